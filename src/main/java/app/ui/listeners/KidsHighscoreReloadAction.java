@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import app.device.AppHelper;
+import de.zaltavik.trainyourbrain_free.activities.MathsHighscoreKidsActivity;
+
+import java.util.Collections;
+
+public final class KidsHighscoreReloadAction implements e.d.a.a {
+    public final MathsHighscoreKidsActivity activity;
+
+    public KidsHighscoreReloadAction(MathsHighscoreKidsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        MathsHighscoreKidsActivity activity = this.activity;
+        // The shared static list is emptied and then written under the key km_hsl, so the stored
+        // kids highscores are emptied as well.
+        MathsHighscoreKidsActivity.highScores.clear();
+        AppHelper.saveRecords(
+                activity.getApplicationContext(),
+                MathsHighscoreKidsActivity.highScores,
+                "km_hsl");
+        Collections.sort(MathsHighscoreKidsActivity.highScores);
+        // The adapter call comes last, after the list has been saved and sorted.
+        MathsHighscoreKidsActivity.highScoreAdapter.a_3.a();
+        return e.a.a;
+    }
+}

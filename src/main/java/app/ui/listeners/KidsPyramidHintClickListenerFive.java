@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.ui.anim.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidHintClickListenerFive implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public KidsPyramidHintClickListenerFive(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramidKids activity = this.activity;
+        // Shows the same torch message as the other kids hint icons, through showMessage with 1.
+        AnimTextHelper.showMessage(
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

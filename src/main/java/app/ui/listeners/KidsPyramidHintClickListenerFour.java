@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.ui.anim.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidHintClickListenerFour implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public KidsPyramidHintClickListenerFour(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramidKids activity = this.activity;
+        // Same torch message and the same arguments as the other kids hint icons, through
+        // showMessage.
+        AnimTextHelper.showMessage(
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.ui.anim.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidHintClickListenerThree implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public KidsPyramidHintClickListenerThree(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramidKids activity = this.activity;
+        // Shows the shared torch message through showMessage with 1, the same as every other kids
+        // hint icon.
+        AnimTextHelper.showMessage(
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.ui.anim.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidNegateClickListener implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public KidsPyramidNegateClickListener(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramidKids activity = this.activity;
+
+        // Negates only during a round with non-empty input. The static value is flipped first,
+        // then the field is rewritten from it.
+        if (MathsPyramidKids.roundActive && !activity.inputText.getText().equals("")) {
+            MathsPyramidKids.enteredValue *= -1;
+            activity.inputText.setText(
+                    AnimTextHelper.newBuilder("").append(MathsPyramidKids.enteredValue).toString());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidSetTwoClickListener implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public KidsPyramidSetTwoClickListener(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The digit buttons differ only in the number passed; this one appends 2.
+        activity.appendDigit(2);
+    }
+}

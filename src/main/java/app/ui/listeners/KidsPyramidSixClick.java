@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+/**
+ * Keypad button for the kids pyramid that passes digit 6 to appendDigit.
+ */
+public final class KidsPyramidSixClick implements View.OnClickListener {
+	
+	public final MathsPyramidKids activity;
+	
+	public KidsPyramidSixClick(MathsPyramidKids activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.appendDigit(6);
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidTorchInfoClick implements View.OnClickListener {
+
+	public final MathsPyramidKids activity;
+
+	public KidsPyramidTorchInfoClick(MathsPyramidKids activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Kids variant: showKidsHint with the same torch string and argument 1.
+		AnimTextHelper.showKidsHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import de.zaltavik.trainyourbrain_free.activities.MainActivity;
+
+public final class MainStartMutedListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final CheckBox checkbox;
+
+    public MainStartMutedListener(MainActivity activity, CheckBox checkbox) {
+        this.activity = activity;
+        this.checkbox = checkbox;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity settings = this.activity;
+        CheckBox settingsCheckBox = this.checkbox;
+        // Stores the checkbox's current checked state under startMuted. commit writes it before
+        // the click handler returns.
+        settings.prefsEditor.putBoolean("startMuted", settingsCheckBox.isChecked());
+        settings.prefsEditor.commit();
+    }
+}

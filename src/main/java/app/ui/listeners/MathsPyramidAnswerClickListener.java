@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+public final class MathsPyramidAnswerClickListener implements View.OnClickListener {
+    public final MathsPyramid activity;
+
+    public MathsPyramidAnswerClickListener(MathsPyramid activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramid activity = this.activity;
+
+        // Answers count only during an active round; a click otherwise does nothing, and
+        // enteredValue is left unchanged.
+        if (MathsPyramid.roundActive) {
+            activity.checkAnswer(MathsPyramid.enteredValue);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.ui.anim.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+public final class MathsPyramidHintClickListener2 implements View.OnClickListener {
+    public final MathsPyramid activity;
+
+    public MathsPyramidHintClickListener2(MathsPyramid activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramid activity = this.activity;
+        // This screen uses showToast, while the kids pyramid hint icons use showMessage; both pass
+        // the torch string and 1.
+        AnimTextHelper.showToast(
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

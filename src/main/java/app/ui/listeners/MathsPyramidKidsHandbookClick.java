@@ -1,0 +1,28 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+/**
+ * Handbook listener for the kids pyramid screen.
+ */
+public final class MathsPyramidKidsHandbookClick implements View.OnClickListener {
+
+    public final MathsPyramidKids kidsActivity;
+
+    public MathsPyramidKidsHandbookClick(MathsPyramidKids activity) {
+        this.kidsActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final MathsPyramidKids activity = this.kidsActivity;
+        // Middle-area animation with the same string and argument 1 as the other kids help-style
+        // listeners.
+        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+                activity.getApplicationContext(), 1);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import common.helper.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+/**
+ * A {@link View.OnClickListener} for {@link MathsPyramidKids}.
+ * <P>
+ * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
+ */
+public final class MathsPyramidKidsHelpClickListener implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public MathsPyramidKidsHelpClickListener(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The application context is passed alongside the activity, and the trailing 1 is passed
+        // through unchanged, the same as in the other kids pyramid hint listeners.
+        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import common.helper.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+/**
+ * A {@link View.OnClickListener} for {@link MathsPyramidKids}.
+ * <P>
+ * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
+ */
+public final class MathsPyramidKidsHintClickListener implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public MathsPyramidKidsHintClickListener(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
+        // are shared by all of them.
+        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+public final class MathsPyramidTorchInfoListener implements View.OnClickListener {
+    public final MathsPyramid activity;
+
+    public MathsPyramidTorchInfoListener(MathsPyramid activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MathsPyramid activity = this.activity;
+        // Shows the fixed torch toast on each click without touching any game state.
+        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+public final class MathsPyramidTorchMessageListener implements View.OnClickListener {
+    public final MathsPyramid activity;
+
+    public MathsPyramidTorchMessageListener(MathsPyramid activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MathsPyramid activity = this.activity;
+        // Each click shows the same torch toast, and no pyramid state changes.
+        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

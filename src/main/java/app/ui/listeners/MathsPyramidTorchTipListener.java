@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+public final class MathsPyramidTorchTipListener implements View.OnClickListener {
+    public final MathsPyramid activity;
+
+    public MathsPyramidTorchTipListener(MathsPyramid activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MathsPyramid activity = this.activity;
+        // A click only shows the torch toast, and nothing in the pyramid changes.
+        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+/**
+ * Keypad button for MathsPyramid that passes digit 7 to appendDigit.
+ */
+public final class PyramidSevenClick implements View.OnClickListener {
+	
+	public final MathsPyramid activity;
+	
+	public PyramidSevenClick(MathsPyramid activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.appendDigit(7);
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+public final class PyramidSignFlipClick implements View.OnClickListener {
+	
+	public final MathsPyramid activity;
+	
+	public PyramidSignFlipClick(MathsPyramid activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		if (MathsPyramid.roundActive && !activity.inputText.getText().equals("")) {
+			// Negates the stored number, e.g. 12 becomes -12 and back, then redraws the display
+			// from it.
+			MathsPyramid.enteredValue = MathsPyramid.enteredValue * (-1);
+			activity.inputText.setText(new StringBuilder().append(MathsPyramid.enteredValue).toString());
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+/**
+ * Shows the torch hint in MathsPyramid. This is the same call as PyramidTorchHintClick and
+ * PyramidTorchInfoClick.
+ */
+public final class PyramidTorchClick implements View.OnClickListener {
+	
+	public final MathsPyramid activity;
+	
+	public PyramidTorchClick(MathsPyramid activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+	}
+}

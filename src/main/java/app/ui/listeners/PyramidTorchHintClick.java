@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+
+public final class PyramidTorchHintClick implements View.OnClickListener {
+	
+	public final MathsPyramid activity;
+	
+	public PyramidTorchHintClick(MathsPyramid activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Torch hint for MathsPyramid, the same call as PyramidTorchClick.
+		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+	}
+}

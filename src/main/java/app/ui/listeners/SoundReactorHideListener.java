@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.TextView;
+
+import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
+
+/**
+ * Animation end listener for a label on the sound reactor screen.
+ */
+public class SoundReactorHideListener
+        extends AnimatorListenerAdapter {
+
+    public final TextView label;
+
+    public SoundReactorHideListener(SoundReactor reactor, TextView lbl) {
+        // Only the label is kept; the reactor parameter is unused.
+        this.label = lbl;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        // Removes the listener from the label's animator so the next animation on the label
+        // doesn't call back here.
+        label.animate()
+                .setListener(null);
+    }
+}

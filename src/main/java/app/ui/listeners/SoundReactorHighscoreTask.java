@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+
+import de.zaltavik.trainyourbrain_free.activities.SoundHighscoreActivity;
+import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
+
+/**
+ * A callback that launches {@link SoundHighscoreActivity} and finishes the {@link SoundReactor}.
+ */
+public final class SoundReactorHighscoreTask implements e.d.a.a {
+    public final SoundReactor activity;
+
+    public SoundReactorHighscoreTask(SoundReactor activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object a() {
+        SoundReactor activity = this.activity;
+        // The new screen is started before finish(), so the launch comes from a live activity. The
+        // intent is built on the application context.
+        activity.startActivity(new Intent(activity.getApplicationContext(), SoundHighscoreActivity.class).setFlags(268435456));
+        activity.finish();
+        return e.a.a;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
+
+/**
+ * A {@link View.OnClickListener} for {@link SoundReactor}.
+ * <P>
+ * Delegates to {@link SoundReactor#onTileClicked} with {@code tileSlot2}.
+ */
+public final class SoundReactorZClickListener implements View.OnClickListener {
+    public final SoundReactor activity;
+
+    public SoundReactorZClickListener(SoundReactor activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // tileSlot2 is read at click time, so reassigning that field in SoundReactor changes which
+        // tile is passed.
+        activity.onTileClicked(activity.tileSlot2);
+    }
+}

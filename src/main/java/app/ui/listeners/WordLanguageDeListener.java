@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.WordSettings;
+
+public final class WordLanguageDeListener implements View.OnClickListener {
+    public final WordSettings settings;
+    public final String language;
+
+    public WordLanguageDeListener(WordSettings settings, String language) {
+        this.settings = settings;
+        this.language = language;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        WordSettings settings = this.settings;
+        String language = this.language;
+
+        // A saved word game in another language needs confirming through a dialog first. If no
+        // language is stored, the constructor's language is compared instead.
+        if (settings.preferences.getBoolean("wordGameSaved", false) && !settings.preferences.getString("wordLanguage", language).equals("de")) {
+            settings.createDialog(settings.germanButton);
+        } else {
+            settings.preferencesEditor.putString("wordLanguage", "de");
+            settings.preferencesEditor.commit();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import de.zaltavik.trainyourbrain_free.activities.WordSettings;
+
+public final class WordSettingsProxyClick implements View.OnClickListener {
+
+	public final WordSettings settings;
+
+	public WordSettingsProxyClick(WordSettings settings) {
+		this.settings = settings;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Delegates to englishButton, so both views run one click handler.
+		settings.englishButton.performClick();
+	}
+}

@@ -1,0 +1,46 @@
+package app.ui.main;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.model.ExerciseType;
+import e.d.b.b_2;
+
+/**
+ * Starts the chosen mode and leaves all saved game flags as they are.
+ */
+public final class GameLaunchAction extends b_2 implements e.d.a.a<e.a> {
+    public final Context $context;
+    public final Intent $kidsMathsIntent;
+    public final Intent $mathsIntent;
+    public final ExerciseType $mode;
+    public final Intent $othersIntent;
+    public final Intent $wordIntent;
+
+    public GameLaunchAction(ExerciseType mode, Context context, Intent intent, Intent intent2, Intent intent3, Intent intent4) {
+        super(0);
+        this.$mode = mode;
+        this.$context = context;
+        this.$kidsMathsIntent = intent;
+        this.$mathsIntent = intent2;
+        this.$wordIntent = intent3;
+        this.$othersIntent = intent4;
+    }
+
+    @Override // e.d.a.a
+    public Object a() {
+        // Relies on ExerciseType ordinals 0 to 3 matching the intent arguments in order; any other
+        // ordinal starts nothing.
+        int ordinal = this.$mode.ordinal();
+        if (ordinal == 0) {
+            this.$context.startActivity(this.$kidsMathsIntent);
+        } else if (ordinal == 1) {
+            this.$context.startActivity(this.$mathsIntent);
+        } else if (ordinal == 2) {
+            this.$context.startActivity(this.$wordIntent);
+        } else if (ordinal == 3) {
+            this.$context.startActivity(this.$othersIntent);
+        }
+        return e.a.a;
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.main;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import de.zaltavik.trainyourbrain_free.R;
+
+public final class ToastHelper {
+    /**
+     * Holds the last toast made, so the next call can cancel it.
+     */
+    public static Toast currentToast;
+
+    // Cancels the toast shown before and returns a new custom one placed by the given position.
+    public static final Toast showCustomToast(Context context, String text, int duration, ToastPosition toastPosition) {
+        int gravity;
+        int yOffset;
+        e.d.b.a.d(text, "text");
+        e.d.b.a.d(toastPosition, "toastGravity");
+        Toast previous = currentToast;
+        if (previous != null) {
+            previous.cancel();
+        }
+        Toast toast = new Toast(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
+        TextView textView = (TextView) view.findViewById(R.id.customToastTextView);
+        CardView cardView = (CardView) view.findViewById(R.id.customToastCard);
+        e.d.b.a.b(context);
+        cardView.setCardBackgroundColor(b.g.c.a.a(context, R.color.smokeWhite));
+        if (textView != null) {
+            textView.setText(text);
+        }
+        // -16777216 is 0xFF000000, opaque black.
+        textView.setTextColor(-16777216);
+        toast.setView(view);
+        toast.setDuration(duration);
+        // Gravity values are Android Gravity constants: 48 TOP, 17 CENTER, 80 BOTTOM. TOP and
+        // TOP_MIDDLE differ only by y offset, 100 against 250.
+        int ordinal = toastPosition.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    gravity = 17;
+                    yOffset = 100;
+                    toast.setGravity(gravity, 0, yOffset);
+                } else if (ordinal == 3) {
+                    gravity = 80;
+                    yOffset = -100;
+                    toast.setGravity(gravity, 0, yOffset);
+                }
+                currentToast = toast;
+                e.d.b.a.b(toast);
+                return toast;
+            }
+            yOffset = 250;
+            gravity = 48;
+        } else {
+            gravity = 48;
+            yOffset = 100;
+        }
+        toast.setGravity(gravity, 0, yOffset);
+        // The toast is stored and returned without show(); the caller must show it.
+        currentToast = toast;
+        e.d.b.a.b(toast);
+        return toast;
+    }
+}
