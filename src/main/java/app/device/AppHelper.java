@@ -36,11 +36,13 @@ import c.b.a.a.a.a.s0;
 import c.b.a.a.a.c.t;
 import c.b.a.a.a.c.u;
 import c.b.a.a.a.c.v;
-import c.b.a.a.a.g.e_2;
-import c.b.a.a.a.g.i;
-import c.b.a.a.a.g.k;
-import c.b.a.a.a.g.r;
-import c.b.a.a.a.g.s;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.vectordrawable.graphics.drawable.PathInterpolatorCompat;
 
 import app.dialog.UserFeedbackDialog;
 import app.ui.main.GameLaunchAction;
@@ -97,43 +99,20 @@ public final class AppHelper {
      */
     private static final int BUFFER_LEN = 0x4000;
 
-    public static Object getTaskResult(r task) throws ExecutionException {
-        if (task.c()) {
-            return task.b();
+    public static Object getTaskResult(Task<?> task) throws ExecutionException {
+        if (task.isSuccessful()) {
+            return task.getResult();
         }
-        Exception exe;
-        synchronized (task.a) {
-            exe = task.e;
-        }
-        throw new ExecutionException(exe);
+        throw new ExecutionException(task.getException());
     }
 
     /**
-     * Returns at once when the completion flag c_4, read under the task.a lock, is already set.
-     * Otherwise it registers both listeners against one shared signal and blocks the calling
-     * thread on signal.a before reading the result.
+     * Returns the result at once when the task is complete; otherwise blocks the calling thread
+     * until it is.
      */
-    @SuppressWarnings("unchecked")
-    public static <ResultT> ResultT awaitTask(r<ResultT> task)
+    public static <ResultT> ResultT awaitTask(Task<ResultT> task)
             throws InterruptedException, ExecutionException {
-        if (task == null) {
-            throw new NullPointerException("Task must not be null");
-        }
-        boolean isTaskCompleted;
-        synchronized (task.a) {
-            isTaskCompleted = task.c_4;
-        }
-        if (isTaskCompleted) {
-            return (ResultT) getTaskResult(task);
-        }
-        s signal = new s();
-        Executor executor = e_2.b;
-        task.b.a(new k(executor, signal));
-        task.f();
-        task.b.a(new i(executor, signal));
-        task.f();
-        signal.a.await();
-        return (ResultT) getTaskResult(task);
+        return Tasks.await(task);
     }
 
     /**
@@ -364,7 +343,7 @@ public final class AppHelper {
             } else if (tagName.equals("bounceInterpolator")) {
                 interpolator = new BounceInterpolator();
             } else if (tagName.equals("pathInterpolator")) {
-                interpolator = new b.r.a.a.e_2(context, attrSet, pullParser);
+                interpolator = new PathInterpolatorCompat(context, attrSet, pullParser);
             } else {
                 throw new RuntimeException(
                         "Unknown interpolator name: " + pullParser.getName());
@@ -392,7 +371,7 @@ public final class AppHelper {
      * "-". Any other ordinal gets empty texts with message "". The editor is handed to the reset
      * action and is not committed here.
      */
-    public static final UserFeedbackDialog createLoadGameDialog(Context ctx, SharedPreferences prefs,
+    public static final UserFeedbackDialog createGameDialogConfig(Context ctx, SharedPreferences prefs,
                                                                 ExerciseType gameType) {
         SharedPreferences.Editor editor = prefs.edit();
         // FLAG_ACTIVITY_NEW_TASK lets these start from a context that is not an activity.
@@ -432,10 +411,10 @@ public final class AppHelper {
     }
 
     /**
-     * Reads entries written by saveResults. Each entry is title, timestamp, duration, score, level
+     * Reads entries written by saveRecords. Each entry is title, timestamp, duration, score, level
      * and details, one per line. A trailing incomplete entry is dropped.
      */
-    public static ArrayList<GameResult> loadResults(Context context, String fileName) {
+    public static ArrayList<GameResult> loadRecords(Context context, String fileName) {
         ArrayList<GameResult> list = new ArrayList<>();
         try {
             // Used only so that a missing file throws FileNotFoundException early; the list then
@@ -515,15 +494,15 @@ public final class AppHelper {
         try {
 
             if (interpolatorRes == android.R.interpolator.fast_out_linear_in) {
-                return new b.l.a.a.a();
+                return new FastOutLinearInInterpolator();
             }
 
             if (interpolatorRes == android.R.interpolator.fast_out_slow_in) {
-                return new b.l.a.a.b_2();
+                return new FastOutSlowInInterpolator();
             }
 
             if (interpolatorRes == android.R.interpolator.linear_out_slow_in) {
-                return new b.l.a.a.c_2();
+                return new LinearOutSlowInInterpolator();
             }
 
             parser = context.getResources().getAnimation(interpolatorRes);
@@ -556,7 +535,7 @@ public final class AppHelper {
      * down but cannot switch between portrait and landscape. Every orientation other than
      * landscape locks to portrait.
      */
-    public static final void lockOrientation(Activity activity, ScreenOrientation orientation) {
+    public static final void toggleOrientationLock(Activity activity, ScreenOrientation orientation) {
         activity.setRequestedOrientation(
                 activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
                         ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -619,20 +598,20 @@ public final class AppHelper {
      * file, and an empty list writes an empty file. A newline inside title or details would shift
      * every later entry when it is read back. Write errors are logged, not thrown.
      */
-    public static void saveResults(Context context, ArrayList<GameResult> list, String fileName) {
+    public static void saveRecords(Context context, ArrayList<GameResult> list, String fileName) {
         StringBuilder builder = new StringBuilder();
         for (int index = 0; index < list.size(); index++) {
-            builder.append(list.get(index).title);
+            builder.append(list.get(index).name);
             builder.append("\n");
             builder.append(list.get(index).timestamp);
             builder.append("\n");
             builder.append(list.get(index).duration);
             builder.append("\n");
-            builder.append(list.get(index).score);
+            builder.append(list.get(index).correct);
             builder.append("\n");
-            builder.append(list.get(index).level);
+            builder.append(list.get(index).fails);
             builder.append("\n");
-            builder.append(list.get(index).details);
+            builder.append(list.get(index).difficulty);
             if (index < list.size() - 1) {
                 builder.append("\n");
             }

@@ -19,6 +19,10 @@ import app.ui.binding.ScoreBinding;
 import app.ui.main.KeyboardHelper;
 
 import de.zaltavik.trainyourbrain_free.R;
+import androidx.core.text.HtmlCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog für die Anzeige von Benutzerhinweisen und
@@ -55,13 +59,13 @@ public final class UserFeedbackDialog {
      * Builder des angezeigten AlertDialogs.
      */
     public final AlertDialog.Builder builder;
-    public final e.d.a.a<e.a> dismissCallback;
+    public final Function0<Unit> dismissCallback;
     public final String positiveText;
-    public final e.d.a.a<e.a> positiveCallback;
+    public final Function0<Unit> positiveCallback;
     public final String neutralText;
-    public final e.d.a.a<e.a> neutralCallback;
+    public final Function0<Unit> neutralCallback;
     public final String negativeText;
-    public final e.d.a.a<e.a> negativeCallback;
+    public final Function0<Unit> negativeCallback;
     /**
      * <p>
      * Die Nachricht wird am Textanfang ausgerichtet.
@@ -82,11 +86,11 @@ public final class UserFeedbackDialog {
      * NullPointerException naming the first view ID missing from the layout.
      */
     public UserFeedbackDialog(Context _mContext, Integer iconRes, String title, String message,
-                              boolean cancelable, e.d.a.a<e.a> dismissCallback, String positiveText,
-                              e.d.a.a<e.a> positiveCallback,
+                              boolean cancelable, Function0<Unit> dismissCallback, String positiveText,
+                              Function0<Unit> positiveCallback,
                               String neutralText,
-                              e.d.a.a<e.a> neutralCallback, String negativeText,
-                              e.d.a.a<e.a> negativeCallback, boolean centerAligned,
+                              Function0<Unit> neutralCallback, String negativeText,
+                              Function0<Unit> negativeCallback, boolean centerAligned,
                               boolean linkifyMessage) {
         this.context = _mContext;
         this.iconRes = iconRes;
@@ -217,7 +221,7 @@ public final class UserFeedbackDialog {
 
                         // Replace every line break with an HTML line break
                         String string = null;
-                        int i_1 = e.f.e_2.a(text,
+                        int i_1 = StringsKt.indexOf(text,
                                 ("\n"), 0, false);
                         if (i_1 < 0) {
                             string = text;
@@ -240,7 +244,7 @@ public final class UserFeedbackDialog {
                                 if (!(i_1 < text.length())) {
                                     break;
                                 }
-                                i_1 = e.f.e_2.a(text,
+                                i_1 = StringsKt.indexOf(text,
                                         ("\n"),
                                         i_2, false);
                             } while (i_1 > 0);
@@ -254,7 +258,7 @@ public final class UserFeedbackDialog {
                         if (android.os.Build.VERSION.SDK_INT > 23) {
                             //noinspection deprecation
                             views.titleText.setText(android.os.Build.VERSION.SDK_INT >= 24 ?
-                                    b.g.h.a.a(string, 0) :
+                                    HtmlCompat.fromHtml(string, 0) :
                                     Html.fromHtml(string));
                         } else {
                             //noinspection deprecation
@@ -305,7 +309,7 @@ public final class UserFeedbackDialog {
     static void onDismissed(UserFeedbackDialog dialog,
                             DialogInterface it) {
         if (dialog.dismissCallback != null) {
-            dialog.dismissCallback.a();
+            dialog.dismissCallback.invoke();
         }
 
     }
@@ -314,7 +318,7 @@ public final class UserFeedbackDialog {
     static void onPositiveClick(UserFeedbackDialog dialog,
                                 View it) {
         if (dialog.positiveCallback != null) {
-            dialog.positiveCallback.a();
+            dialog.positiveCallback.invoke();
         }
         // The callback runs first. Removing the listener then keeps this button close from also
         // counting as a plain dismissal.
@@ -331,7 +335,7 @@ public final class UserFeedbackDialog {
     static void onNeutralClick(UserFeedbackDialog dialog,
                                View it) {
         if (dialog.neutralCallback != null) {
-            dialog.neutralCallback.a();
+            dialog.neutralCallback.invoke();
         }
         // Same order as the positive button: callback, listener removal, then dismiss.
         AlertDialog alertDialog = DialogHolder.dialog;
@@ -347,7 +351,7 @@ public final class UserFeedbackDialog {
     static void onNegativeClick(UserFeedbackDialog dialog,
                                 View it) {
         if (dialog.negativeCallback != null) {
-            dialog.negativeCallback.a();
+            dialog.negativeCallback.invoke();
         }
         // Same order as the positive button: callback, listener removal, then dismiss.
         AlertDialog alertDialog = DialogHolder.dialog;

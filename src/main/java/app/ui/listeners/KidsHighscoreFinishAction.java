@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsHighscoreKidsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class KidsHighscoreFinishAction implements e.d.a.a {
+public final class KidsHighscoreFinishAction implements Function0 {
     public final MathsHighscoreKidsActivity activity;
 
     public KidsHighscoreFinishAction(MathsHighscoreKidsActivity activity) {
@@ -10,9 +12,9 @@ public final class KidsHighscoreFinishAction implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Only closes the screen; no score is submitted or saved here.
         activity.finish();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

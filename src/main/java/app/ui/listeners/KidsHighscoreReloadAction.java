@@ -4,8 +4,10 @@ import app.device.AppHelper;
 import de.zaltavik.trainyourbrain_free.activities.MathsHighscoreKidsActivity;
 
 import java.util.Collections;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class KidsHighscoreReloadAction implements e.d.a.a {
+public final class KidsHighscoreReloadAction implements Function0 {
     public final MathsHighscoreKidsActivity activity;
 
     public KidsHighscoreReloadAction(MathsHighscoreKidsActivity activity) {
@@ -13,7 +15,7 @@ public final class KidsHighscoreReloadAction implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MathsHighscoreKidsActivity activity = this.activity;
         // The shared static list is emptied and then written under the key km_hsl, so the stored
         // kids highscores are emptied as well.
@@ -24,7 +26,7 @@ public final class KidsHighscoreReloadAction implements e.d.a.a {
                 "km_hsl");
         Collections.sort(MathsHighscoreKidsActivity.highScores);
         // The adapter call comes last, after the list has been saved and sorted.
-        MathsHighscoreKidsActivity.highScoreAdapter.a_3.a();
-        return e.a.a;
+        MathsHighscoreKidsActivity.highScoreAdapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package app.ui.listeners;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsHighscoreKidsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action that calls submitScore(true); KidsHighscoreHideAction makes the same call with
  * false.
  */
-public final class KidsHighscoreSoundAction implements e.d.a.a {
+public final class KidsHighscoreSoundAction implements Function0 {
     public final MathsHighscoreKidsActivity activity;
 
     public KidsHighscoreSoundAction(MathsHighscoreKidsActivity activity) {
@@ -14,8 +16,8 @@ public final class KidsHighscoreSoundAction implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         activity.submitScore(true);
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.ui.anim.AnimTextHelper;
+import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 public final class KidsPyramidNegateClickListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ public final class KidsPyramidNegateClickListener implements View.OnClickListene
 
         // Negates only during a round with non-empty input. The static value is flipped first,
         // then the field is rewritten from it.
-        if (MathsPyramidKids.roundActive && !activity.inputText.getText().equals("")) {
+        if (MathsPyramidKids.roundActive && !activity.textView3.getText().equals("")) {
             MathsPyramidKids.enteredValue *= -1;
-            activity.inputText.setText(
+            activity.textView3.setText(
                     AnimTextHelper.newBuilder("").append(MathsPyramidKids.enteredValue).toString());
         }
     }

@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class KidsPyramidSaveAndExitAction implements e.d.a.a {
+public final class KidsPyramidSaveAndExitAction implements Function0 {
     public final MathsPyramidKids activity;
 
     public KidsPyramidSaveAndExitAction(MathsPyramidKids activity) {
@@ -10,24 +12,24 @@ public final class KidsPyramidSaveAndExitAction implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MathsPyramidKids activity = this.activity;
 
-        // A stage past stageCount means every stage is done. One more finished game is counted and
+        // A stage past stageTotal means every stage is done. One more finished game is counted and
         // the saved-game flag is cleared before the highscore screen opens.
-        if (MathsPyramidKids.stage > MathsPyramidKids.stageCount) {
+        if (MathsPyramidKids.stage > MathsPyramidKids.stageTotal) {
             activity.prefsEditor.putLong(
-                    "mathsGamesFinished",
-                    activity.prefs.getLong("mathsGamesFinished", 0L) + 1L);
-            activity.prefsEditor.putBoolean("mathsGameSaved", false);
+                    "kidsMathsGamesFinished",
+                    activity.prefs.getLong("kidsMathsGamesFinished", 0L) + 1L);
+            activity.prefsEditor.putBoolean("kidsMathsGameSaved", false);
             activity.prefsEditor.commit();
             activity.openHighscore();
             activity.finish();
         } else {
             // Otherwise the run goes on, and the input field shows START.
-            activity.inputText.setText("START");
+            activity.textView3.setText("START");
         }
 
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

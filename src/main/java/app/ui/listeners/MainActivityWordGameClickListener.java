@@ -5,7 +5,7 @@ import android.view.View;
 import app.device.AppHelper;
 import app.dialog.UserFeedbackDialog;
 import app.model.ExerciseType;
-import common.helper.AnimTextHelper;
+import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.activities.MainActivity;
 import de.zaltavik.trainyourbrain_free.activities.WordGame;
 

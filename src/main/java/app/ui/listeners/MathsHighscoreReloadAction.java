@@ -30,7 +30,7 @@ public final class MathsHighscoreReloadAction implements Function0 {
                 "nm_hsl");
         Collections.sort(activity.highScores);
         // The adapter is notified last, so the list redraws from the emptied data.
-        activity.highscoreAdapter.notifier.notifyChanged();
+        activity.highScoreAdapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 }

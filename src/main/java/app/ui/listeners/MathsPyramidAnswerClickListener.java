@@ -17,8 +17,8 @@ public final class MathsPyramidAnswerClickListener implements View.OnClickListen
 
         // Answers count only during an active round; a click otherwise does nothing, and
         // enteredValue is left unchanged.
-        if (MathsPyramid.roundActive) {
-            activity.checkAnswer(MathsPyramid.enteredValue);
+        if (MathsPyramid.gameRunning) {
+            activity.checkAnswer(MathsPyramid.currentInput);
         }
     }
 }

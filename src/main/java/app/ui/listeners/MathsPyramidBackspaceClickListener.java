@@ -22,17 +22,17 @@ public final class MathsPyramidBackspaceClickListener implements View.OnClickLis
     public void onClick(View view) {
         MathsPyramid activity = this.activity;
         // Backspace does nothing between rounds, or when the field already holds an empty string.
-        if (MathsPyramid.running && !activity.inputView.getText().equals("")) {
+        if (MathsPyramid.gameRunning && !activity.inputView.getText().equals("")) {
             try {
                 // This works on the stored number, not on the field text. For example, 123 becomes
                 // "12" and then 12, and the field then shows "12".
-                String input = String.valueOf(MathsPyramid.inputNumber);
-                MathsPyramid.inputNumber = Long.valueOf(input.length() > 0 ? input.substring(0, input.length() - 1) : input);
-                activity.inputView.setText("" + MathsPyramid.inputNumber);
+                String input = String.valueOf(MathsPyramid.currentInput);
+                MathsPyramid.currentInput = Long.valueOf(input.length() > 0 ? input.substring(0, input.length() - 1) : input);
+                activity.inputView.setText("" + MathsPyramid.currentInput);
             } catch (Exception e) {
                 // removing the only digit leaves an empty string, which Long.valueOf rejects
                 Log.d("Max", "CATCH SUBSTR");
-                MathsPyramid.inputNumber = 0L;
+                MathsPyramid.currentInput = 0L;
                 activity.inputView.setText("");
             }
         }

@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MathsPyramidExitAction implements e.d.a.a {
+public final class MathsPyramidExitAction implements Function0 {
     public final MathsPyramid activity;
 
     public MathsPyramidExitAction(MathsPyramid activity) {
@@ -10,12 +12,12 @@ public final class MathsPyramidExitAction implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MathsPyramid activity = this.activity;
-        // The game is saved with false before finish(), so the save is done before the activity is
-        // asked to close.
-        activity.saveGame(false);
+        // The lost game opens the highscore screen with false (the alternative sound) before
+        // finish().
+        activity.openHighscore(false);
         activity.finish();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import common.helper.AnimTextHelper;
+import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 

@@ -2,6 +2,8 @@ package app.ui.listeners;
 
 import app.dialog.UserFeedbackDialog;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKidsSettings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A callback for {@link MathsPyramidKidsSettings}.
@@ -9,7 +11,7 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKidsSettings;
  * Dismisses {@code changeDiffDialog} if it is set, then calls
  * {@link MathsPyramidKidsSettings#bindViews()}.
  */
-public final class MathsPyramidKidsSettingsFinishTask implements e.d.a.a {
+public final class MathsPyramidKidsSettingsFinishTask implements Function0 {
     public final MathsPyramidKidsSettings activity;
 
     public MathsPyramidKidsSettingsFinishTask(MathsPyramidKidsSettings activity) {
@@ -17,7 +19,7 @@ public final class MathsPyramidKidsSettingsFinishTask implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MathsPyramidKidsSettings activity = this.activity;
         UserFeedbackDialog changeDiffDialog = activity.changeDiffDialog;
         // changeDiffDialog may be unset, hence the null check. When set, it is closed before
@@ -26,6 +28,6 @@ public final class MathsPyramidKidsSettingsFinishTask implements e.d.a.a {
             changeDiffDialog.dismiss();
         }
         activity.bindViews();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

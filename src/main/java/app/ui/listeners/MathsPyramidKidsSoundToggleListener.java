@@ -19,8 +19,8 @@ public final class MathsPyramidKidsSoundToggleListener implements View.OnClickLi
         MathsPyramidKids pyramid = this.pyramid;
         // The flag is flipped first. enabled holds the new state, which picks the icon and is
         // saved under kidsMathsSoundOn.
-        boolean soundOn = pyramid.soundOn;
-        pyramid.soundOn = !soundOn;
+        boolean soundOn = pyramid.soundEnabled;
+        pyramid.soundEnabled = !soundOn;
         boolean enabled = !soundOn;
         SharedPreferences.Editor editor;
         if (enabled) {

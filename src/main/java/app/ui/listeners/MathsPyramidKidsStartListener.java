@@ -19,20 +19,20 @@ public final class MathsPyramidKidsStartListener implements View.OnClickListener
         if (activity.roundActive) {
             return;
         }
-        activity.roundStartTime = System.currentTimeMillis();
+        activity.startTime = System.currentTimeMillis();
         activity.timerRunning = true;
-        activity.inputText.setText("");
+        activity.textView3.setText("");
         activity.enteredValue = 0L;
         // A saved game's fail count is restored once. The flag is then cleared so a later start
         // begins fresh.
         if (activity.prefs.getBoolean("kidsMathsGameSaved", false)) {
-            activity.sessionFails = activity.prefs.getInt("kidsSessionFails", 0);
+            activity.failures = activity.prefs.getInt("kidsSessionFails", 0);
             activity.prefsEditor.putBoolean("kidsMathsGameSaved", false);
             activity.prefsEditor.commit();
         }
         // Stage 1, task 0 is a new game, so any saved duration is dropped.
         if (activity.stage == 1 && activity.currentTask == 0) {
-            activity.savedDuration = 0L;
+            activity.savedTime = 0L;
         }
         activity.roundActive = true;
 

@@ -7,7 +7,7 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 /**
  * A {@link View.OnClickListener} for {@link MathsPyramid}.
  * <P>
- * On click, passes the number 5 to {@link MathsPyramid#onNumberClicked(int)}.
+ * On click, passes the number 5 to {@link MathsPyramid#appendDigit(int)}.
  */
 public final class MathsPyramidLevelClickListener implements View.OnClickListener {
     public final MathsPyramid activity;
@@ -20,6 +20,6 @@ public final class MathsPyramidLevelClickListener implements View.OnClickListene
     public void onClick(View view) {
         // The digit 5 is fixed here: the clicked view is ignored, so each instance only fits the
         // one button meant to enter 5.
-        activity.onNumberClicked(5);
+        activity.appendDigit(5);
     }
 }

@@ -14,6 +14,6 @@ public final class MathsPyramidNoopListener implements View.OnClickListener {
     // Only reads the current task; the click has no effect
     @Override
     public final void onClick(View v) {
-        int i = MathsPyramid.currentTask;
+        int i = MathsPyramid.taskStep;
     }
 }

@@ -17,9 +17,9 @@ public final class MathsPyramidSoundToggleClickListener implements View.OnClickL
         MathsPyramid activity = this.activity;
         // Only the icon and the preference change; unlike the kids highscore toggle, no sound is
         // played or released.
-        activity.soundOn = !activity.soundOn;
+        activity.soundEnabled = !activity.soundEnabled;
 
-        if (activity.soundOn) {
+        if (activity.soundEnabled) {
             activity.soundIcon.setBackgroundResource(R.drawable.sound_on);
             activity.prefsEditor.putBoolean("mathsSoundOn", true);
         } else {

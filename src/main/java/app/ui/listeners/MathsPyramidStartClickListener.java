@@ -9,7 +9,7 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Records the start time, clears the input, takes over the saved session fails (and clears the
  * saved flag), resets the total time on level 1 task 0, marks the round as running and calls
- * {@link MathsPyramid#startRound()}.
+ * {@link MathsPyramid#advanceTask()}.
  * No-op if a round is already running.
  */
 public final class MathsPyramidStartClickListener implements View.OnClickListener {
@@ -23,11 +23,11 @@ public final class MathsPyramidStartClickListener implements View.OnClickListene
     public void onClick(View view) {
         MathsPyramid activity = this.activity;
         // A tap while a round is running is ignored, so startTime is never reset mid-round.
-        if (!MathsPyramid.running) {
+        if (!MathsPyramid.gameRunning) {
             MathsPyramid.startTime = System.currentTimeMillis();
             MathsPyramid.timerRunning = true;
             activity.inputView.setText("");
-            MathsPyramid.inputNumber = 0L;
+            MathsPyramid.currentInput = 0L;
 
             if (activity.prefs.getBoolean("mathsGameSaved", false)) {
                 // Saved session fails are taken over once. Clearing the flag keeps a later start
@@ -39,11 +39,11 @@ public final class MathsPyramidStartClickListener implements View.OnClickListene
 
             // Total time restarts only at level 1 task 0, so starting any later task keeps the
             // accumulated time.
-            if (MathsPyramid.currentLevel == 1 && MathsPyramid.currentTask == 0) {
-                MathsPyramid.totalTime = 0L;
+            if (MathsPyramid.stage == 1 && MathsPyramid.taskStep == 0) {
+                MathsPyramid.elapsedMillis = 0L;
             }
-            MathsPyramid.running = true;
-            activity.startRound();
+            MathsPyramid.gameRunning = true;
+            activity.advanceTask();
         }
     }
 }

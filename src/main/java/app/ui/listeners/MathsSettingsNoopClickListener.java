@@ -14,6 +14,6 @@ public final class MathsSettingsNoopClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         // Only reads the field; the click has no further effect.
-        int value = MathsPyramidSettings.value;
+        int value = MathsPyramidSettings.ZERO_VALUE;
     }
 }

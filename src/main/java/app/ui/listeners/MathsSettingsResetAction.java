@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidSettings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MathsSettingsResetAction implements e.d.a.a {
+public final class MathsSettingsResetAction implements Function0 {
     public final MathsPyramidSettings activity;
 
     public MathsSettingsResetAction(MathsPyramidSettings activity) {
@@ -10,7 +12,7 @@ public final class MathsSettingsResetAction implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MathsPyramidSettings activity = this.activity;
 
         // The dialog may be null if none was created; it is dismissed before setupViews runs.
@@ -19,6 +21,6 @@ public final class MathsSettingsResetAction implements e.d.a.a {
         }
 
         activity.setupViews();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,11 +14,11 @@ public final class PyramidSignFlipClick implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if (MathsPyramid.roundActive && !activity.inputText.getText().equals("")) {
+		if (MathsPyramid.gameRunning && !activity.inputView.getText().equals("")) {
 			// Negates the stored number, e.g. 12 becomes -12 and back, then redraws the display
 			// from it.
-			MathsPyramid.enteredValue = MathsPyramid.enteredValue * (-1);
-			activity.inputText.setText(new StringBuilder().append(MathsPyramid.enteredValue).toString());
+			MathsPyramid.currentInput = MathsPyramid.currentInput * (-1);
+			activity.inputView.setText(new StringBuilder().append(MathsPyramid.currentInput).toString());
 		}
 	}
 }

@@ -15,6 +15,6 @@ public final class PyramidToggleClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The entered value is submitted only while a round is active.
-		if (MathsPyramid.roundActive) activity.checkAnswer(MathsPyramid.enteredValue);
+		if (MathsPyramid.gameRunning) activity.checkAnswer(MathsPyramid.currentInput);
 	}
 }

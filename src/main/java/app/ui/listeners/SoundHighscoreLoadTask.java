@@ -17,12 +17,12 @@ public final class SoundHighscoreLoadTask implements Function0<Unit> {
 
 	@Override
 	public final Unit invoke() {
-		// Reload the stored highscores, sort them and refresh the list
+		// Empty the stored highscores, save the empty list and refresh the list
 		SoundHighscoreActivity.highscores.clear();
-		AppHelper.loadHighscores(activity.getApplicationContext(), SoundHighscoreActivity.highscores, "s_hsl");
+		AppHelper.saveRecords(activity.getApplicationContext(), SoundHighscoreActivity.highscores, "s_hsl");
 		// Uses the entries' natural order, so the element type must be Comparable.
 		Collections.sort(SoundHighscoreActivity.highscores);
-		SoundHighscoreActivity.highscoreAdapter.a_3.a();
+		SoundHighscoreActivity.highscoreAdapter.notifyDataSetChanged();
 		return Unit.INSTANCE;
 	}
 }

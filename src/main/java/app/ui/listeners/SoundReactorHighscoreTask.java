@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundHighscoreActivity;
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A callback that launches {@link SoundHighscoreActivity} and finishes the {@link SoundReactor}.
  */
-public final class SoundReactorHighscoreTask implements e.d.a.a {
+public final class SoundReactorHighscoreTask implements Function0 {
     public final SoundReactor activity;
 
     public SoundReactorHighscoreTask(SoundReactor activity) {
@@ -16,12 +18,12 @@ public final class SoundReactorHighscoreTask implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         SoundReactor activity = this.activity;
         // The new screen is started before finish(), so the launch comes from a live activity. The
         // intent is built on the application context.
         activity.startActivity(new Intent(activity.getApplicationContext(), SoundHighscoreActivity.class).setFlags(268435456));
         activity.finish();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

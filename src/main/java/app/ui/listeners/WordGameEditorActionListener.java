@@ -49,11 +49,11 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
             // A single space gets the same toast as any other non-letter.
             if (!g.inputField.getText().toString().toLowerCase().equals(" ")) {
                 if (g.inputField.getText().toString().isEmpty()) {
-                    AppHelper.makeToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
                 } else if (Character.isLetter(g.inputField.getText().toString().charAt(0))) {
                     // Both sides are lower-cased, so "a" matches a stored "A ".
                     if (g.lettersUsed.toLowerCase().contains(g.inputField.getText().toString().toLowerCase())) {
-                        AppHelper.makeToast(g.getApplicationContext(), g.getText(R.string.doubleLetter).toString(), 0).show();
+                        AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.doubleLetter).toString(), 0).show();
                         g.inputField.setText("");
                     } else {
                         String input = g.inputField.getText().toString();
@@ -154,11 +154,11 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         }
                     }
                 } else {
-                    AppHelper.makeToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
                     g.inputField.setText("");
                 }
             } else {
-                AppHelper.makeToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
                 g.inputField.setText("");
             }
         }

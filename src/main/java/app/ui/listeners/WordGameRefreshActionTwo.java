@@ -1,8 +1,10 @@
 package app.ui.listeners;
 
 import de.zaltavik.trainyourbrain_free.activities.WordGame;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class WordGameRefreshActionTwo implements e.d.a.a {
+public final class WordGameRefreshActionTwo implements Function0 {
     public final WordGame activity;
 
     public WordGameRefreshActionTwo(WordGame activity) {
@@ -10,9 +12,9 @@ public final class WordGameRefreshActionTwo implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Identical to WordGameRefreshAction: it only calls exitGame on the word game.
         activity.exitGame();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

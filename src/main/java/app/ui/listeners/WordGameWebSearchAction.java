@@ -4,8 +4,10 @@ import android.content.Intent;
 
 import de.zaltavik.trainyourbrain_free.activities.WordGame;
 import de.zaltavik.trainyourbrain_free.activities.WordHighscoreActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class WordGameWebSearchAction implements e.d.a.a {
+public final class WordGameWebSearchAction implements Function0 {
     public final WordGame activity;
 
     public WordGameWebSearchAction(WordGame activity) {
@@ -13,7 +15,7 @@ public final class WordGameWebSearchAction implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         WordGame activity = this.activity;
         // The game is marked over, the word highscore screen opens and this activity finishes,
         // then a web search runs for currentWord plus wikipedia.
@@ -25,6 +27,6 @@ public final class WordGameWebSearchAction implements e.d.a.a {
         activity.startActivity(
                 new Intent("android.intent.action.WEB_SEARCH")
                         .putExtra("query", activity.currentWord + " wikipedia"));
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

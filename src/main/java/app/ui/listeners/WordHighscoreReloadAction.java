@@ -28,7 +28,7 @@ public final class WordHighscoreReloadAction implements Function0 {
         AppHelper.saveRecords(activity.getApplicationContext(), activity.highscores,
                 "w_hsl");
         Collections.sort(activity.highscores);
-        activity.highscoreAdapter.notifier.notifyChanged();
+        activity.highscoreAdapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.WordSettings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A callback for {@link WordSettings}.
@@ -10,7 +12,7 @@ import de.zaltavik.trainyourbrain_free.activities.WordSettings;
  * Marks the word game as not saved ({@code wordGameSaved = false}), clicks the given view and
  * calls {@link WordSettings#restoreSelections()}.
  */
-public final class WordSettingsResetClickListener implements e.d.a.a {
+public final class WordSettingsResetClickListener implements Function0 {
     public final WordSettings activity;
     public final View view;
 
@@ -20,7 +22,7 @@ public final class WordSettingsResetClickListener implements e.d.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         WordSettings activity = this.activity;
         View view = this.view;
         // The cleared flag is committed before performClick. The clicked view's handler then
@@ -29,6 +31,6 @@ public final class WordSettingsResetClickListener implements e.d.a.a {
         activity.preferencesEditor.commit();
         view.performClick();
         activity.restoreSelections();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.ui.main;
 
-public final class CancelAction implements e.d.a.a<e.a> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class CancelAction implements Function0<Unit> {
     public final HistoryAdapter adapter;
 
     public CancelAction(HistoryAdapter adapter) {
@@ -10,9 +13,9 @@ public final class CancelAction implements e.d.a.a<e.a> {
     /**
      * Leaves the items as they are; getClass only fails fast on a null adapter.
      */
-    @Override // e.d.a.a
-    public final Object a() {
+    @Override
+    public final Unit invoke() {
         this.adapter.getClass();
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

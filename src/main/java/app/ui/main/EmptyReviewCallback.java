@@ -1,13 +1,17 @@
 package app.ui.main;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A single stateless instance; the flow result is accepted and ignored.
  */
-public final class EmptyReviewCallback implements c.b.a.a.a.g.a {
+public final class EmptyReviewCallback implements OnCompleteListener<Void> {
     public static final EmptyReviewCallback INSTANCE = new EmptyReviewCallback();
 
-    @Override // c.b.a.a.a.g.a
-    public final void a(c.b.a.a.a.g.r task) {
-        e.d.b.a.d(task, "$noName_0");
+    @Override
+    public final void onComplete(Task<Void> task) {
+        Intrinsics.checkNotNullParameter(task, "$noName_0");
     }
 }

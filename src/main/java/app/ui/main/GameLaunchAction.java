@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.model.ExerciseType;
-import e.d.b.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the chosen mode and leaves all saved game flags as they are.
  */
-public final class GameLaunchAction extends b_2 implements e.d.a.a<e.a> {
+public final class GameLaunchAction extends Lambda<Unit> implements Function0<Unit> {
     public final Context $context;
     public final Intent $kidsMathsIntent;
     public final Intent $mathsIntent;
@@ -27,8 +29,8 @@ public final class GameLaunchAction extends b_2 implements e.d.a.a<e.a> {
         this.$othersIntent = intent4;
     }
 
-    @Override // e.d.a.a
-    public Object a() {
+    @Override
+    public Unit invoke() {
         // Relies on ExerciseType ordinals 0 to 3 matching the intent arguments in order; any other
         // ordinal starts nothing.
         int ordinal = this.$mode.ordinal();
@@ -41,6 +43,6 @@ public final class GameLaunchAction extends b_2 implements e.d.a.a<e.a> {
         } else if (ordinal == 3) {
             this.$context.startActivity(this.$othersIntent);
         }
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

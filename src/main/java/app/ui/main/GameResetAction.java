@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.model.ExerciseType;
-import e.d.b.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Clears the saved game of the chosen mode, where there is one, and starts that mode.
-public final class GameResetAction extends b_2 implements e.d.a.a<e.a> {
+public final class GameResetAction extends Lambda<Unit> implements Function0<Unit> {
     public final Context $context;
     public final SharedPreferences.Editor $editor;
     public final Intent $kidsMathsIntent;
@@ -28,8 +30,8 @@ public final class GameResetAction extends b_2 implements e.d.a.a<e.a> {
         this.$othersIntent = intent4;
     }
 
-    @Override // e.d.a.a
-    public Object a() {
+    @Override
+    public Unit invoke() {
         // Branches on ExerciseType ordinal: 0 kids maths, 1 maths, 2 word, 3 others. Reordering
         // the enum changes which flag is cleared.
         int ordinal = this.$mode.ordinal();
@@ -54,6 +56,6 @@ public final class GameResetAction extends b_2 implements e.d.a.a<e.a> {
             this.$editor.putBoolean("kidsMathsGameSaved", false).commit();
             this.$context.startActivity(this.$kidsMathsIntent);
         }
-        return e.a.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import core.util.text.format.AnimTextHelper;
+import app.util.AnimTextHelper;
 
 public class GameResult implements Comparable {
     public String difficulty;

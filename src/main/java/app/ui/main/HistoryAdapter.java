@@ -1,23 +1,28 @@
 package app.ui.main;
 
 import android.content.Context;
+import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.device.AppHelper;
 import app.dialog.UserFeedbackDialog;
 import de.zaltavik.trainyourbrain_free.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Lists stored results and deletes one after confirmation; listTitle is passed along when the
  * shortened list is saved.
  */
-public class HistoryAdapter extends RecyclerView.d_2<HistoryAdapter.HistoryViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
     public Context context;
     public UserFeedbackDialog deleteDialog;
     public ArrayList<GameResult> items;
@@ -29,9 +34,46 @@ public class HistoryAdapter extends RecyclerView.d_2<HistoryAdapter.HistoryViewH
         this.listTitle = listTitle;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d_2
-    public int a() {
+    @Override
+    public int getItemCount() {
         return this.items.size();
+    }
+
+    @Override
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new HistoryViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.highscore_list_item, parent, false));
+    }
+
+    /**
+     * Shows the entry's rank, name, date, correct count, fails (a code below 0 is no count and
+     * stays blank), difficulty and time; the newest entry is marked. Every part of the row asks to
+     * delete the entry.
+     */
+    @Override
+    public void onBindViewHolder(HistoryViewHolder holder, int position) {
+        GameResult result = this.items.get(position);
+        long latest = 0;
+        for (GameResult item : this.items) {
+            latest = Math.max(latest, item.timestamp);
+        }
+        holder.numberView.setText(String.valueOf(position + 1));
+        holder.latestView.setVisibility(result.timestamp == latest ? View.VISIBLE : View.INVISIBLE);
+        holder.nameView.setText(result.name);
+        holder.dateView.setText(DateFormat.getDateFormat(this.context).format(new Date(result.timestamp)));
+        holder.correctView.setText(String.valueOf(result.correct));
+        holder.wrongView.setText(result.fails >= 0 ? String.valueOf(result.fails) : "");
+        holder.difficultyView.setText(result.difficulty);
+        holder.durationView.setText(AppHelper.formatDuration(this.context, result.duration, true));
+        holder.numberView.setOnClickListener(new HistoryItemClickListener(this, position));
+        holder.latestView.setOnClickListener(new HistoryItemClickListener2(this, position));
+        holder.nameView.setOnClickListener(new HistoryItemClickListener3(this, position));
+        holder.dateView.setOnClickListener(new HistoryItemClickListener4(this, position));
+        holder.correctView.setOnClickListener(new HistoryItemClickListener5(this, position));
+        holder.wrongView.setOnClickListener(new HistoryItemClickListener6(this, position));
+        holder.difficultyView.setOnClickListener(new HistoryItemClickListener7(this, position));
+        holder.durationView.setOnClickListener(new HistoryItemClickListener8(this, position));
+        holder.cardView.setOnClickListener(new HistoryItemClickListener9(this, position));
     }
 
     // Asks for confirmation before deleting the item at the given position.
@@ -52,7 +94,7 @@ public class HistoryAdapter extends RecyclerView.d_2<HistoryAdapter.HistoryViewH
         }
     }
 
-    public class HistoryViewHolder extends RecyclerView.y {
+    public class HistoryViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public TextView correctView;
         public TextView dateView;

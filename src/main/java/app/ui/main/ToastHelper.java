@@ -9,6 +9,8 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 
 import de.zaltavik.trainyourbrain_free.R;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToastHelper {
     /**
@@ -20,8 +22,8 @@ public final class ToastHelper {
     public static final Toast showCustomToast(Context context, String text, int duration, ToastPosition toastPosition) {
         int gravity;
         int yOffset;
-        e.d.b.a.d(text, "text");
-        e.d.b.a.d(toastPosition, "toastGravity");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(toastPosition, "toastGravity");
         Toast previous = currentToast;
         if (previous != null) {
             previous.cancel();
@@ -30,8 +32,8 @@ public final class ToastHelper {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
         TextView textView = (TextView) view.findViewById(R.id.customToastTextView);
         CardView cardView = (CardView) view.findViewById(R.id.customToastCard);
-        e.d.b.a.b(context);
-        cardView.setCardBackgroundColor(b.g.c.a.a(context, R.color.smokeWhite));
+        Intrinsics.checkNotNull(context);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.smokeWhite));
         if (textView != null) {
             textView.setText(text);
         }
@@ -54,7 +56,7 @@ public final class ToastHelper {
                     toast.setGravity(gravity, 0, yOffset);
                 }
                 currentToast = toast;
-                e.d.b.a.b(toast);
+                Intrinsics.checkNotNull(toast);
                 return toast;
             }
             yOffset = 250;
@@ -66,7 +68,7 @@ public final class ToastHelper {
         toast.setGravity(gravity, 0, yOffset);
         // The toast is stored and returned without show(); the caller must show it.
         currentToast = toast;
-        e.d.b.a.b(toast);
+        Intrinsics.checkNotNull(toast);
         return toast;
     }
 }

@@ -15,16 +15,16 @@ import app.dialog.DialogHolder
 import app.dialog.OpenStoreAction
 import app.dialog.UserFeedbackDialog
 import app.model.ExerciseType
-import app.text.AnimTextHelper.addBuilderValue
-import app.text.AnimTextHelper.addDifference
-import app.text.AnimTextHelper.addExpression
-import app.text.AnimTextHelper.addLabelled
-import app.text.AnimTextHelper.addProduct
-import app.text.AnimTextHelper.addSum
-import app.text.AnimTextHelper.appendSection
-import app.text.AnimTextHelper.formatExpression
-import app.text.AnimTextHelper.startBuilder
-import app.text.AnimTextHelper.startExpression
+import app.util.AnimTextHelper.addBuilderValue
+import app.util.AnimTextHelper.addDifference
+import app.util.AnimTextHelper.addExpression
+import app.util.AnimTextHelper.addLabelled
+import app.util.AnimTextHelper.addProduct
+import app.util.AnimTextHelper.addSum
+import app.util.AnimTextHelper.appendSection
+import app.util.AnimTextHelper.formatExpression
+import app.util.AnimTextHelper.startBuilder
+import app.util.AnimTextHelper.startExpression
 import app.ui.listeners.MainActivityHighscoreClickListener
 import app.ui.listeners.MainActivityKidsMathsClickListener
 import app.ui.listeners.MainActivityWordGameClickListener
@@ -42,29 +42,26 @@ import app.ui.listeners.MainSoundOffClick
 import app.ui.listeners.MainSoundReactorLaunchClick
 import app.ui.listeners.MainSoundReactorStartClick
 import app.ui.listeners.MainStartMutedListener
-import app.ui.listeners.MainTopCardClick
+
 import app.ui.listeners.MainWordGameClick
 import app.ui.listeners.MainWordHighscoreClick
 import app.ui.main.ReviewFlowCallback
-import b.b.c.j
-import c.b.a.a.a.e.a
-import c.b.a.a.a.e.g
-import c.b.a.a.a.e.i
-import c.b.a.a.a.e.k
-import c.b.a.a.a.g.n
-import c.b.a.a.a.g.r
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.play.core.review.ReviewManagerFactory
 import de.zaltavik.trainyourbrain_free.R
 import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class MainActivity : j() {
+class MainActivity : AppCompatActivity() {
 
+    @JvmField
     var currentDialog: UserFeedbackDialog? = null
 
     companion object {
         var taskChecksum: Long = 0
 
+        @JvmField
         var database: AudioFocusManager? = null
 
         var sumOneDigitQuestions = ArrayList<String>()
@@ -156,6 +153,7 @@ class MainActivity : j() {
          * by purchase2 in the second text slot. Otherwise it shows purchase2 alone in the first
          * slot. Nothing is shown if DialogHolder.dialog is null.
          */
+        @JvmStatic
         fun showPurchaseDialog(ctx: Context,
                                        withBigDiff: Boolean) {
             DialogHolder.dismissAndClear()
@@ -456,6 +454,7 @@ class MainActivity : j() {
          * about 10% of calls go to pickKidsTaskSeven and about 10% to pickKidsTaskNine instead.
          * Both get false, so such a call moves at most one step.
          */
+        @JvmStatic
         fun pickKidsTaskEight(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 8")
             val second = Math.random()
@@ -486,7 +485,7 @@ class MainActivity : j() {
                 // gives both the text and its expected result. Adding to one list without the
                 // other shifts every later pair.
                 MathsPyramidKids.currentTaskText = subtractionKidsTwentyQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = subtractionKidsTwentyAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = subtractionKidsTwentyAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -495,6 +494,7 @@ class MainActivity : j() {
          * Same scheme as pickKidsTaskEight, over mixedKidsTwentyQuestions, with neighbours Ten and
          * Twelve.
          */
+        @JvmStatic
         fun pickKidsTaskEleven(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 11")
             val second = Math.random()
@@ -514,7 +514,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskElevenIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = mixedKidsTwentyQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = mixedKidsTwentyAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = mixedKidsTwentyAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -523,6 +523,7 @@ class MainActivity : j() {
          * Same scheme over mixedKidsQuestions. The downward step calls pickKidsTaskFour, which may
          * step again.
          */
+        @JvmStatic
         fun pickKidsTaskFive(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 5")
             val second = Math.random()
@@ -542,7 +543,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskFiveIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = mixedKidsQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = mixedKidsAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = mixedKidsAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -552,6 +553,7 @@ class MainActivity : j() {
          * pickKidsTaskThree and pickKidsTaskFive call this without a flag, so a step into Four can
          * take a second step into Three.
          */
+        @JvmStatic
         fun pickKidsTaskFour() {
             Log.d("Sam", "getting KIDS TASK 4")
             if (Math.random() < 0.4) {
@@ -568,7 +570,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskFourIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = divisionKidsQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = divisionKidsAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = divisionKidsAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -576,6 +578,7 @@ class MainActivity : j() {
         /**
          * Same scheme over multiplicationKidsTenQuestions, with neighbours Eight and Ten.
          */
+        @JvmStatic
         fun pickKidsTaskNine(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 9")
             val second = Math.random()
@@ -595,7 +598,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskNineIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = multiplicationKidsTenQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = multiplicationKidsTenAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = multiplicationKidsTenAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -603,6 +606,7 @@ class MainActivity : j() {
         /**
          * Only an upward step exists here: with b set, about 10% of calls go to pickKidsTaskTwo.
          */
+        @JvmStatic
         fun pickKidsTaskOne(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 1")
             val second = Math.random()
@@ -621,7 +625,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskOneIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = sumKidsQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = sumKidsAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = sumKidsAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -629,6 +633,7 @@ class MainActivity : j() {
         /**
          * Same scheme over sumKidsTwentyQuestions, with neighbours Six and Eight.
          */
+        @JvmStatic
         fun pickKidsTaskSeven(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 7")
             val second = Math.random()
@@ -649,7 +654,7 @@ class MainActivity : j() {
                 usedKidsTaskSevenIndexes.add(selectedIndex)
 
                 MathsPyramidKids.currentTaskText = sumKidsTwentyQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = sumKidsTwentyAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = sumKidsTwentyAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -657,6 +662,7 @@ class MainActivity : j() {
         /**
          * Same scheme over mixedKidsTwoQuestions, with neighbours Five and Seven.
          */
+        @JvmStatic
         fun pickKidsTaskSix(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 6")
             val second = Math.random()
@@ -676,7 +682,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskSixIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = mixedKidsTwoQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = mixedKidsTwoAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = mixedKidsTwoAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -684,6 +690,7 @@ class MainActivity : j() {
         /**
          * Same scheme over divisionKidsTwentyQuestions, with neighbours Nine and Eleven.
          */
+        @JvmStatic
         fun pickKidsTaskTen(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 10")
             val second = Math.random()
@@ -703,7 +710,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskTenIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = divisionKidsTwentyQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = divisionKidsTwentyAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = divisionKidsTwentyAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -712,6 +719,7 @@ class MainActivity : j() {
          * Same scheme over multiplicationKidsQuestions. The upward step calls pickKidsTaskFour,
          * which may step back to Three.
          */
+        @JvmStatic
         fun pickKidsTaskThree(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 3")
             val second = Math.random()
@@ -729,7 +737,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskThreeIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = multiplicationKidsQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = multiplicationKidsAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = multiplicationKidsAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -738,6 +746,7 @@ class MainActivity : j() {
          * Only a downward step exists here: with b set, about 10% of calls go to
          * pickKidsTaskEleven.
          */
+        @JvmStatic
         fun pickKidsTaskTwelve(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 12")
             val second = Math.random()
@@ -755,7 +764,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskTwelveIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = mixedKidsThirtyQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = mixedKidsThirtyAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = mixedKidsThirtyAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -763,6 +772,7 @@ class MainActivity : j() {
         /**
          * Same scheme over subtractionKidsQuestions, with neighbours One and Three.
          */
+        @JvmStatic
         fun pickKidsTaskTwo(b: Boolean) {
             Log.d("Sam", "getting KIDS TASK 2")
             val second = Math.random()
@@ -782,7 +792,7 @@ class MainActivity : j() {
                 }
                 usedKidsTaskTwoIndexes.add(selectedIndex)
                 MathsPyramidKids.currentTaskText = subtractionKidsQuestions.get(selectedIndex)
-                MathsPyramidKids.expectedResult = subtractionKidsAnswers.get(selectedIndex)
+                MathsPyramidKids.expectedResult = subtractionKidsAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -790,6 +800,7 @@ class MainActivity : j() {
         /**
          * Same scheme for MathsPyramid over mixedQuestions, with neighbours Seven and Nine.
          */
+        @JvmStatic
         fun pickTaskEight(b: Boolean) {
             Log.d("Sam", "getting TASK 8")
             val second = Math.random()
@@ -808,8 +819,8 @@ class MainActivity : j() {
                     if (!usedTaskEightIndexes.contains(selectedIndex)) break
                 }
                 usedTaskEightIndexes.add(selectedIndex)
-                MathsPyramid.currentTaskText = mixedQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = mixedAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = mixedQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = mixedAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -817,6 +828,7 @@ class MainActivity : j() {
         /**
          * Same scheme over rootQuestions, with neighbours Ten and Twelve.
          */
+        @JvmStatic
         fun pickTaskEleven(b: Boolean) {
             Log.d("Sam", "getting TASK 11")
             val second = Math.random()
@@ -836,8 +848,8 @@ class MainActivity : j() {
                 }
                 usedTaskElevenIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = rootQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = rootAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = rootQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = rootAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -845,6 +857,7 @@ class MainActivity : j() {
         /**
          * Same scheme over multiplyTableQuestions, with neighbours Four and Six.
          */
+        @JvmStatic
         fun pickTaskFive(b: Boolean) {
             Log.d("Sam", "getting TASK 5")
             val second = Math.random()
@@ -863,8 +876,8 @@ class MainActivity : j() {
                     if (!usedTaskFiveIndexes.contains(selectedIndex)) break
                 }
                 usedTaskFiveIndexes.add(selectedIndex)
-                MathsPyramid.currentTaskText = multiplyTableQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = multiplyTableAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = multiplyTableQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = multiplyTableAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -872,6 +885,7 @@ class MainActivity : j() {
         /**
          * Same scheme over multiplyQuestions, with neighbours Three and Five.
          */
+        @JvmStatic
         fun pickTaskFour(b: Boolean) {
             Log.d("Sam", "getting TASK 4")
             val second = Math.random()
@@ -891,8 +905,8 @@ class MainActivity : j() {
                 }
                 usedTaskFourIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = multiplyQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = multiplyAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = multiplyQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = multiplyAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -900,6 +914,7 @@ class MainActivity : j() {
         /**
          * Same scheme over mixedLargeQuestions, with neighbours Eight and Ten.
          */
+        @JvmStatic
         fun pickTaskNine(b: Boolean) {
             Log.d("Sam", "getting TASK 9")
             val second = Math.random()
@@ -917,8 +932,8 @@ class MainActivity : j() {
                     if (!usedTaskNineIndexes.contains(selectedIndex)) break
                 }
                 usedTaskNineIndexes.add(selectedIndex)
-                MathsPyramid.currentTaskText = mixedLargeQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = mixedLargeAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = mixedLargeQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = mixedLargeAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -926,6 +941,7 @@ class MainActivity : j() {
         /**
          * Only an upward step exists. About 10% of flagged calls go to pickTaskTwo(false).
          */
+        @JvmStatic
         fun pickTaskOne(b: Boolean) {
             Log.d("Sam", "getting TASK 1")
             if (b && Math.random() > 0.9) {
@@ -943,8 +959,8 @@ class MainActivity : j() {
                 }
                 usedTaskOneIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = sumOneDigitQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = sumOneDigitAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = sumOneDigitQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = sumOneDigitAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -952,6 +968,7 @@ class MainActivity : j() {
         /**
          * Same scheme over threeTermQuestions, with neighbours Six and Eight.
          */
+        @JvmStatic
         fun pickTaskSeven(b: Boolean) {
             Log.d("Sam", "getting TASK 7")
             val second = Math.random()
@@ -970,8 +987,8 @@ class MainActivity : j() {
                     if (!usedTaskSevenIndexes.contains(selectedIndex)) break
                 }
                 usedTaskSevenIndexes.add(selectedIndex)
-                MathsPyramid.currentTaskText = threeTermQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = threeTermAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = threeTermQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = threeTermAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -979,6 +996,7 @@ class MainActivity : j() {
         /**
          * Same scheme over divisionQuestions, with neighbours Five and Seven.
          */
+        @JvmStatic
         fun pickTaskSix(b: Boolean) {
             Log.d("Sam", "getting TASK 6")
             val second = Math.random()
@@ -997,8 +1015,8 @@ class MainActivity : j() {
                     if (!usedTaskSixIndexes.contains(selectedIndex)) break
                 }
                 usedTaskSixIndexes.add(selectedIndex)
-                MathsPyramid.currentTaskText = divisionQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = divisionAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = divisionQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = divisionAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -1006,6 +1024,7 @@ class MainActivity : j() {
         /**
          * Same scheme over powerQuestions, with neighbours Nine and Eleven.
          */
+        @JvmStatic
         fun pickTaskTen(b: Boolean) {
             Log.d("Sam", "getting TASK 10")
             val second = Math.random()
@@ -1025,8 +1044,8 @@ class MainActivity : j() {
                 }
                 usedTaskTenIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = powerQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = powerAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = powerQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = powerAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -1034,6 +1053,7 @@ class MainActivity : j() {
         /**
          * Only a downward step exists. About 10% of flagged calls go to pickTaskTwelve(false).
          */
+        @JvmStatic
         fun pickTaskThirteen(b: Boolean) {
             Log.d("Sam", "getting TASK 13")
             val second = Math.random()
@@ -1051,8 +1071,8 @@ class MainActivity : j() {
                 }
                 usedTaskThirteenIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = powerSumQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = powerSumAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = powerSumQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = powerSumAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -1060,6 +1080,7 @@ class MainActivity : j() {
         /**
          * Same scheme over largeSumQuestions, with neighbours Two and Four.
          */
+        @JvmStatic
         fun pickTaskThree(b: Boolean) {
             Log.d("Sam", "getting TASK 3")
             val second = Math.random()
@@ -1078,8 +1099,8 @@ class MainActivity : j() {
                 }
                 usedTaskThreeIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = largeSumQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = largeSumAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = largeSumQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = largeSumAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -1087,6 +1108,7 @@ class MainActivity : j() {
         /**
          * Same scheme over largeDivisionQuestions, with neighbours Eleven and Thirteen.
          */
+        @JvmStatic
         fun pickTaskTwelve(b: Boolean) {
             Log.d("Sam", "getting TASK 12")
             val second = Math.random()
@@ -1105,8 +1127,8 @@ class MainActivity : j() {
                 }
                 usedTaskTwelveIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = largeDivisionQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = largeDivisionAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = largeDivisionQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = largeDivisionAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -1114,6 +1136,7 @@ class MainActivity : j() {
         /**
          * Same scheme over productSumQuestions, with neighbours One and Three.
          */
+        @JvmStatic
         fun pickTaskTwo(b: Boolean) {
             Log.d("Sam", "getting TASK 2")
             val second = Math.random()
@@ -1132,8 +1155,8 @@ class MainActivity : j() {
                 }
                 usedTaskTwoIndexes.add(selectedIndex)
 
-                MathsPyramid.currentTaskText = productSumQuestions.get(selectedIndex)
-                MathsPyramid.expectedResult = productSumAnswers.get(selectedIndex)
+                MathsPyramid.currentTask = productSumQuestions.get(selectedIndex)
+                MathsPyramid.currentResult = productSumAnswers.get(selectedIndex).toLong()
                 return
             }
         }
@@ -1363,24 +1386,10 @@ class MainActivity : j() {
 
         if (isRatingDue) {
             val appContext = applicationContext ?: this
-            val manager = g(k(appContext))
-            val service = manager.a
-            val logger = k.c_4
-            logger.d("requestInAppReview (%s)", service.b)
-            val request: r
-            // Both branches leave request assigned, so the callback below is attached either way.
-            if (service.a == null) {
-                logger.b("Play Store app is either not installed or not the official version")
-                val error = a(-1)
-                request = r()
-                request.d(error)
-            } else {
-                val source = n()
-                service.a.b(i(service, source, source), source)
-                request = source.a
-            }
+            val manager = ReviewManagerFactory.create(appContext)
+            val request = manager.requestReviewFlow()
             // The callback gets the count read back after the increment.
-            request.a(ReviewFlowCallback(manager, this, totalStarts2))
+            request.addOnCompleteListener(ReviewFlowCallback(manager, this, totalStarts2))
         }
     }
 
@@ -1610,7 +1619,7 @@ class MainActivity : j() {
         startMuted.isChecked = prefs.getBoolean("startMuted", true)
         startMuted.setOnClickListener(MainStartMutedListener(this, startMuted))
 
-        findViewById<View>(R.id.topCard).setOnClickListener(MainTopCardClick(this))
+        findViewById<View>(R.id.topCard).setOnClickListener(MainSoundOffClick(this))
 
         findViewById<View>(R.id.unlockCard).setOnClickListener(MainSoundOffClick(this))
 

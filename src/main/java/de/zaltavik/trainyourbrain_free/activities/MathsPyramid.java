@@ -887,7 +887,7 @@ public class MathsPyramid extends Activity {
      * Hands the session result to the highscore screen before opening it.
      */
     public void openHighscore(boolean playCorrect){
-        MathsHighscoreNormalActivity.elapsedMillis=elapsedMillis;
+        MathsHighscoreNormalActivity.durationMillis=elapsedMillis;
         MathsHighscoreNormalActivity.points=points;
         // The session's failure count is passed on as problemCount.
         MathsHighscoreNormalActivity.problemCount=sessionFails;

@@ -25,7 +25,7 @@ import de.zaltavik.trainyourbrain_free.R;
 
 import app.device.AppHelper;
 
-import helper.view.text.anim.AnimTextHelper;
+import app.util.AnimTextHelper;
 
 import app.ui.listeners.MathsPyramidKidsHintClick;
 import app.ui.listeners.MathsPyramidKidsTipClick;
@@ -48,7 +48,7 @@ import app.ui.listeners.MathsPyramidKidsStartListener;
 import app.ui.listeners.MathsPyramidKidsSoundToggleListener;
 import app.ui.listeners.MathsPyramidKidsBackspaceListener;
 import app.ui.listeners.KidsPyramidSaveAndExitAction;
-import app.ui.listeners.KidsPyramidGameOverAction;
+import app.ui.listeners.MathsPyramidKidsFinishTask;
 import app.ui.listeners.KidsPyramidHintClickListener;
 import app.ui.listeners.KidsPyramidAnswerClickListener;
 import app.ui.listeners.KidsPyramidNegateClickListener;
@@ -56,16 +56,16 @@ import app.ui.listeners.KidsPyramidSetFiveClickListener;
 import app.ui.listeners.KidsPyramidSetNineClickListener;
 import app.ui.listeners.KidsPyramidHintClickListenerFour;
 import app.ui.listeners.KidsPyramidHintClickListenerFive;
-import app.ui.listeners.KidsPyramidLitStoneZeroClick;
-import app.ui.listeners.KidsPyramidLitStoneOneClick;
-import app.ui.listeners.KidsPyramidLitStoneTwoClick;
-import app.ui.listeners.KidsPyramidLitStoneThreeClick;
-import app.ui.listeners.KidsPyramidLitStoneFourClick;
-import app.ui.listeners.KidsPyramidLitStoneFiveClick;
-import app.ui.listeners.KidsPyramidLitStoneSixClick;
-import app.ui.listeners.KidsPyramidLitStoneSevenClick;
-import app.ui.listeners.KidsPyramidLitStoneEightClick;
-import app.ui.listeners.KidsPyramidLitStoneNineClick;
+import app.ui.listeners.KidsPyramidSetZeroClickListener;
+import app.ui.listeners.KidsPyramidSetTwoClickListener;
+import app.ui.listeners.KidsPyramidHintClickListenerTwo;
+import app.ui.listeners.KidsPyramidHintClickListenerThree;
+import app.ui.listeners.KidsPyramidTorchInfoClick;
+import app.ui.listeners.MathsPyramidKidsAidClick;
+import app.ui.listeners.MathsPyramidKidsHelpClick;
+import app.ui.listeners.MathsPyramidKidsManualClick;
+import app.ui.listeners.MathsPyramidKidsTorchListener;
+import app.ui.listeners.MathsPyramidKidsTutorialClick;
 import app.ui.main.ToastPosition;
 import app.ui.main.ToastHelper;
 import app.dialog.UserFeedbackDialog;
@@ -290,6 +290,7 @@ public class MathsPyramidKids extends Activity {
 		
 		// Added in stone order, s0 first. advanceTask picks the stone with
 		// stoneViews.get(currentTask), and resetBoard walks this list.
+		stoneViews.clear();
 		stoneViews.add(eins);
 		stoneViews.add(zwei);
 		stoneViews.add(drei);
@@ -301,11 +302,11 @@ public class MathsPyramidKids extends Activity {
 		stoneViews.add(neun);
 		stoneViews.add(zehn);
 
-		zeroButton.setOnClickListener(new MathsPyramidKidsHintClick(this));
+		zeroButton.setOnClickListener(new KidsPyramidSetZeroClickListener(this));
 		oneButton.setOnClickListener(new KidsPyramidOneClick(this));
-		twoButton.setOnClickListener(new KidsPyramidHintClickListener(this));
+		twoButton.setOnClickListener(new KidsPyramidSetTwoClickListener(this));
 		threeButton.setOnClickListener(new KidsPyramidThreeClick(this));
-		fourButton.setOnClickListener(new MathsPyramidKidsGuideClick(this));
+		fourButton.setOnClickListener(new MathsPyramidKidsLevel4Click(this));
 		fiveButton.setOnClickListener(new KidsPyramidSetFiveClickListener(this));
 		sixButton.setOnClickListener(new KidsPyramidSixClick(this));
 		sevenButton.setOnClickListener(new MathsPyramidKidsLevel7Click(this));
@@ -397,7 +398,7 @@ public class MathsPyramidKids extends Activity {
 					case 9:
 					zehn.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
 					zehn.setText("");
-					zehn.setOnClickListener(new MathsPyramidKidsLevel4Click(this));
+					zehn.setOnClickListener(new MathsPyramidKidsGuideClick(this));
 					break;
 				}
 			}
@@ -446,7 +447,7 @@ public class MathsPyramidKids extends Activity {
 		// An empty input only gets a hint toast, and it is checked before roundActive, so the
 		// toast also appears between rounds.
 		if (textView3.getText().equals("")) {
-			ToastHelper.makeToast(this, getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED).show();
+			ToastHelper.showCustomToast(this, getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED).show();
 			return;
 		}
 
@@ -461,7 +462,7 @@ public class MathsPyramidKids extends Activity {
 
 			// Muted players get a text toast in place of the sound.
 			if (!soundEnabled) {
-				AppHelper.makeFeedbackToast(this, getText(R.string.correct).toString(), Toast.LENGTH_SHORT).show();
+				AppHelper.makeTopToast(this, getText(R.string.correct).toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			plusOne.setTextColor(Color.GREEN);
@@ -531,7 +532,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				eins.setText("");
-				eins.setOnClickListener(new KidsPyramidLitStoneZeroClick(this));
+				eins.setOnClickListener(new MathsPyramidKidsHintClick(this));
 				break;
 			case 2:
 				AnimTextHelper.animateView(zwei, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -546,7 +547,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				zwei.setText("");
-				zwei.setOnClickListener(new KidsPyramidLitStoneOneClick(this));
+				zwei.setOnClickListener(new KidsPyramidHintClickListener(this));
 				break;
 			case 3:
 				AnimTextHelper.animateView(drei, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -561,7 +562,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				drei.setText("");
-				drei.setOnClickListener(new KidsPyramidLitStoneTwoClick(this));
+				drei.setOnClickListener(new KidsPyramidHintClickListenerTwo(this));
 				break;
 			case 4:
 				AnimTextHelper.animateView(vier, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -576,7 +577,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				vier.setText("");
-				vier.setOnClickListener(new KidsPyramidLitStoneThreeClick(this));
+				vier.setOnClickListener(new KidsPyramidHintClickListenerThree(this));
 				break;
 			case 5:
 				AnimTextHelper.animateView(fuenf, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -591,7 +592,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				fuenf.setText("");
-				fuenf.setOnClickListener(new KidsPyramidLitStoneFourClick(this));
+				fuenf.setOnClickListener(new KidsPyramidTorchInfoClick(this));
 				break;
 			case 6:
 				AnimTextHelper.animateView(sechs, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -606,7 +607,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				sechs.setText("");
-				sechs.setOnClickListener(new KidsPyramidLitStoneFiveClick(this));
+				sechs.setOnClickListener(new MathsPyramidKidsAidClick(this));
 				break;
 			case 7:
 				AnimTextHelper.animateView(sieben, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -621,7 +622,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				sieben.setText("");
-				sieben.setOnClickListener(new KidsPyramidLitStoneSixClick(this));
+				sieben.setOnClickListener(new MathsPyramidKidsHelpClick(this));
 				break;
 			case 8:
 				AnimTextHelper.animateView(acht, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -636,7 +637,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				acht.setText("");
-				acht.setOnClickListener(new KidsPyramidLitStoneSevenClick(this));
+				acht.setOnClickListener(new MathsPyramidKidsManualClick(this));
 				break;
 			case 9:
 				AnimTextHelper.animateView(neun, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -651,13 +652,13 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				neun.setText("");
-				neun.setOnClickListener(new KidsPyramidLitStoneEightClick(this));
+				neun.setOnClickListener(new MathsPyramidKidsTorchListener(this));
 				break;
 			// The tenth stone only has its text cleared and its listener swapped. advanceTask
 			// resets the whole board right after, because currentTask is now 10.
 			case 10:
 				zehn.setText("");
-				zehn.setOnClickListener(new KidsPyramidLitStoneNineClick(this));
+				zehn.setOnClickListener(new MathsPyramidKidsTutorialClick(this));
 				break;
 			default:
 				break;
@@ -670,7 +671,7 @@ public class MathsPyramidKids extends Activity {
 		} else {
 
 			if (!soundEnabled) {
-				AppHelper.makeFeedbackToast(this, getText(R.string.wrong).toString(), Toast.LENGTH_SHORT).show();
+				AppHelper.makeTopToast(this, getText(R.string.wrong).toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			plusOne.setTextColor(Color.RED);
@@ -712,7 +713,7 @@ public class MathsPyramidKids extends Activity {
 				MathsHighscoreKidsActivity.awaitingName = true;
 				MathsHighscoreKidsActivity.soundWasOn = soundEnabled;
 				MathsHighscoreKidsActivity.firstLaunch = false;
-				MathsHighscoreKidsActivity.onGameLost(getApplicationContext());
+				MathsHighscoreKidsActivity.playAltCorrectSound(getApplicationContext());
 
 				// The loss message reveals the task and its result.
 				String msg = getText(R.string.loseMessage).toString() + "\n\n(PS: " + currentTaskText + " = " + expectedResult + ")";
@@ -722,7 +723,7 @@ public class MathsPyramidKids extends Activity {
 					errorDialog.dismiss();
 				}
 				errorDialog = new UserFeedbackDialog(this, null, null, msg, false, null, getString(R.string.ok_upper_case),
-						new KidsPyramidGameOverAction(this), null, null, null, null, false, false);
+						new MathsPyramidKidsFinishTask(this), null, null, null, null, false, false);
 				errorDialog.show();
 			} else if (soundEnabled) {
 
@@ -1029,7 +1030,7 @@ public class MathsPyramidKids extends Activity {
 	/**
 	 * Appends a digit to the typed answer, but only while a round is active.
 	 */
-	public void appendToAnswer(int number) {
+	public void appendDigit(int number) {
 
 		if (!roundActive)
 			return;
@@ -1214,10 +1215,10 @@ public class MathsPyramidKids extends Activity {
 	public void openHighscore() {
 
 		MathsHighscoreKidsActivity.awaitingName = true;
-		MathsHighscoreKidsActivity.points = savedTime;
-		MathsHighscoreKidsActivity.problemCount = points;
-		MathsHighscoreKidsActivity.difficulty = failures;
-		MathsHighscoreKidsActivity.durationMillis = difficultyTextView.getText().toString();
+		MathsHighscoreKidsActivity.durationMillis = savedTime;
+		MathsHighscoreKidsActivity.points = points;
+		MathsHighscoreKidsActivity.problemCount = failures;
+		MathsHighscoreKidsActivity.difficulty = difficultyTextView.getText().toString();
 		Intent myIntent = new Intent(getApplicationContext(), MathsHighscoreKidsActivity.class);
 		startActivity(myIntent);
 	}

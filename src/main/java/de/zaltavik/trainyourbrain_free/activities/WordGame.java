@@ -22,7 +22,7 @@ import de.zaltavik.trainyourbrain_free.R;
 
 import app.device.AppHelper;
 
-import common.util.text.anim.AnimTextHelper;
+import app.util.AnimTextHelper;
 
 import app.ui.listeners.WordGameSoundToggleClick;
 import app.ui.listeners.WordGameFadeListener;
@@ -43,13 +43,15 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class WordGame extends Activity {
 
 	public UserFeedbackDialog resultDialog;
 
 	// ///////////////////////////////////// SOUNDS ////////////////////////////////////
-	public MediaPlayer backgroundSound;
+	public MediaPlayer soundPlayer;
 	public boolean soundOn = false;
 
 	// ///////////////////////////////////// VIEWS ////////////////////////////////////
@@ -762,8 +764,8 @@ public class WordGame extends Activity {
 				WordHighscoreActivity.playWrongSound(getApplicationContext());
 			}
 
-			if (backgroundSound != null)
-				backgroundSound.release();
+			if (soundPlayer != null)
+				soundPlayer.release();
 
 		}
 
@@ -805,7 +807,7 @@ public class WordGame extends Activity {
 		}
 
 		String buttonTwoLabel = null;
-		Runnable runActionTwo = null;
+		Function0<Unit> runActionTwo = null;
 		
 		// Second button "-> Google"
 		if (prefs.getBoolean("wordShowAnswerWhenLose", false)) {

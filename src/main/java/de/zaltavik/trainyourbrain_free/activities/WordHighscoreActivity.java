@@ -79,7 +79,7 @@ public class WordHighscoreActivity extends Activity {
         highscores = AppHelper.loadRecords(context, "w_hsl");
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
-                MainActivity.database.onSoundStart();
+                MainActivity.database.pause();
                 // onSoundStart has already been reported when this returns early, so the caller's
                 // state changes even though nothing plays.
                 if (AudioFocusManager.focusLost) {
@@ -111,7 +111,7 @@ public class WordHighscoreActivity extends Activity {
         highscores = AppHelper.loadRecords(context, "w_hsl");
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
-                MainActivity.database.onSoundStart();
+                MainActivity.database.pause();
                 if (AudioFocusManager.focusLost) {
                     return;
                 }
@@ -137,7 +137,7 @@ public class WordHighscoreActivity extends Activity {
      * instead of asking for a name again.
      */
     public void saveScore(boolean dontCare) {
-        KeyboardHelper.setKeyboardVisible(nameField, true);
+        KeyboardHelper.hideKeyboard(nameField, true);
         int language_code;
         // language must be set before this runs, or equals throws. Only "de" maps to -2; every
         // other value, null excepted, maps to -3.
@@ -265,7 +265,7 @@ public class WordHighscoreActivity extends Activity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // A null event means an IME action without a key event, which is not handled here.
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    KeyboardHelper.setKeyboardVisible(nameField, true);
+                    KeyboardHelper.hideKeyboard(nameField, true);
                     // Only every second Enter event saves, so of two consecutive Enter events only
                     // the first adds a record.
                     if (clickCount % 2 == 0) {
@@ -294,7 +294,7 @@ public class WordHighscoreActivity extends Activity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        MainActivity.database.onSoundStop();
+        MainActivity.database.resume();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class WordHighscoreActivity extends Activity {
         if (dialog != null) {
             dialog.dismiss();
         }
-        KeyboardHelper.setKeyboardVisible(nameField, true);
+        KeyboardHelper.hideKeyboard(nameField, true);
     }
 
     @Override
