@@ -16,7 +16,7 @@ public final class MathsPyramidAnswerClickListener implements View.OnClickListen
         MathsPyramid activity = this.activity;
 
         // Answers count only during an active round; a click otherwise does nothing, and
-        // enteredValue is left unchanged.
+        // currentInput is left unchanged.
         if (MathsPyramid.gameRunning) {
             activity.checkAnswer(MathsPyramid.currentInput);
         }
