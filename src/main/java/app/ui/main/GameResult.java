@@ -22,8 +22,8 @@ public class GameResult implements Comparable {
     @Override
     public int compareTo(Object o) {
         GameResult obj = (GameResult) o;
-        // Below -1, the larger fails value sorts first. Equal fails then compare by correct,
-        // duration and timestamp.
+        // Below -1, the larger fails value sorts first. Equal fails and difficulty then compare by
+        // correct, duration and timestamp; another difficulty goes to the last rule below.
         if (this.fails < -1) {
             if (this.fails != obj.fails) {
                 return this.fails >= obj.fails ? -1 : 1;

@@ -46,9 +46,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     /**
-     * Shows the entry's rank, name, date, correct count, fails (a code below 0 is no count and
-     * stays blank), difficulty and time; the newest entry is marked. Every part of the row asks to
-     * delete the entry.
+     * Shows the entry's rank, name, date, correct count, fails (a code below 0 is no count: -1, a
+     * sound entry, stays blank; -2 and -3 name the word game's language), difficulty and time; the
+     * newest entry is marked. Every part of the row asks to delete the entry.
      */
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
@@ -62,7 +62,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.nameView.setText(result.name);
         holder.dateView.setText(DateFormat.getDateFormat(this.context).format(new Date(result.timestamp)));
         holder.correctView.setText(String.valueOf(result.correct));
-        holder.wrongView.setText(result.fails >= 0 ? String.valueOf(result.fails) : "");
+        holder.wrongView.setText(result.fails >= 0 ? String.valueOf(result.fails)
+                : result.fails == -1 ? "" : this.context.getString(result.fails == -2
+                ? R.string.wordLanguageGerman : R.string.wordLanguageEnglish));
         holder.difficultyView.setText(result.difficulty);
         holder.durationView.setText(AppHelper.formatDuration(this.context, result.duration, true));
         holder.numberView.setOnClickListener(new HistoryItemClickListener(this, position));

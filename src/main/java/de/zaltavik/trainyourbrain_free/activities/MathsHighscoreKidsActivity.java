@@ -181,9 +181,8 @@ public class MathsHighscoreKidsActivity extends Activity {
         Collections.sort(highScores);
 
         highScoreView = findViewById(R.id.highscoreView);
-        // The adapter is bound after the sound call above, because that call replaces highScores
-        // with a freshly loaded list. The adapter therefore gets the list that submitScore later
-        // adds to.
+        // The sound calls reload into highScores itself, so the adapter shares the list that
+        // submitScore later adds to.
         highScoreAdapter = new HistoryAdapter(this, highScores, "km_hsl");
         highScoreView.setAdapter(highScoreAdapter);
         highScoreView.setLayoutManager(new LinearLayoutManager(this));
@@ -256,8 +255,10 @@ public class MathsHighscoreKidsActivity extends Activity {
      */
     public static void playCorrectSound(Context context) {
 
-        highScores = new ArrayList<>();
-        highScores = AppHelper.loadRecords(context, "km_hsl");
+        if (highScores == null) highScores = new ArrayList<>();
+        highScores.clear();
+        highScores.addAll(AppHelper.loadRecords(context, "km_hsl"));
+        Collections.sort(highScores);
 
         if ((highScores.isEmpty()) && !awaitingName) return;
 
@@ -293,8 +294,10 @@ public class MathsHighscoreKidsActivity extends Activity {
      */
     public static void playAltCorrectSound(Context context) {
 
-        highScores = new ArrayList<>();
-        highScores = AppHelper.loadRecords(context, "km_hsl");
+        if (highScores == null) highScores = new ArrayList<>();
+        highScores.clear();
+        highScores.addAll(AppHelper.loadRecords(context, "km_hsl"));
+        Collections.sort(highScores);
 
         if ((highScores.isEmpty()) && !awaitingName) return;
 

@@ -180,8 +180,8 @@ public class MathsHighscoreNormalActivity extends Activity {
         Collections.sort(highScores);
 
         highScoreView = findViewById(R.id.highscoreView);
-        // The adapter is bound after playCorrectSound or playAltCorrectSound, which replace
-        // highScores with a reloaded list, so it shares the list that submitScore adds to.
+        // playCorrectSound and playAltCorrectSound reload into highScores itself, so the adapter
+        // shares the list that submitScore adds to.
         highScoreAdapter = new HistoryAdapter(this, highScores, "nm_hsl");
         highScoreView.setAdapter(highScoreAdapter);
         highScoreView.setLayoutManager(new LinearLayoutManager(this));
@@ -253,8 +253,10 @@ public class MathsHighscoreNormalActivity extends Activity {
      */
     public static void playCorrectSound(Context context) {
 
-        highScores = new ArrayList<>();
-        highScores = AppHelper.loadRecords(context, "nm_hsl");
+        if (highScores == null) highScores = new ArrayList<>();
+        highScores.clear();
+        highScores.addAll(AppHelper.loadRecords(context, "nm_hsl"));
+        Collections.sort(highScores);
 
         if ((highScores.isEmpty()) && !awaitingName) return;
 
@@ -290,8 +292,10 @@ public class MathsHighscoreNormalActivity extends Activity {
      */
     public static void playAltCorrectSound(Context context) {
 
-        highScores = new ArrayList<>();
-        highScores = AppHelper.loadRecords(context, "nm_hsl");
+        if (highScores == null) highScores = new ArrayList<>();
+        highScores.clear();
+        highScores.addAll(AppHelper.loadRecords(context, "nm_hsl"));
+        Collections.sort(highScores);
 
         if ((highScores.isEmpty()) && !awaitingName) return;
 

@@ -82,8 +82,10 @@ public class SoundHighscoreActivity extends Activity {
      * MainActivity.database, and releaseSoundPlayer resumes it.
      */
     public static void playSoundEffect(Context context) {
-        highscores = new ArrayList<>();
-        highscores = AppHelper.loadRecords(context, "s_hsl");
+        if (highscores == null) highscores = new ArrayList<>();
+        highscores.clear();
+        highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
+        Collections.sort(highscores);
         if (highscores.isEmpty() && !newScorePending) {
             return;
         } else {
@@ -113,8 +115,10 @@ public class SoundHighscoreActivity extends Activity {
      * cases, but it starts only while SoundReactor.resumed is true.
      */
     public static void playSoundEffectIfEnabled(Context context) {
-        highscores = new ArrayList<>();
-        highscores = AppHelper.loadRecords(context, "s_hsl");
+        if (highscores == null) highscores = new ArrayList<>();
+        highscores.clear();
+        highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
+        Collections.sort(highscores);
         if (highscores.isEmpty() && !newScorePending) {
             return;
         } else {

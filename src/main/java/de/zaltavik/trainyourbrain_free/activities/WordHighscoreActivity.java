@@ -70,13 +70,15 @@ public class WordHighscoreActivity extends Activity {
     public UserFeedbackDialog dialog;
 
     /**
-     * Replaces the shared highscores list with a fresh load on every call. It plays only if
-     * records exist or a name entry is pending, and in the pending case only if savedSoundOn is
-     * set.
+     * Reloads the shared highscores list, which the adapter shows, on every call. It plays only
+     * if records exist or a name entry is pending, and in the pending case only if savedSoundOn
+     * is set.
      */
     public static void playCorrectSound(Context context) {
-        highscores = new ArrayList<>();
-        highscores = AppHelper.loadRecords(context, "w_hsl");
+        if (highscores == null) highscores = new ArrayList<>();
+        highscores.clear();
+        highscores.addAll(AppHelper.loadRecords(context, "w_hsl"));
+        Collections.sort(highscores);
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
                 MainActivity.database.pause();
@@ -107,8 +109,10 @@ public class WordHighscoreActivity extends Activity {
      * Same rules as playCorrectSound; only the played resource differs.
      */
     public static void playWrongSound(Context context) {
-        highscores = new ArrayList<>();
-        highscores = AppHelper.loadRecords(context, "w_hsl");
+        if (highscores == null) highscores = new ArrayList<>();
+        highscores.clear();
+        highscores.addAll(AppHelper.loadRecords(context, "w_hsl"));
+        Collections.sort(highscores);
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
                 MainActivity.database.pause();
