@@ -80,7 +80,7 @@ public class WordHighscoreActivity extends Activity {
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
                 MainActivity.database.pause();
-                // onSoundStart has already been reported when this returns early, so the caller's
+                // pause() has already requested the focus when this returns early, so the caller's
                 // state changes even though nothing plays.
                 if (AudioFocusManager.focusLost) {
                     return;
