@@ -179,6 +179,18 @@ public class KidsPyramidTest {
     }
 
     @Test
+    public void leavingAtTheEndOfPyramidDialogAddsNoPlayTime() {
+        MathsPyramidKids g = openGame();
+        click(g, R.id.input);
+        for (int i = 0; i < 10; i++) answer(g, MathsPyramidKids.expectedResult);
+        long played = prefs.getLong("kidsMathsSavedDuration", 0);
+        assertTrue(played > 0);
+        game.pause().stop().restart().resume().pause();
+        assertEquals(played, prefs.getLong("kidsMathsSavedDuration", 0));
+        assertEquals(played, prefs.getLong("kidsMathsTotalDuration", 0));
+    }
+
+    @Test
     public void lastPyramidEndsTheGameWithItsValuesAndKidsKeysOnly() {
         prefs.edit().putBoolean("mathsGameSaved", true).commit();
         MathsPyramidKids g = openGame();

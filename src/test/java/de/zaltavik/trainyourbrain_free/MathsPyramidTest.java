@@ -196,6 +196,19 @@ public class MathsPyramidTest {
     }
 
     @Test
+    public void leavingAtTheEndOfStageDialogAddsNoPlayTime() {
+        ActivityController<MathsPyramid> controller = openGame();
+        MathsPyramid game = controller.get();
+        click(game, R.id.input);
+        for (int i = 0; i < 10; i++) answer(game, MathsPyramid.currentResult);
+        long played = prefs.getLong("mathsSavedDuration", 0);
+        assertTrue(played > 0);
+        controller.pause().stop().restart().resume().pause();
+        assertEquals(played, prefs.getLong("mathsSavedDuration", 0));
+        assertEquals(played, prefs.getLong("mathsTotalDuration", 0));
+    }
+
+    @Test
     public void lastStageEndsGameAndOpensNameEntry() {
         MathsPyramid game = openGame().get();
         for (int stage = 1; stage < 10; stage++) {

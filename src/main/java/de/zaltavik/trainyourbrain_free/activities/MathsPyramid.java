@@ -933,9 +933,9 @@ public class MathsPyramid extends Activity {
     }
 
     /**
-     * Adds time since startTime only while timerRunning, leaving startTime and timerRunning
-     * unchanged. Example: 30000 ms after start, 30000 is added to both the session and the
-     * lifetime totals.
+     * Adds time since startTime only while timerRunning, then stops the timer, so a later call
+     * (onPause after a finished stage) adds nothing again. Example: 30000 ms after start, 30000 is
+     * added to both the session and the lifetime totals.
      */
     public void accumulateDuration(){
         long durationLong=prefs.getLong("mathsTotalDuration",0);
@@ -943,6 +943,7 @@ public class MathsPyramid extends Activity {
             long add = (System.currentTimeMillis() - startTime);
             durationLong += add;
             elapsedMillis += add;
+            timerRunning = false;
         }
 
         prefsEditor.putLong("mathsSavedDuration",elapsedMillis);

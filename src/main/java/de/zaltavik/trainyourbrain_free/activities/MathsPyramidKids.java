@@ -1250,7 +1250,8 @@ public class MathsPyramidKids extends Activity {
 
 	/**
 	 * Adds the running span to both this game's savedTime and the lifetime total, but only while
-	 * timerRunning. Example: start 10,000, now 40,000 adds 30,000 ms to each.
+	 * timerRunning, then stops the timer, so a later call adds nothing again. Example: start
+	 * 10,000, now 40,000 adds 30,000 ms to each.
 	 */
 	public void saveElapsedTime() {
 		
@@ -1261,6 +1262,7 @@ public class MathsPyramidKids extends Activity {
 			long temp = (System.currentTimeMillis() - startTime);
 			totalTime += temp;
 			savedTime += temp;
+			timerRunning = false;
 		}
 
 		prefsEditor.putLong("kidsMathsSavedDuration", savedTime);
