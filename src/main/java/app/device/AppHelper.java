@@ -418,8 +418,8 @@ public final class AppHelper {
         ArrayList<GameResult> list = new ArrayList<>();
         try {
             // Used only so that a missing file throws FileNotFoundException early; the list then
-            // comes back empty.
-            context.openFileInput(fileName);
+            // comes back empty. The stream itself is not read, so it is closed at once.
+            context.openFileInput(fileName).close();
             File file = new File(context.getFilesDir(), fileName);
             FileReader reader = new FileReader(file);
             BufferedReader bufferedReader = new BufferedReader(reader);
@@ -430,33 +430,38 @@ public final class AppHelper {
             int score = 0;
             int level = 0;
             int lineNumber = 1;
-            while (true) {
-                String line = bufferedReader.readLine();
-                if (line == null) {
-                    reader.close();
-                    bufferedReader.close();
-                    return list;
+            // The readers are closed however the loop ends: at the end of the file, on a read error
+            // or on a line that is no number.
+            try {
+                while (true) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
+                        return list;
+                    }
+                    if (lineNumber == 1) {
+                        title = line;
+                    }
+                    if (lineNumber == 2) {
+                        timestamp = Long.parseLong(line);
+                    }
+                    if (lineNumber == 3) {
+                        duration = Long.parseLong(line);
+                    }
+                    if (lineNumber == 4) {
+                        score = Integer.parseInt(line);
+                    }
+                    if (lineNumber == 5) {
+                        level = Integer.parseInt(line);
+                    }
+                    if (lineNumber == 6) {
+                        list.add(new GameResult(title, timestamp, duration, score, level, line));
+                        lineNumber = 0;
+                    }
+                    lineNumber++;
                 }
-                if (lineNumber == 1) {
-                    title = line;
-                }
-                if (lineNumber == 2) {
-                    timestamp = Long.parseLong(line);
-                }
-                if (lineNumber == 3) {
-                    duration = Long.parseLong(line);
-                }
-                if (lineNumber == 4) {
-                    score = Integer.parseInt(line);
-                }
-                if (lineNumber == 5) {
-                    level = Integer.parseInt(line);
-                }
-                if (lineNumber == 6) {
-                    list.add(new GameResult(title, timestamp, duration, score, level, line));
-                    lineNumber = 0;
-                }
-                lineNumber++;
+            } finally {
+                reader.close();
+                bufferedReader.close();
             }
         } catch (IOException e) {
             Log.d("Kim", e.getMessage());
@@ -618,8 +623,11 @@ public final class AppHelper {
         }
         try {
             FileOutputStream stream = context.openFileOutput(fileName, 0);
-            stream.write(builder.toString().getBytes());
-            stream.close();
+            try {
+                stream.write(builder.toString().getBytes());
+            } finally {
+                stream.close();
+            }
             context.getFilesDir().toString();
         } catch (IOException e) {
             Log.d("Kim", e.getMessage());
@@ -873,7 +881,8 @@ public final class AppHelper {
             final String componentClassName = componentName.getClassName();
             try {
                 final PackageInfo pkgInfo = pm.getPackageInfo(packageName,
-                        PackageManager.GET_SERVICES | PackageManager.GET_DISABLED_COMPONENTS);
+                        PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES
+                                | PackageManager.GET_PROVIDERS | PackageManager.GET_DISABLED_COMPONENTS);
                 final ComponentInfo[][] allComponents = new ComponentInfo[][] {
                         pkgInfo.activities, pkgInfo.services, pkgInfo.providers
                 };

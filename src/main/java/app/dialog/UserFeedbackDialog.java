@@ -98,7 +98,7 @@ public final class UserFeedbackDialog {
         this.message = message;
         this.cancelable = cancelable;
 
-        this.dismissCallback = null;
+        this.dismissCallback = dismissCallback;
 
         this.positiveText = positiveText;
         this.positiveCallback = positiveCallback;

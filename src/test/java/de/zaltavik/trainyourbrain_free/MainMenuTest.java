@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.device.AppHelper;
 import app.dialog.DialogHolder;
+import app.dialog.UserFeedbackDialog;
 import app.ui.main.ReviewFlowCallback;
 import com.google.android.play.core.review.testing.FakeReviewManager;
 import de.zaltavik.trainyourbrain_free.activities.MainActivity;
@@ -33,6 +35,8 @@ import de.zaltavik.trainyourbrain_free.activities.SoundSettings;
 import de.zaltavik.trainyourbrain_free.activities.WordGame;
 import de.zaltavik.trainyourbrain_free.activities.WordHighscoreActivity;
 import de.zaltavik.trainyourbrain_free.activities.WordSettings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +177,26 @@ public class MainMenuTest {
         activity.findViewById(R.id.legalInfo).performClick();
         assertEquals(context.getString(R.string.imprint), dialogView(R.id.messageTv).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCancelableDialogReportsOnlyACloseThatIsNoButton() {
+        MainActivity activity = start();
+        int[] closes = {0};
+        Function0<Unit> onClose = () -> {
+            closes[0]++;
+            return Unit.INSTANCE;
+        };
+        new UserFeedbackDialog(activity, null, null, "?", true, onClose, "OK", null, null, null, null, null,
+                false, false).show();
+        DialogHolder.dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, closes[0]);
+        new UserFeedbackDialog(activity, null, null, "?", true, onClose, "OK", null, null, null, null, null,
+                false, false).show();
+        dialogView(R.id.positiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, closes[0]);
     }
 
     /** The Play review library logs each review request it gets. */
