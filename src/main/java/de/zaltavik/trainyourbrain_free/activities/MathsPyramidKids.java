@@ -1094,10 +1094,9 @@ public class MathsPyramidKids extends Activity {
 				}
 			} else if (allowedNumberOfFailures > 0) {
 
-				// With a positive limit, the game is saved only while failures stay below it. For
-				// example, limit 10 and 10 failures is not saved, although the game is lost only
-				// at 11.
-				if (failures >= allowedNumberOfFailures) {
+				// With a positive limit, the game is saved while it is not lost. For example, limit
+				// 10 and 10 failures is saved, as the game is lost only at 11.
+				if (failures > allowedNumberOfFailures) {
 
 					// too many failures, not saved
 				} else {
