@@ -252,13 +252,25 @@ public class MathsPyramidTest {
         ActivityController<MathsPyramid> controller = openGame();
         MathsPyramid game = controller.get();
         click(game, R.id.input);
+        answer(game, MathsPyramid.currentResult);
         for (int i = 0; i < 5; i++) answer(game, MathsPyramid.currentResult + 1);
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals("", text(game, R.id.input));
+        controller.pause();
+        assertTrue(prefs.getBoolean("mathsGameSaved", false));
+        controller.resume();
+        assertEquals("Mistakes: 5/5", text(game, R.id.fails));
+        click(game, R.id.input);
         answer(game, MathsPyramid.currentResult + 1);
         assertTrue(dialogText().startsWith(game.getString(R.string.loseMessage)));
         controller.pause();
         assertFalse(prefs.getBoolean("mathsGameSaved", true));
+    }
+
+    @Test
+    public void negatedPowerTaskExpectsNegatedPower() {
+        int index = MainActivity.Companion.getPowerQuestions().indexOf("-2^2");
+        assertEquals(-4, (int) MainActivity.Companion.getPowerAnswers().get(index));
     }
 
     @Test

@@ -2013,11 +2013,11 @@ class MainActivity : AppCompatActivity() {
                 addExpression(i, "^", j, powerQuestions)
                 powerAnswers.add(i.toDouble().pow(j).toInt())
 
-                // The text shows "-i^j" but the answer is (-i)^j. "-2^3" expects -8 and "-3^2"
-                // expects 9. i > 0 keeps a "-0" variant out.
+                // The text shows "-i^j" and the answer is -(i^j), as the power binds first. "-2^3"
+                // expects -8 and "-3^2" expects -9. i > 0 keeps a "-0" variant out.
                 if(i > 0) {
                     powerQuestions.add("-" + i + "^" + j)
-                    powerAnswers.add((-i).toDouble().pow(j).toInt())
+                    powerAnswers.add(-(i.toDouble().pow(j).toInt()))
                 }
             }
         }

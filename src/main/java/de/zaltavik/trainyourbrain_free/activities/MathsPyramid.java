@@ -185,10 +185,10 @@ public class MathsPyramid extends Activity {
         if (!(stage == 1 && taskStep == 0) && stage<=maxStages) {
             // Saving is skipped while the board is at its start (stage 1, taskStep 0) and once
             // stage exceeds maxStages. With a positive allowedErrors it also stops once
-            // sessionFails reaches that limit. With zero, any failure stops it. A negative limit
-            // always saves.
+            // sessionFails passes that limit, as the game is then lost. With zero, any failure
+            // stops it. A negative limit always saves.
             if (allowedErrors!=0 ){
-                if (allowedErrors>0 && sessionFails>=allowedErrors){
+                if (allowedErrors>0 && sessionFails>allowedErrors){
                     return;
                 }
             } else if (sessionFails>allowedErrors){
