@@ -183,6 +183,24 @@ public class SoundReactorTest {
     }
 
     @Test
+    public void pauseHoldsTheRoundsAndResumeDealsAFreshRoundOrShowsTheDialogAgain() {
+        ActivityController<SoundReactor> controller = open(R.id.playSound, SoundReactor.class).setup();
+        SoundReactor game = controller.get();
+        idle(6000);
+        controller.pause();
+        idle(20000);
+        assertNull(ShadowDialog.getLatestDialog());
+        controller.resume();
+        idle(100);
+        assertEquals(2, visibleTiles(game));
+        assertTrue(game.soundPlayer.isPlaying());
+        wrongTile(game).performClick();
+        controller.pause().resume();
+        assertEquals(ctx.getString(R.string.soundLoseMessage), message());
+        assertEquals(SoundHighscoreActivity.class.getName(), pressOk(game).getComponent().getClassName());
+    }
+
+    @Test
     public void backLeavesOnlyOnASecondPressWithinTwoSeconds() throws InterruptedException {
         SoundReactor game = startGame();
         game.onBackPressed();
@@ -262,6 +280,27 @@ public class SoundReactorTest {
         assertTrue(settings.fourButton.isChecked());
         assertFalse(((RadioButton) settings.findViewById(R.id.three)).isChecked());
         assertEquals(ctx.getString(R.string.mathsDifficulty) + "4/4", settings.difficultyText.getText().toString());
+    }
+
+    @Test
+    public void storedDifficultyThreeChecksItsButton() {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("soundDifficulty", 3).commit();
+        SoundSettings settings = open(R.id.soundSettingsImage, SoundSettings.class).setup().get();
+        assertEquals(ctx.getString(R.string.mathsDifficulty) + "3/4", settings.difficultyText.getText().toString());
+        assertTrue(settings.threeButton.isChecked());
+        assertFalse(settings.twoButton.isChecked());
+    }
+
+    @Test
+    public void aLateDestroyOfAnOldListLeavesTheNewOneWorking() {
+        ActivityController<SoundHighscoreActivity> old = open(R.id.soundHighscore, SoundHighscoreActivity.class).setup();
+        old.get().finish();
+        SoundHighscoreActivity list = nameEntryAfterATimeOut().get();
+        old.pause().stop().destroy();
+        list.nameField.setText("Ann");
+        list.enterButton.performClick();
+        assertEquals(1, list.highscoreView.getAdapter().getItemCount());
+        assertStored(new GameResult("Ann", 0, SoundHighscoreActivity.elapsedTime, 0, -1, "1/4"));
     }
 
     @Test

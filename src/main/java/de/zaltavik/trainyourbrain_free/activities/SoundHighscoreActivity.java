@@ -332,9 +332,12 @@ public class SoundHighscoreActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A newer instance may already be created when this destroy runs; the shared statics are
+        // then its own, so they are reset only while this instance's adapter is the shared one.
+        boolean live = highscoreAdapter == highscoreView.getAdapter();
         // Only a real finish releases the player and resets the statics. A configuration-change
         // destroy keeps the sound playing and keeps the pending score.
-        if (isFinishing()) {
+        if (isFinishing() && live) {
             releaseSoundPlayer();
             wasFinished = true;
             newScorePending = false;
@@ -343,9 +346,12 @@ public class SoundHighscoreActivity extends Activity {
         prefsEditor.putBoolean("soundHiScoSoundOn", soundOn);
         prefsEditor.commit();
 
-        highscoreAdapter = null;
-        // Reset on every destroy, so a non-default sound choice applies to one creation only.
-        useDefaultSound = true;
+        if (live) {
+            highscoreAdapter = null;
+            // Reset on every destroy of the live instance, so a non-default sound choice applies
+            // to one creation only.
+            useDefaultSound = true;
+        }
     }
 
     @Override

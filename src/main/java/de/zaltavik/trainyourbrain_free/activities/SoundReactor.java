@@ -50,6 +50,7 @@ import app.ui.listeners.SoundReactorFadeListenerThree;
 import app.ui.listeners.SoundReactorFadeListenerFour;
 import app.ui.listeners.SoundReactorFadeListenerFive;
 import app.ui.listeners.SoundReactorFadeListenerSix;
+import app.dialog.DialogHolder;
 import app.dialog.UserFeedbackDialog;
 
 import de.zaltavik.trainyourbrain_free.R;
@@ -131,7 +132,7 @@ public class SoundReactor extends Activity
 	public static Handler timeoutHandler = new Handler();
 	/**
 	 * Both handlers are static, so queued rounds and ticks remain after the activity unless
-	 * removed. onLose and onDestroy clear them.
+	 * removed. onLose, onPause and onDestroy clear them.
 	 */
 	public static Handler tickHandler = new Handler();
 	public static int countdown = 5;
@@ -147,6 +148,11 @@ public class SoundReactor extends Activity
 	public int tileSlot5, tileSlot6, tileSlot7, tileSlot8;
 
 	public static volatile boolean resumed;
+	/**
+	 * Set by onPause: whether the game's dialog was showing, or else whether rounds were running,
+	 * so that onResume brings back what was stopped.
+	 */
+	public boolean dialogShown, roundsStopped;
 
 	/**
 	 * This is an index into one round's sounds list, not a sound id.
@@ -287,6 +293,16 @@ public class SoundReactor extends Activity
 	{
 		super.onPause();
 		resumed = false;
+		
+		// Rounds, ticks and the game's clock wait while the screen is hidden.
+		dialogShown = currentDialog != null && DialogHolder.dialog.isShowing();
+		roundsStopped = !dialogShown && !gameOver;
+		timeoutHandler.removeCallbacksAndMessages(null);
+		tickHandler.removeCallbacksAndMessages(null);
+		if(roundsStopped)
+		{
+			elapsedTime += System.currentTimeMillis()-startTime;
+		}
 		
 		if(currentDialog != null)
 		{
@@ -2068,9 +2084,9 @@ public class SoundReactor extends Activity
 	
 	/**
 	 * Shows the time left for a round, refreshed every 100 ms. It only displays time; the round is
-	 * ended by scheduleRound. Example: with 2345 ms left, secondsLeft is 2 and ms starts "345", so
-	 * the view reads "2.3s", yellow, scaled to 1.2. Over 3 s is green, over 1 s is yellow,
-	 * anything less is red.
+	 * ended by scheduleRound. Example: with 2345 ms left, secondsLeft is 2 and ms is the tenths
+	 * digit "3", so the view reads "2.3s", yellow, scaled to 1.2. Over 3 s is green, over 1 s is
+	 * yellow, anything less is red.
 	 */
 	public void startTimer(int delay)
 	{
@@ -2092,7 +2108,7 @@ public class SoundReactor extends Activity
 						long secondsLeft = (endTime - System.currentTimeMillis()) / 1000;
 					
 						String secs = "" + secondsLeft;
-						String ms = "" + ((endTime - System.currentTimeMillis()) % 1000);
+						String ms = "" + Math.max(0, endTime - System.currentTimeMillis()) % 1000 / 100;
 						
 						if(ms.length() > 1){
 							ms = ms.substring(0, 1);
@@ -2210,5 +2226,25 @@ public class SoundReactor extends Activity
 		AppHelper.toggleOrientationLock(this, null);
 		// Static and volatile, so it is readable from any thread and shared across instances.
 		resumed = true;
+		
+		// Brings back what onPause stopped: the dialog it dismissed is built again with the same
+		// message and OK action, or a fresh round is dealt, as the open round's sound was released.
+		// A round that was open counts as its level's first, so the level's end is not shown again.
+		if(dialogShown)
+		{
+			currentDialog = new UserFeedbackDialog(this, null, null, currentDialog.message, false, null,
+					currentDialog.positiveText, currentDialog.positiveCallback, null, null, null, null, false, false);
+			currentDialog.show();
+		}
+		else if(roundsStopped)
+		{
+			startTime = System.currentTimeMillis();
+			if(!roundOver2)
+			{
+				firstRound = true;
+			}
+			roundOver2 = true;
+			scheduleRound(0, getRoundDelay());
+		}
 	}
 }

@@ -49,6 +49,9 @@ public class SoundSettings extends Activity {
             case 2:
                 twoButton.setChecked(true);
                 break;
+            case 3:
+                threeButton.setChecked(true);
+                break;
             case 4:
                 fourButton.setChecked(true);
                 break;
