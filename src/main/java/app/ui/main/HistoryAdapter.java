@@ -67,15 +67,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 ? R.string.wordLanguageGerman : R.string.wordLanguageEnglish));
         holder.difficultyView.setText(result.difficulty);
         holder.durationView.setText(AppHelper.formatDuration(this.context, result.duration, true));
-        holder.numberView.setOnClickListener(new HistoryItemClickListener(this, position));
-        holder.latestView.setOnClickListener(new HistoryItemClickListener2(this, position));
-        holder.nameView.setOnClickListener(new HistoryItemClickListener3(this, position));
-        holder.dateView.setOnClickListener(new HistoryItemClickListener4(this, position));
-        holder.correctView.setOnClickListener(new HistoryItemClickListener5(this, position));
-        holder.wrongView.setOnClickListener(new HistoryItemClickListener6(this, position));
-        holder.difficultyView.setOnClickListener(new HistoryItemClickListener7(this, position));
-        holder.durationView.setOnClickListener(new HistoryItemClickListener8(this, position));
-        holder.cardView.setOnClickListener(new HistoryItemClickListener9(this, position));
+        holder.numberView.setOnClickListener(new HistoryNumberClickListener(this, position));
+        holder.latestView.setOnClickListener(new HistoryLatestClickListener(this, position));
+        holder.nameView.setOnClickListener(new HistoryNameClickListener(this, position));
+        holder.dateView.setOnClickListener(new HistoryDateClickListener(this, position));
+        holder.correctView.setOnClickListener(new HistoryCorrectClickListener(this, position));
+        holder.wrongView.setOnClickListener(new HistoryWrongClickListener(this, position));
+        holder.difficultyView.setOnClickListener(new HistoryDifficultyClickListener(this, position));
+        holder.durationView.setOnClickListener(new HistoryDurationClickListener(this, position));
+        holder.cardView.setOnClickListener(new HistoryCardClickListener(this, position));
     }
 
     // Asks for confirmation before deleting the item at the given position.

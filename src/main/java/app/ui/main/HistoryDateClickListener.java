@@ -2,11 +2,11 @@ package app.ui.main;
 
 import android.view.View;
 
-public final class HistoryItemClickListener3 implements View.OnClickListener {
+public final class HistoryDateClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     public final int position;
 
-    public HistoryItemClickListener3(HistoryAdapter historyAdapter, int i) {
+    public HistoryDateClickListener(HistoryAdapter historyAdapter, int i) {
         this.adapter = historyAdapter;
         this.position = i;
     }

@@ -2,11 +2,11 @@ package app.ui.main;
 
 import android.view.View;
 
-public final class HistoryItemClickListener4 implements View.OnClickListener {
+public final class HistoryDifficultyClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     public final int position;
 
-    public HistoryItemClickListener4(HistoryAdapter historyAdapter, int i) {
+    public HistoryDifficultyClickListener(HistoryAdapter historyAdapter, int i) {
         this.adapter = historyAdapter;
         this.position = i;
     }

@@ -2,11 +2,11 @@ package app.ui.main;
 
 import android.view.View;
 
-public final class HistoryItemClickListener7 implements View.OnClickListener {
+public final class HistoryDurationClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     public final int position;
 
-    public HistoryItemClickListener7(HistoryAdapter historyAdapter, int i) {
+    public HistoryDurationClickListener(HistoryAdapter historyAdapter, int i) {
         this.adapter = historyAdapter;
         this.position = i;
     }

@@ -2,11 +2,11 @@ package app.ui.main;
 
 import android.view.View;
 
-public final class HistoryItemClickListener8 implements View.OnClickListener {
+public final class HistoryCorrectClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     public final int position;
 
-    public HistoryItemClickListener8(HistoryAdapter historyAdapter, int i) {
+    public HistoryCorrectClickListener(HistoryAdapter historyAdapter, int i) {
         this.adapter = historyAdapter;
         this.position = i;
     }

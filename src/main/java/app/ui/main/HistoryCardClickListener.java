@@ -2,11 +2,11 @@ package app.ui.main;
 
 import android.view.View;
 
-public final class HistoryItemClickListener9 implements View.OnClickListener {
+public final class HistoryCardClickListener implements View.OnClickListener {
     public final HistoryAdapter adapter;
     public final int position;
 
-    public HistoryItemClickListener9(HistoryAdapter historyAdapter, int i) {
+    public HistoryCardClickListener(HistoryAdapter historyAdapter, int i) {
         this.adapter = historyAdapter;
         this.position = i;
     }
