@@ -16,7 +16,7 @@ public final class MainSoundReactorStartClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Same target and flags as MainSoundReactorLaunchClick. setFlags overwrites the Intent's
+		// Same target and flags as MainSoundReactorImageClick. setFlags overwrites the Intent's
 		// existing flags.
 		activity.startActivity(new Intent(activity, SoundReactor.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}

@@ -25,21 +25,21 @@ import app.util.AnimTextHelper.appendSection
 import app.util.AnimTextHelper.formatExpression
 import app.util.AnimTextHelper.startBuilder
 import app.util.AnimTextHelper.startExpression
-import app.ui.listeners.MainActivityHighscoreClickListener
-import app.ui.listeners.MainActivityKidsMathsClickListener
-import app.ui.listeners.MainActivityWordGameClickListener
+import app.ui.listeners.MainSoundHighscoreClick
+import app.ui.listeners.MainKidsMathsImageClick
+import app.ui.listeners.MainWordGamePlayClick
 import app.ui.listeners.MainImprintDialogClick
 import app.ui.listeners.MainHighscoreKidsClick
 import app.ui.listeners.MainKidsMathsClickListener
 import app.ui.listeners.MainKidsSettingsClick
 import app.ui.listeners.MainMathsSettingsClick
 import app.ui.listeners.MainMathsStartClick
-import app.ui.listeners.MainOpenHighscoreListener
+import app.ui.listeners.MainMathsHighscoreClick
 import app.ui.listeners.MainOpenSoundSettingsListener
 import app.ui.listeners.MainOpenWordSettingsListener
 import app.ui.listeners.MainPyramidStartClick
 import app.ui.listeners.MainSoundOffClick
-import app.ui.listeners.MainSoundReactorLaunchClick
+import app.ui.listeners.MainSoundReactorImageClick
 import app.ui.listeners.MainSoundReactorStartClick
 import app.ui.listeners.MainStartMutedListener
 
@@ -1629,20 +1629,20 @@ class MainActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.mathsNormalSettingsImage).setOnClickListener(MainMathsSettingsClick(this))
 
-        findViewById<View>(R.id.mathsNormHighscore).setOnClickListener(MainOpenHighscoreListener(this))
+        findViewById<View>(R.id.mathsNormHighscore).setOnClickListener(MainMathsHighscoreClick(this))
 
         findViewById<View>(R.id.playMathsKids).setOnClickListener(MainKidsMathsClickListener(this))
 
-        findViewById<View>(R.id.mathsKidsImage).setOnClickListener(MainActivityKidsMathsClickListener(this))
+        findViewById<View>(R.id.mathsKidsImage).setOnClickListener(MainKidsMathsImageClick(this))
 
         findViewById<View>(R.id.mathsKidsSettingsImage).setOnClickListener(MainKidsSettingsClick(this))
 
         findViewById<View>(R.id.mathsKidsHighscore).setOnClickListener(MainHighscoreKidsClick(this))
         findViewById<View>(R.id.playSound).setOnClickListener(MainSoundReactorStartClick(this))
-        findViewById<View>(R.id.soundImage).setOnClickListener(MainSoundReactorLaunchClick(this))
+        findViewById<View>(R.id.soundImage).setOnClickListener(MainSoundReactorImageClick(this))
         findViewById<View>(R.id.soundSettingsImage).setOnClickListener(MainOpenSoundSettingsListener(this))
-        findViewById<View>(R.id.soundHighscore).setOnClickListener(MainActivityHighscoreClickListener(this))
-        findViewById<View>(R.id.playWordGame).setOnClickListener(MainActivityWordGameClickListener(this))
+        findViewById<View>(R.id.soundHighscore).setOnClickListener(MainSoundHighscoreClick(this))
+        findViewById<View>(R.id.playWordGame).setOnClickListener(MainWordGamePlayClick(this))
         findViewById<View>(R.id.wordNameImage).setOnClickListener(MainWordGameClick(this))
         findViewById<View>(R.id.wordSettingsImage).setOnClickListener(MainOpenWordSettingsListener(this))
         findViewById<View>(R.id.wordHighscore).setOnClickListener(MainWordHighscoreClick(this))

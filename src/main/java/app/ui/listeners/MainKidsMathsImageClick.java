@@ -12,10 +12,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * Calls {@link MainActivity#startMathsGame(boolean)} if a kids maths game is saved,
  * otherwise launches {@link MathsPyramidKids} via {@link AnimTextHelper#startActivityWithFlags}.
  */
-public final class MainActivityKidsMathsClickListener implements View.OnClickListener {
+public final class MainKidsMathsImageClick implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainActivityKidsMathsClickListener(MainActivity activity) {
+    public MainKidsMathsImageClick(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import de.zaltavik.trainyourbrain_free.activities.MainActivity;
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public final class MainSoundReactorLaunchClick implements View.OnClickListener {
+public final class MainSoundReactorImageClick implements View.OnClickListener {
 	
 	public final MainActivity activity;
 	
-	public MainSoundReactorLaunchClick(MainActivity activity) {
+	public MainSoundReactorImageClick(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.SoundHighscoreActivity;
  * <P>
  * Launches the {@link SoundHighscoreActivity}.
  */
-public final class MainActivityHighscoreClickListener implements View.OnClickListener {
+public final class MainSoundHighscoreClick implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainActivityHighscoreClickListener(MainActivity activity) {
+    public MainSoundHighscoreClick(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 import de.zaltavik.trainyourbrain_free.activities.MainActivity;
 import de.zaltavik.trainyourbrain_free.activities.MathsHighscoreNormalActivity;
 
-public final class MainOpenHighscoreListener implements View.OnClickListener {
+public final class MainMathsHighscoreClick implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainOpenHighscoreListener(MainActivity activity) {
+    public MainMathsHighscoreClick(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -16,10 +16,10 @@ import de.zaltavik.trainyourbrain_free.activities.WordGame;
  * from {@link AppHelper#createGameDialogConfig}.
  * Otherwise launches {@link WordGame} via {@link AnimTextHelper#startActivityWithFlags}.
  */
-public final class MainActivityWordGameClickListener implements View.OnClickListener {
+public final class MainWordGamePlayClick implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainActivityWordGameClickListener(MainActivity activity) {
+    public MainWordGamePlayClick(MainActivity activity) {
         this.activity = activity;
     }
 
