@@ -243,10 +243,10 @@ public class MainMenuTest {
         controller.get().findViewById(R.id.legalInfo).performClick();
         AlertDialog dialog = DialogHolder.dialog;
         assertTrue(dialog.isShowing());
-        assertNotNull(MainActivity.database);
+        assertNotNull(MainActivity.audioFocus);
         controller.pause();
         assertFalse(dialog.isShowing());
         controller.stop().destroy();
-        assertNull(MainActivity.database);
+        assertNull(MainActivity.audioFocus);
     }
 }

@@ -72,7 +72,7 @@ public class SoundReactorTest {
         SoundHighscoreActivity.mediaPlayer = null;
         SoundHighscoreActivity.elapsedTime = -1;
         AudioFocusManager.focusLost = false;
-        // The app's start: seeds the preferences (difficulty 1, start muted) and creates MainActivity.database.
+        // The app's start: seeds the preferences (difficulty 1, start muted) and creates MainActivity.audioFocus.
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ctx = main.getApplicationContext();
     }

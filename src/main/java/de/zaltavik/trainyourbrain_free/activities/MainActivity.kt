@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
         var taskChecksum: Long = 0
 
         @JvmField
-        var database: AudioFocusManager? = null
+        var audioFocus: AudioFocusManager? = null
 
         var sumOneDigitQuestions = ArrayList<String>()
         var sumOneDigitAnswers = ArrayList<Int>()
@@ -1417,7 +1417,7 @@ class MainActivity : AppCompatActivity() {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         prefsEditor = prefs.edit()
-        database = AudioFocusManager(applicationContext)
+        audioFocus = AudioFocusManager(applicationContext)
 
         val englishCode = "en"
         val germanCode = "de"
@@ -1662,11 +1662,11 @@ class MainActivity : AppCompatActivity() {
 
 
     /**
-     * database is companion-level, so clearing it here leaves it null until the next onCreate.
+     * audioFocus is companion-level, so clearing it here leaves it null until the next onCreate.
      */
     override fun onDestroy() {
         super.onDestroy()
-        database = null
+        audioFocus = null
     }
 
     /**

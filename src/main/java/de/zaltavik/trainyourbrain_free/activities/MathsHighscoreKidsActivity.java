@@ -250,7 +250,7 @@ public class MathsHighscoreKidsActivity extends Activity {
 
     /**
      * Static so it can run with any context. It reloads the records and plays nothing if there are
-     * none and no name is awaited. MainActivity.database is paused here and resumed in
+     * none and no name is awaited. MainActivity.audioFocus is paused here and resumed in
      * releaseSound.
      */
     public static void playCorrectSound(Context context) {
@@ -265,7 +265,7 @@ public class MathsHighscoreKidsActivity extends Activity {
 
         if (awaitingName && !soundWasOn) return;
 
-        MainActivity.database.pause();
+        MainActivity.audioFocus.pause();
 
         if (AudioFocusManager.focusLost) {
             return;
@@ -303,7 +303,7 @@ public class MathsHighscoreKidsActivity extends Activity {
 
         if (awaitingName && !soundWasOn) return;
 
-        MainActivity.database.pause();
+        MainActivity.audioFocus.pause();
 
         if (AudioFocusManager.focusLost) {
             return;
@@ -335,7 +335,7 @@ public class MathsHighscoreKidsActivity extends Activity {
             soundPlayer.release();
         }
 
-        MainActivity.database.resume();
+        MainActivity.audioFocus.resume();
 
     }
 

@@ -248,7 +248,7 @@ public class MathsHighscoreNormalActivity extends Activity {
 
     /**
      * Reloads the records. Returns early with no records unless a name is awaited, or when a name
-     * is awaited with sound previously off. Pauses MainActivity.database, which releaseSound
+     * is awaited with sound previously off. Pauses MainActivity.audioFocus, which releaseSound
      * resumes.
      */
     public static void playCorrectSound(Context context) {
@@ -263,7 +263,7 @@ public class MathsHighscoreNormalActivity extends Activity {
 
         if (awaitingName && !soundWasOn) return;
 
-        MainActivity.database.pause();
+        MainActivity.audioFocus.pause();
 
         if (AudioFocusManager.focusLost) {
             return;
@@ -301,7 +301,7 @@ public class MathsHighscoreNormalActivity extends Activity {
 
         if (awaitingName && !soundWasOn) return;
 
-        MainActivity.database.pause();
+        MainActivity.audioFocus.pause();
 
         if (AudioFocusManager.focusLost) {
             return;
@@ -333,7 +333,7 @@ public class MathsHighscoreNormalActivity extends Activity {
             soundPlayer.release();
         }
 
-        MainActivity.database.resume();
+        MainActivity.audioFocus.resume();
 
     }
 

@@ -78,8 +78,8 @@ public class SoundHighscoreActivity extends Activity {
 
     /**
      * Reloads "s_hsl" into the static list. If there are no records and no new score is pending,
-     * it returns without pausing the database or playing. Otherwise it pauses
-     * MainActivity.database, and releaseSoundPlayer resumes it.
+     * it returns without pausing the audio focus or playing. Otherwise it pauses
+     * MainActivity.audioFocus, and releaseSoundPlayer resumes it.
      */
     public static void playSoundEffect(Context context) {
         if (highscores == null) highscores = new ArrayList<>();
@@ -89,9 +89,9 @@ public class SoundHighscoreActivity extends Activity {
         if (highscores.isEmpty() && !newScorePending) {
             return;
         } else {
-            MainActivity.database.pause();
+            MainActivity.audioFocus.pause();
         }
-        // Returning here leaves the database paused until releaseSoundPlayer runs.
+        // Returning here leaves the audio focus paused until releaseSoundPlayer runs.
         if (AudioFocusManager.focusLost) {
             return;
         }
@@ -122,7 +122,7 @@ public class SoundHighscoreActivity extends Activity {
         if (highscores.isEmpty() && !newScorePending) {
             return;
         } else {
-            MainActivity.database.pause();
+            MainActivity.audioFocus.pause();
         }
 
         // Do not play sounds when focus is lost
@@ -301,13 +301,13 @@ public class SoundHighscoreActivity extends Activity {
     }
 
     /**
-     * Undoes the database pause from the play methods. It resumes even if no sound was played.
+     * Undoes the audio focus pause from the play methods. It resumes even if no sound was played.
      */
     public static void releaseSoundPlayer(){
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        MainActivity.database.resume();
+        MainActivity.audioFocus.resume();
     }
 
     @Override

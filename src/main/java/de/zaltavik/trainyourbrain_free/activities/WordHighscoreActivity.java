@@ -81,7 +81,7 @@ public class WordHighscoreActivity extends Activity {
         Collections.sort(highscores);
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
-                MainActivity.database.pause();
+                MainActivity.audioFocus.pause();
                 // pause() has already requested the focus when this returns early, so the caller's
                 // state changes even though nothing plays.
                 if (AudioFocusManager.focusLost) {
@@ -115,7 +115,7 @@ public class WordHighscoreActivity extends Activity {
         Collections.sort(highscores);
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
-                MainActivity.database.pause();
+                MainActivity.audioFocus.pause();
                 if (AudioFocusManager.focusLost) {
                     return;
                 }
@@ -298,7 +298,7 @@ public class WordHighscoreActivity extends Activity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        MainActivity.database.resume();
+        MainActivity.audioFocus.resume();
     }
 
     @Override
