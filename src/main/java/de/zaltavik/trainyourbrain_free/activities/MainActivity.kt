@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity() {
          * i. Subtractions are added only when the result stays positive. Example: i = 10, j = 5
          * gives calc 2, "10 + 10 / 5" = 12, "10 - 10 / 5" = 8 and "15 + 10 / 5" = 17.
          */
-        fun loadDivisionTasks() {
+        fun loadMixedTasksTwo() {
             for (i in 1..10) {
                 for (j in 2..10) {
                     if (i % j == 0) {
@@ -248,10 +248,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         /**
-         * Fills the divisionKidsTwenty lists, not a multiplication list. j = 1 and j = i are
+         * Fills the divisionKidsTwenty lists. j = 1 and j = i are
          * included when i <= 10, so "7 / 1" and "7 / 7" appear. "18 / 6" expects 3.
          */
-        fun loadMultiplicationTable() {
+        fun loadDivisionTasksTwenty() {
             for (i in 20 downTo 1) {
                 for (j in 1..10) {
 
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity() {
          * Fills mixedKidsThirty. i != j drops x / x, so calc is at least 1 and exact. Example: i =
          * 12, j = 4 gives calc 3, "12 + 12 / 4" = 15, "36 + 12 / 4" = 39 and "36 - 12 / 4" = 33.
          */
-        fun loadProductTasks() {
+        fun loadMixedTasksThirty() {
             for (i in 1..20) {
                 for (j in 2..20) {
                     if (i % j == 0 && i != j) {
@@ -2153,20 +2153,20 @@ class MainActivity : AppCompatActivity() {
 
 
         ///Add Kids-Two-Generation:
-        loadDivisionTasks()
+        loadMixedTasksTwo()
 
         loadSumTableTwenty()
 
         loadSubtractionTasks()
 
         loadMultiplicationTasksTen()
-        loadMultiplicationTable()
+        loadDivisionTasksTwenty()
 
         loadMixedTasksTwenty()
 
 
         ///Add Kids-Three-Generation:
-        loadProductTasks()
+        loadMixedTasksThirty()
 
         // Stored so the next loadAllTasks call can compare it against the complete-load total.
         taskChecksum = countTasks()
