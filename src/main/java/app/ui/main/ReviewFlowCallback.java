@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo> {
     public final Activity $activity;
     public final ReviewManager $requestManager;
-    public final long $timestamp;
+    public final long $launchCount;
 
-    public ReviewFlowCallback(ReviewManager requestManager, Activity activity, long timestamp) {
+    public ReviewFlowCallback(ReviewManager requestManager, Activity activity, long launchCount) {
         this.$requestManager = requestManager;
         this.$activity = activity;
-        this.$timestamp = timestamp;
+        this.$launchCount = launchCount;
     }
 
     @Override
     public final void onComplete(Task<ReviewInfo> request) {
         ReviewManager requestManager = this.$requestManager;
         final Activity $activity = this.$activity;
-        final long $timestamp2 = this.$timestamp;
+        final long launchCount = this.$launchCount;
         Intrinsics.checkNotNullParameter(requestManager, "$requestManager");
         Intrinsics.checkNotNullParameter($activity, "$activity");
         Intrinsics.checkNotNullParameter(request, "request");
@@ -38,7 +38,7 @@ public final class ReviewFlowCallback implements OnCompleteListener<ReviewInfo> 
             Intrinsics.checkNotNullExpressionValue(flowTask, "requestManager.launchRev…low(activity, reviewInfo)");
             // Both markers are written whether or not the dialog was shown, right after launch and
             // before the flow result arrives.
-            AppHelper.putPreference($activity, "APP_LAUNCHES_AT_FIRST_REVIEW_PROMPT", $timestamp2);
+            AppHelper.putPreference($activity, "APP_LAUNCHES_AT_FIRST_REVIEW_PROMPT", launchCount);
             AppHelper.putPreference($activity, "REVIEW_PROMPT_DONE_ONCE", Boolean.TRUE);
             flowTask.addOnCompleteListener(EmptyReviewCallback.INSTANCE);
         }

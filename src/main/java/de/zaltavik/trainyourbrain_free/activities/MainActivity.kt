@@ -1363,7 +1363,7 @@ class MainActivity : AppCompatActivity() {
 
         totalStarts += 1
         AppHelper.putPreference(this, "NUMBER_OF_APP_LAUNCHES", totalStarts)
-        var totalStarts2: Long = AppHelper.getPreference(this, "NUMBER_OF_APP_LAUNCHES", 0L) as Long
+        var storedStarts: Long = AppHelper.getPreference(this, "NUMBER_OF_APP_LAUNCHES", 0L) as Long
         var launchesOnLastRequest: Long = AppHelper.getPreference(this, "APP_LAUNCHES_AT_FIRST_REVIEW_PROMPT", 0L) as Long
 
 
@@ -1375,11 +1375,11 @@ class MainActivity : AppCompatActivity() {
         else
             25L
 
-        val isRatingDue: Boolean = totalStarts2 >= (launchesOnLastRequest + limitForRatingPrompt)
+        val isRatingDue: Boolean = storedStarts >= (launchesOnLastRequest + limitForRatingPrompt)
 
 
         "In-App-rating is due?" +
-                "\nTotal launches = $totalStarts2" +
+                "\nTotal launches = $storedStarts" +
                 "\nlaunches on last request = $launchesOnLastRequest" +
                 "\nIsDue = $isRatingDue"
 
@@ -1389,7 +1389,7 @@ class MainActivity : AppCompatActivity() {
             val manager = ReviewManagerFactory.create(appContext)
             val request = manager.requestReviewFlow()
             // The callback gets the count read back after the increment.
-            request.addOnCompleteListener(ReviewFlowCallback(manager, this, totalStarts2))
+            request.addOnCompleteListener(ReviewFlowCallback(manager, this, storedStarts))
         }
     }
 
