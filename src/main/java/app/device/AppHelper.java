@@ -665,12 +665,12 @@ public final class AppHelper {
 
     public static Toast makeTopMiddleToast(Context applicationContext, String
             message, int duration) {
-        return ToastHelper.showCustomToast(applicationContext, message, duration, ToastPosition.TOP_MIDDLE);
+        return ToastHelper.makeCustomToast(applicationContext, message, duration, ToastPosition.TOP_MIDDLE);
     }
 
     public static Toast makeTopToast(Context applicationContext, String message,
                                      int duration) {
-        return ToastHelper.showCustomToast(applicationContext, message, duration, ToastPosition.TOP);
+        return ToastHelper.makeCustomToast(applicationContext, message, duration, ToastPosition.TOP);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class ToastHelper {
     public static Toast currentToast;
 
     // Cancels the toast shown before and returns a new custom one placed by the given position.
-    public static final Toast showCustomToast(Context context, String text, int duration, ToastPosition toastPosition) {
+    public static final Toast makeCustomToast(Context context, String text, int duration, ToastPosition toastPosition) {
         int gravity;
         int yOffset;
         Intrinsics.checkNotNullParameter(text, "text");

@@ -457,7 +457,7 @@ public class MathsPyramid extends Activity {
      */
     public void checkAnswer(long value) {
         if (inputView.getText().equals("")){
-            Toast toast = ToastHelper.showCustomToast(this,getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED);
+            Toast toast = ToastHelper.makeCustomToast(this,getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED);
             toast.show();
             return;
         }

@@ -447,7 +447,7 @@ public class MathsPyramidKids extends Activity {
 		// An empty input only gets a hint toast, and it is checked before roundActive, so the
 		// toast also appears between rounds.
 		if (textView3.getText().equals("")) {
-			ToastHelper.showCustomToast(this, getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED).show();
+			ToastHelper.makeCustomToast(this, getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED).show();
 			return;
 		}
 
