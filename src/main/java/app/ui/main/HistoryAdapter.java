@@ -88,9 +88,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 userFeedbackDialog.dismiss();
             }
             // Confirm runs DeleteAction with the position passed in; cancel runs CancelAction.
-            UserFeedbackDialog userFeedbackDialog2 = new UserFeedbackDialog(this.context, null, null, this.context.getString(R.string.deleteItem), false, null, this.context.getString(R.string.delete), new DeleteAction(this, position), null, null, this.context.getString(R.string.cancel), new CancelAction(this), false, false);
-            this.deleteDialog = userFeedbackDialog2;
-            userFeedbackDialog2.show();
+            UserFeedbackDialog dialog = new UserFeedbackDialog(this.context, null, null, this.context.getString(R.string.deleteItem), false, null, this.context.getString(R.string.delete), new DeleteAction(this, position), null, null, this.context.getString(R.string.cancel), new CancelAction(this), false, false);
+            this.deleteDialog = dialog;
+            dialog.show();
         } catch (Exception unused) {
             Log.d("Kim", "CATCH LIST ADAPTER");
         }
