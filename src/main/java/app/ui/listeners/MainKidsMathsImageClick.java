@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.util.AnimTextHelper;
@@ -27,7 +28,7 @@ public final class MainKidsMathsImageClick implements View.OnClickListener {
         if (activity.prefs.getBoolean("kidsMathsGameSaved", false)) {
             activity.startMathsGame(true);
         } else {
-            AnimTextHelper.startActivityWithFlags(activity, MathsPyramidKids.class, 268435456);
+            AnimTextHelper.startActivityWithFlags(activity, MathsPyramidKids.class, Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 }

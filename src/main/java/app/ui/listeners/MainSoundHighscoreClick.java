@@ -23,6 +23,6 @@ public final class MainSoundHighscoreClick implements View.OnClickListener {
         MainActivity activity = this.activity;
         // No saved-game check happens here. Every click starts a new SoundHighscoreActivity with
         // the same flag value.
-        activity.startActivity(new Intent(activity, SoundHighscoreActivity.class).setFlags(268435456));
+        activity.startActivity(new Intent(activity, SoundHighscoreActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.device.AppHelper;
@@ -38,7 +39,7 @@ public final class MainWordGamePlayClick implements View.OnClickListener {
             activity.currentDialog = AppHelper.createGameDialogConfig(activity, activity.prefs, ExerciseType.WORD);
             activity.currentDialog.show();
         } else {
-            AnimTextHelper.startActivityWithFlags(activity, WordGame.class, 268435456);
+            AnimTextHelper.startActivityWithFlags(activity, WordGame.class, Intent.FLAG_ACTIVITY_NEW_TASK);
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.main;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -37,21 +39,19 @@ public final class ToastHelper {
         if (textView != null) {
             textView.setText(text);
         }
-        // -16777216 is 0xFF000000, opaque black.
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         toast.setView(view);
         toast.setDuration(duration);
-        // Gravity values are Android Gravity constants: 48 TOP, 17 CENTER, 80 BOTTOM. TOP and
-        // TOP_MIDDLE differ only by y offset, 100 against 250.
+        // TOP and TOP_MIDDLE differ only by y offset, 100 against 250.
         int ordinal = toastPosition.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal == 2) {
-                    gravity = 17;
+                    gravity = Gravity.CENTER;
                     yOffset = 100;
                     toast.setGravity(gravity, 0, yOffset);
                 } else if (ordinal == 3) {
-                    gravity = 80;
+                    gravity = Gravity.BOTTOM;
                     yOffset = -100;
                     toast.setGravity(gravity, 0, yOffset);
                 }
@@ -60,9 +60,9 @@ public final class ToastHelper {
                 return toast;
             }
             yOffset = 250;
-            gravity = 48;
+            gravity = Gravity.TOP;
         } else {
-            gravity = 48;
+            gravity = Gravity.TOP;
             yOffset = 100;
         }
         toast.setGravity(gravity, 0, yOffset);
