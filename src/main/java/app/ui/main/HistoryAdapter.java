@@ -113,15 +113,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
          */
         public HistoryViewHolder(View view) {
             super(view);
-            this.numberView = (TextView) view.findViewById(R.id.hsNumber);
-            this.latestView = (TextView) view.findViewById(R.id.hsLatest);
-            this.nameView = (TextView) view.findViewById(R.id.hsName);
-            this.dateView = (TextView) view.findViewById(R.id.hsDate);
-            this.correctView = (TextView) view.findViewById(R.id.hsCorrect);
-            this.wrongView = (TextView) view.findViewById(R.id.hsWrong);
-            this.difficultyView = (TextView) view.findViewById(R.id.hsDifficulty);
-            this.durationView = (TextView) view.findViewById(R.id.hsDuration);
-            this.cardView = (CardView) view.findViewById(R.id.listCard);
+            this.numberView = view.findViewById(R.id.hsNumber);
+            this.latestView = view.findViewById(R.id.hsLatest);
+            this.nameView = view.findViewById(R.id.hsName);
+            this.dateView = view.findViewById(R.id.hsDate);
+            this.correctView = view.findViewById(R.id.hsCorrect);
+            this.wrongView = view.findViewById(R.id.hsWrong);
+            this.difficultyView = view.findViewById(R.id.hsDifficulty);
+            this.durationView = view.findViewById(R.id.hsDuration);
+            this.cardView = view.findViewById(R.id.listCard);
         }
     }
 }

@@ -32,8 +32,8 @@ public final class ToastHelper {
         }
         Toast toast = new Toast(context);
         View view = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
-        TextView textView = (TextView) view.findViewById(R.id.customToastTextView);
-        CardView cardView = (CardView) view.findViewById(R.id.customToastCard);
+        TextView textView = view.findViewById(R.id.customToastTextView);
+        CardView cardView = view.findViewById(R.id.customToastCard);
         Intrinsics.checkNotNull(context);
         cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.smokeWhite));
         if (textView != null) {

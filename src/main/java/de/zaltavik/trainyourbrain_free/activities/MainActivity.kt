@@ -1614,7 +1614,7 @@ class MainActivity : AppCompatActivity() {
         prefsEditor.commit()
 
 
-        val startMuted = findViewById<View>(R.id.startMuted) as CheckBox
+        val startMuted = findViewById<CheckBox>(R.id.startMuted)
         // The fallback true matches the seeded default.
         startMuted.isChecked = prefs.getBoolean("startMuted", true)
         startMuted.setOnClickListener(MainStartMutedListener(this, startMuted))
@@ -1653,7 +1653,7 @@ class MainActivity : AppCompatActivity() {
             version = "Ver. " + packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
         }
-        (findViewById<View>(R.id.versionPlate) as TextView).text = version
+        findViewById<TextView>(R.id.versionPlate).text = version
 
         // Runs after the views are wired and can return early if the lists are already complete.
         loadAllTasks()
