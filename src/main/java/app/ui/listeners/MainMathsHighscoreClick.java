@@ -15,7 +15,6 @@ public final class MainMathsHighscoreClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
         // Opens the normal maths high score screen in a new task, and this activity is not
         // finished.
         activity.startActivity(new Intent(activity, MathsHighscoreNormalActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

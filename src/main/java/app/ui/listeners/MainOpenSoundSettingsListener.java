@@ -15,7 +15,6 @@ public final class MainOpenSoundSettingsListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        MainActivity activity = this.activity;
         // Opens sound settings with FLAG_ACTIVITY_NEW_TASK, and this activity is not finished.
         activity.startActivity(new Intent(activity, SoundSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

@@ -20,7 +20,6 @@ public final class MainSoundHighscoreClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity activity = this.activity;
         // No saved-game check happens here. Every click starts a new SoundHighscoreActivity with
         // the same flag value.
         activity.startActivity(new Intent(activity, SoundHighscoreActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -16,11 +16,9 @@ public final class MainStartMutedListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity settings = this.activity;
-        CheckBox settingsCheckBox = this.checkbox;
         // Stores the checkbox's current checked state under startMuted. commit writes it before
         // the click handler returns.
-        settings.prefsEditor.putBoolean("startMuted", settingsCheckBox.isChecked());
-        settings.prefsEditor.commit();
+        this.activity.prefsEditor.putBoolean("startMuted", this.checkbox.isChecked());
+        this.activity.prefsEditor.commit();
     }
 }
