@@ -27,10 +27,10 @@ import app.device.AppHelper;
 import app.util.AnimTextHelper;
 
 import app.ui.listeners.MathsPyramidSelect8Click;
-import app.ui.listeners.MathsPyramidHelpClick;
-import app.ui.listeners.MathsPyramidGuideClick;
-import app.ui.listeners.MathsPyramidTutorialClick;
-import app.ui.listeners.MathsPyramidManualClick;
+import app.ui.listeners.MathsPyramidSlot0TorchClick;
+import app.ui.listeners.MathsPyramidSlot3TorchClick;
+import app.ui.listeners.MathsPyramidRestoredSlot4TorchClick;
+import app.ui.listeners.MathsPyramidSlot5TorchClick;
 import app.ui.listeners.PyramidTorchClick;
 import app.ui.listeners.PyramidToggleClick;
 import app.ui.listeners.PyramidSixClick;
@@ -44,12 +44,12 @@ import app.ui.listeners.PyramidThreeClick;
 import app.ui.listeners.MathsPyramidLevelClickListener;
 import app.ui.listeners.MathsPyramidBackspaceClickListener;
 import app.ui.listeners.MathsPyramidHintClickListener;
-import app.ui.listeners.MathsPyramidHintOneClickListener;
+import app.ui.listeners.MathsPyramidRestoredSlot7TorchClick;
 import app.ui.listeners.MathsPyramidStartClickListener;
-import app.ui.listeners.MathsPyramidHintTwoClickListener;
-import app.ui.listeners.MathsPyramidHintThreeClickListener;
-import app.ui.listeners.MathsPyramidHintFourClickListener;
-import app.ui.listeners.MathsPyramidHintFiveClickListener;
+import app.ui.listeners.MathsPyramidRestoredSlot0TorchClick;
+import app.ui.listeners.MathsPyramidRestoredSlot9TorchClick;
+import app.ui.listeners.MathsPyramidSlot7TorchClick;
+import app.ui.listeners.MathsPyramidSlot8TorchClick;
 import app.ui.listeners.MathsPyramidTorchHintListener;
 import app.ui.listeners.MathsPyramidZeroListener;
 import app.ui.listeners.MathsPyramidTorchInfoListener;
@@ -60,7 +60,7 @@ import app.ui.listeners.MathsPyramidNoopListener;
 import app.ui.listeners.MathsPyramidTorchButtonListener;
 import app.ui.listeners.MathsPyramidOneListener;
 import app.ui.listeners.MathsPyramidExitAction;
-import app.ui.listeners.MathsPyramidHintClickListener2;
+import app.ui.listeners.MathsPyramidSlot4TorchClick;
 import app.ui.listeners.MathsPyramidAnswerClickListener;
 import app.ui.listeners.MathsPyramidSetTwoClickListener;
 import app.ui.listeners.MathsPyramidSetFourClickListener;
@@ -350,7 +350,7 @@ public class MathsPyramid extends Activity {
                     case 0:
                         slot0View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
                         slot0View.setText("");
-                        slot0View.setOnClickListener(new MathsPyramidHintTwoClickListener(this));
+                        slot0View.setOnClickListener(new MathsPyramidRestoredSlot0TorchClick(this));
                         break;
                     case 1:
                         slot1View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
@@ -370,7 +370,7 @@ public class MathsPyramid extends Activity {
                     case 4:
                         slot4View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot4View.setText("");
-                        slot4View.setOnClickListener(new MathsPyramidTutorialClick(this));
+                        slot4View.setOnClickListener(new MathsPyramidRestoredSlot4TorchClick(this));
                         break;
                     case 5:
                         slot5View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
@@ -385,7 +385,7 @@ public class MathsPyramid extends Activity {
                     case 7:
                         slot7View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot7View.setText("");
-                        slot7View.setOnClickListener(new MathsPyramidHintOneClickListener(this));
+                        slot7View.setOnClickListener(new MathsPyramidRestoredSlot7TorchClick(this));
                         break;
                     case 8:
                         slot8View.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
@@ -395,7 +395,7 @@ public class MathsPyramid extends Activity {
                     case 9:
                         slot9View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
                         slot9View.setText("");
-                        slot9View.setOnClickListener(new MathsPyramidHintThreeClickListener(this));
+                        slot9View.setOnClickListener(new MathsPyramidRestoredSlot9TorchClick(this));
                         break;
                 }
             }
@@ -531,7 +531,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot0View.setText("");
-                        slot0View.setOnClickListener(new MathsPyramidHelpClick(this));
+                        slot0View.setOnClickListener(new MathsPyramidSlot0TorchClick(this));
                         break;
                     case 2:
                         AnimTextHelper.animateAlpha(slot1View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -576,7 +576,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot3View.setText("");
-                        slot3View.setOnClickListener(new MathsPyramidGuideClick(this));
+                        slot3View.setOnClickListener(new MathsPyramidSlot3TorchClick(this));
                         break;
                     case 5:
                         AnimTextHelper.animateAlpha(slot4View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -591,7 +591,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot4View.setText("");
-                        slot4View.setOnClickListener(new MathsPyramidHintClickListener2(this));
+                        slot4View.setOnClickListener(new MathsPyramidSlot4TorchClick(this));
                         break;
                     case 6:
                         AnimTextHelper.animateAlpha(slot5View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -606,7 +606,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot5View.setText("");
-                        slot5View.setOnClickListener(new MathsPyramidManualClick(this));
+                        slot5View.setOnClickListener(new MathsPyramidSlot5TorchClick(this));
                         break;
                     case 7:
                         AnimTextHelper.animateAlpha(slot6View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -636,7 +636,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot7View.setText("");
-                        slot7View.setOnClickListener(new MathsPyramidHintFourClickListener(this));
+                        slot7View.setOnClickListener(new MathsPyramidSlot7TorchClick(this));
                         break;
                     case 9:
                         AnimTextHelper.animateAlpha(slot8View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -651,7 +651,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot8View.setText("");
-                        slot8View.setOnClickListener(new MathsPyramidHintFiveClickListener(this));
+                        slot8View.setOnClickListener(new MathsPyramidSlot8TorchClick(this));
                         break;
                     case 10:
                         // The tenth stone gets no torch picture, since taskStep is now 10 and

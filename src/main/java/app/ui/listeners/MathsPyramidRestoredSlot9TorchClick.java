@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidHintThreeClickListener implements View.OnClickListener {
+public final class MathsPyramidRestoredSlot9TorchClick implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidHintThreeClickListener(MathsPyramid activity) {
+    public MathsPyramidRestoredSlot9TorchClick(MathsPyramid activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidHintTwoClickListener implements View.OnClickListener {
+public final class MathsPyramidRestoredSlot0TorchClick implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidHintTwoClickListener(MathsPyramid activity) {
+    public MathsPyramidRestoredSlot0TorchClick(MathsPyramid activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
 /**
- * Tutorial listener for the standard pyramid screen.
+ * Torch hint listener for stone slot4 of a restored game on the standard pyramid screen.
  */
-public final class MathsPyramidTutorialClick implements View.OnClickListener {
+public final class MathsPyramidRestoredSlot4TorchClick implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidTutorialClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidRestoredSlot4TorchClick(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 

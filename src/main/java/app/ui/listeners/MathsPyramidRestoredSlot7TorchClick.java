@@ -11,17 +11,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidHintFiveClickListener implements View.OnClickListener {
+public final class MathsPyramidRestoredSlot7TorchClick implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidHintFiveClickListener(MathsPyramid activity) {
+    public MathsPyramidRestoredSlot7TorchClick(MathsPyramid activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same call and arguments as the other MathsPyramid hint listeners. Changing the resource
-        // id here affects only this view.
+        // Identical to the other pyramid hint listeners. To change the text for this view alone,
+        // change the resource id here.
         AnimTextHelper.showPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
     }
 }

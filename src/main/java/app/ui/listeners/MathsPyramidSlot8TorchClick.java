@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidHintFourClickListener implements View.OnClickListener {
+public final class MathsPyramidSlot8TorchClick implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidHintFourClickListener(MathsPyramid activity) {
+    public MathsPyramidSlot8TorchClick(MathsPyramid activity) {
         this.activity = activity;
     }
 

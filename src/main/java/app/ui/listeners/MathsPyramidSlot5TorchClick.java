@@ -7,21 +7,20 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
 /**
- * Help listener for the standard pyramid screen.
+ * Torch hint listener for the lit stone slot5 of the standard pyramid screen.
  */
-public final class MathsPyramidHelpClick implements View.OnClickListener {
+public final class MathsPyramidSlot5TorchClick implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidHelpClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidSlot5TorchClick(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
-        // Top-area text animation, with thisIsATorch and argument 1, unlike the kids screen, which
-        // uses the middle area.
+        // Top-area animation, unlike the kids screen, with thisIsATorch and argument 1.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

@@ -7,20 +7,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
 /**
- * Manual listener for the standard pyramid screen.
+ * Torch hint listener for the lit stone slot3 of the standard pyramid screen.
  */
-public final class MathsPyramidManualClick implements View.OnClickListener {
+public final class MathsPyramidSlot3TorchClick implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidManualClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidSlot3TorchClick(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
-        // Top-area animation, unlike the kids screen, with thisIsATorch and argument 1.
+        // Top-area animation with thisIsATorch and argument 1, the same as the other standard
+        // pyramid help-style listeners.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

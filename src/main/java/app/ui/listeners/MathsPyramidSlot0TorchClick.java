@@ -7,21 +7,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
 /**
- * Guide listener for the standard pyramid screen.
+ * Torch hint listener for the lit stone slot0 of the standard pyramid screen.
  */
-public final class MathsPyramidGuideClick implements View.OnClickListener {
+public final class MathsPyramidSlot0TorchClick implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidGuideClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidSlot0TorchClick(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
-        // Top-area animation with thisIsATorch and argument 1, the same as the other standard
-        // pyramid help-style listeners.
+        // Top-area text animation, with thisIsATorch and argument 1, unlike the kids screen, which
+        // uses the middle area.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

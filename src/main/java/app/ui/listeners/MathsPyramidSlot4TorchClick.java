@@ -6,10 +6,10 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class MathsPyramidHintClickListener2 implements View.OnClickListener {
+public final class MathsPyramidSlot4TorchClick implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidHintClickListener2(MathsPyramid activity) {
+    public MathsPyramidSlot4TorchClick(MathsPyramid activity) {
         this.activity = activity;
     }
 
