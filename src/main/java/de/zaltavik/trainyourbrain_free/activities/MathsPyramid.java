@@ -26,13 +26,13 @@ import app.device.AppHelper;
 
 import app.util.AnimTextHelper;
 
-import app.ui.listeners.MathsPyramidSelect8Click;
+import app.ui.listeners.MathsPyramidEightClick;
 import app.ui.listeners.MathsPyramidSlot0TorchClick;
 import app.ui.listeners.MathsPyramidSlot3TorchClick;
 import app.ui.listeners.MathsPyramidRestoredSlot4TorchClick;
 import app.ui.listeners.MathsPyramidSlot5TorchClick;
 import app.ui.listeners.PyramidTorchClick;
-import app.ui.listeners.PyramidToggleClick;
+import app.ui.listeners.PyramidEnterLayoutClick;
 import app.ui.listeners.PyramidSixClick;
 import app.ui.listeners.PyramidSignFlipClick;
 import app.ui.listeners.PyramidNineClick;
@@ -41,7 +41,7 @@ import app.ui.listeners.PyramidTorchHintClick;
 import app.ui.listeners.PyramidSevenClick;
 import app.ui.listeners.PyramidTorchInfoClick;
 import app.ui.listeners.PyramidThreeClick;
-import app.ui.listeners.MathsPyramidLevelClickListener;
+import app.ui.listeners.MathsPyramidFiveClick;
 import app.ui.listeners.MathsPyramidBackspaceClickListener;
 import app.ui.listeners.MathsPyramidHintClickListener;
 import app.ui.listeners.MathsPyramidRestoredSlot7TorchClick;
@@ -309,17 +309,17 @@ public class MathsPyramid extends Activity {
         twoView.setOnClickListener(new MathsPyramidSetTwoClickListener(this));
         threeView.setOnClickListener(new PyramidThreeClick(this));
         fourView.setOnClickListener(new MathsPyramidSetFourClickListener(this));
-        fiveView.setOnClickListener(new MathsPyramidLevelClickListener(this));
+        fiveView.setOnClickListener(new MathsPyramidFiveClick(this));
         sixView.setOnClickListener(new PyramidSixClick(this));
         sevenView.setOnClickListener(new PyramidSevenClick(this));
-        eightView.setOnClickListener(new MathsPyramidSelect8Click(this));
+        eightView.setOnClickListener(new MathsPyramidEightClick(this));
         nineView.setOnClickListener(new PyramidNineClick(this));
 
         difficultyView.setText(prefs.getString("mathsNormDiff", "?"));
 
         minusPlusView.setOnClickListener(new PyramidSignFlipClick(this));
         enterView.setOnClickListener(new MathsPyramidAnswerClickListener(this));
-        enterLayout.setOnClickListener(new PyramidToggleClick(this));
+        enterLayout.setOnClickListener(new PyramidEnterLayoutClick(this));
         delView.setOnClickListener(new MathsPyramidBackspaceClickListener(this));
 
 

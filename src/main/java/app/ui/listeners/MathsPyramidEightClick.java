@@ -7,11 +7,11 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 /**
  * Digit button listener; each digit has its own class.
  */
-public final class MathsPyramidSelect8Click implements View.OnClickListener {
+public final class MathsPyramidEightClick implements View.OnClickListener {
 
     public final MathsPyramid mathsPyramid;
 
-    public MathsPyramidSelect8Click(MathsPyramid pyramid) {
+    public MathsPyramidEightClick(MathsPyramid pyramid) {
         this.mathsPyramid = pyramid;
     }
 

@@ -9,10 +9,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * On click, passes the number 5 to {@link MathsPyramid#appendDigit(int)}.
  */
-public final class MathsPyramidLevelClickListener implements View.OnClickListener {
+public final class MathsPyramidFiveClick implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidLevelClickListener(MathsPyramid activity) {
+    public MathsPyramidFiveClick(MathsPyramid activity) {
         this.activity = activity;
     }
 

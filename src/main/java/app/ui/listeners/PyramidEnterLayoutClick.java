@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class PyramidToggleClick implements View.OnClickListener {
+public final class PyramidEnterLayoutClick implements View.OnClickListener {
 	
 	public final MathsPyramid activity;
 	
-	public PyramidToggleClick(MathsPyramid activity) {
+	public PyramidEnterLayoutClick(MathsPyramid activity) {
 		this.activity = activity;
 	}
 
