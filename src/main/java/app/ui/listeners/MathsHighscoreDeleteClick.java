@@ -27,12 +27,12 @@ public final class MathsHighscoreDeleteClick implements View.OnClickListener {
             if (activity.nameDialog != null) {
                 activity.nameDialog.dismiss();
             }
-            // The delete button runs MathsHighscoreReloadAction, which clears, saves and redraws
+            // The delete button runs MathsHighscoreClearAction, which clears, saves and redraws
             // the list; the labels come from string resources.
             activity.nameDialog = new UserFeedbackDialog(activity,
                     null, null,
                     activity.getString(R.string.confirm), false, null,
-                    activity.getString(R.string.delete), new MathsHighscoreReloadAction(activity),
+                    activity.getString(R.string.delete), new MathsHighscoreClearAction(activity),
                     null, null, activity.getString(R.string.cancel),
                     null, false, false);
             activity.nameDialog.show();

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
  * Dialog callback that empties the normal maths highscores; returns Unit because Function0 must
  * yield a value.
  */
-public final class MathsHighscoreReloadAction implements Function0 {
+public final class MathsHighscoreClearAction implements Function0 {
 
     public final MathsHighscoreNormalActivity mathsHighscoreActivity;
 
-    public MathsHighscoreReloadAction(MathsHighscoreNormalActivity activity) {
+    public MathsHighscoreClearAction(MathsHighscoreNormalActivity activity) {
         this.mathsHighscoreActivity = activity;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import de.zaltavik.trainyourbrain_free.activities.MathsHighscoreNormalActivity;
 
 /**
- * Button listener that submits the normal maths score in its disabled form.
+ * Enter button listener that submits the normal maths score.
  */
-public final class MathsHighscoreNormalDisableClick implements View.OnClickListener {
+public final class MathsHighscoreNormalEnterClick implements View.OnClickListener {
 
     public final MathsHighscoreNormalActivity mathsHighscoreActivity;
 
-    public MathsHighscoreNormalDisableClick(MathsHighscoreNormalActivity activity) {
+    public MathsHighscoreNormalEnterClick(MathsHighscoreNormalActivity activity) {
         this.mathsHighscoreActivity = activity;
     }
 
