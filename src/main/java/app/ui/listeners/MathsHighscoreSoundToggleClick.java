@@ -30,14 +30,14 @@ public final class MathsHighscoreSoundToggleClick implements View.OnClickListene
             // commit stores the flag synchronously before any sound starts, so a playback failure
             // can't leave it unsaved.
             activity.prefsEditor.commit();
-            // The static useFirstSound flag picks playCorrectSound or playAltCorrectSound when
+            // The static useFirstSound flag picks playCorrectSound or playWrongSound when
             // sound is turned on.
             boolean firstSound = MathsHighscoreNormalActivity.useFirstSound;
             Context context = activity.getApplicationContext();
             if (firstSound) {
                 MathsHighscoreNormalActivity.playCorrectSound(context);
             } else {
-                MathsHighscoreNormalActivity.playAltCorrectSound(context);
+                MathsHighscoreNormalActivity.playWrongSound(context);
             }
         } else {
             activity.soundIcon.setBackgroundResource(R.drawable.sound_off);

@@ -127,7 +127,7 @@ public class MathsHighscoreNormalActivity extends Activity {
             if (useFirstSound) {
                 playCorrectSound(getApplicationContext());
             } else {
-                playAltCorrectSound(getApplicationContext());
+                playWrongSound(getApplicationContext());
             }
         }
 
@@ -180,7 +180,7 @@ public class MathsHighscoreNormalActivity extends Activity {
         Collections.sort(highScores);
 
         highScoreView = findViewById(R.id.highscoreView);
-        // playCorrectSound and playAltCorrectSound reload into highScores itself, so the adapter
+        // playCorrectSound and playWrongSound reload into highScores itself, so the adapter
         // shares the list that submitScore adds to.
         highScoreAdapter = new HistoryAdapter(this, highScores, "nm_hsl");
         highScoreView.setAdapter(highScoreAdapter);
@@ -290,7 +290,7 @@ public class MathsHighscoreNormalActivity extends Activity {
     /**
      * Same rules as playCorrectSound with the other sound resource.
      */
-    public static void playAltCorrectSound(Context context) {
+    public static void playWrongSound(Context context) {
 
         if (highScores == null) highScores = new ArrayList<>();
         highScores.clear();

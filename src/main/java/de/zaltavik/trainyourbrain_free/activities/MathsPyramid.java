@@ -702,7 +702,7 @@ public class MathsPyramid extends Activity {
                     MathsHighscoreNormalActivity.awaitingName=true;
                     MathsHighscoreNormalActivity.soundWasOn=soundEnabled;
                     MathsHighscoreNormalActivity.firstLaunch=false;
-                    MathsHighscoreNormalActivity.playAltCorrectSound(getApplicationContext());
+                    MathsHighscoreNormalActivity.playWrongSound(getApplicationContext());
 
                     // The loss message shows the missed task together with its answer.
                     String loseMsg=getText(R.string.loseMessage).toString()+"\n\n(PS: "+currentTask+" = "+currentResult+")";
