@@ -86,7 +86,7 @@ public class MathsPyramid extends Activity {
     public static int points = 0;
     public static int taskStep = 1;
     /**
-     * Set in onResume to 13 stages, one fewer when hasRoots, two fewer when hasPowers; with both
+     * Set in onResume to 13 stages, one fewer when noRoots, two fewer when noPowers; with both
      * set it is 10.
      */
     public static int maxStages = 0;
@@ -124,8 +124,8 @@ public class MathsPyramid extends Activity {
      * field shows START.
      */
     public static boolean gameRunning = false;
-    public boolean hasRoots = false;
-    public boolean hasPowers = false;
+    public boolean noRoots = false;
+    public boolean noPowers = false;
 
     /**
      * Set to -1 on every resume. elapsedMillis holds the time already played, and the clock shows
@@ -216,13 +216,13 @@ public class MathsPyramid extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         timerRunning = false;
-        // The preferences hold the opposite sense: hasRoots is true only when "mathsNormRoots" is
+        // The preferences hold the opposite sense: noRoots is true only when "mathsNormRoots" is
         // false, and the same holds for powers.
-        hasRoots = !prefs.getBoolean("mathsNormRoots", true);
-        hasPowers = !prefs.getBoolean("mathsNormPowers", true);
+        noRoots = !prefs.getBoolean("mathsNormRoots", true);
+        noPowers = !prefs.getBoolean("mathsNormPowers", true);
         maxStages = 13;
-        if (hasRoots) maxStages--;
-        if (hasPowers) maxStages -= 2;
+        if (noRoots) maxStages--;
+        if (noPowers) maxStages -= 2;
         allowedErrors=prefs.getInt("mathsNormAllowedErr",5);
         startTime=-1;
         soundEnabled = (!prefs.getBoolean("startMuted",true) && prefs.getBoolean("mathsSoundOn", true));
@@ -796,16 +796,16 @@ public class MathsPyramid extends Activity {
                 // (maxStages 11): stages 10 and 11 use pickers 11 and 12. Both (maxStages 10):
                 // stage 10 uses picker 12.
                 int effectiveStage = stage;
-                if (stage == 10 && hasPowers) {
-                    effectiveStage = hasRoots ? 12 : 11;
+                if (stage == 10 && noPowers) {
+                    effectiveStage = noRoots ? 12 : 11;
                 }
-                if (stage == 11 && hasPowers) {
+                if (stage == 11 && noPowers) {
                     effectiveStage = 12;
                 }
-                if (stage == 11 && hasRoots) {
-                    effectiveStage = hasPowers ? 13 : 12;
+                if (stage == 11 && noRoots) {
+                    effectiveStage = noPowers ? 13 : 12;
                 }
-                if (stage == 12 && hasRoots) {
+                if (stage == 12 && noRoots) {
                     effectiveStage = 13;
                 }
                 switch (effectiveStage) {
