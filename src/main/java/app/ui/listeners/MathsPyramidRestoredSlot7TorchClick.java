@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -22,6 +23,6 @@ public final class MathsPyramidRestoredSlot7TorchClick implements View.OnClickLi
     public void onClick(View view) {
         // Identical to the other pyramid hint listeners. To change the text for this view alone,
         // change the resource id here.
-        AnimTextHelper.showPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -23,6 +24,6 @@ public final class MathsPyramidSlot0TorchClick implements View.OnClickListener {
         // Top-area text animation, with thisIsATorch and argument 1, unlike the kids screen, which
         // uses the middle area.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -23,6 +24,6 @@ public final class MathsPyramidSlot3TorchClick implements View.OnClickListener {
         // Top-area animation with thisIsATorch and argument 1, the same as the other standard
         // pyramid help-style listeners.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -19,6 +20,6 @@ public final class MathsPyramidSlot4TorchClick implements View.OnClickListener {
         // This screen uses showToast, while the kids pyramid hint icons use showMessage; both pass
         // the torch string and 1.
         AnimTextHelper.showToast(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -22,6 +23,6 @@ public final class MathsPyramidSlot5TorchClick implements View.OnClickListener {
         final MathsPyramid activity = this.pyramid;
         // Top-area animation, unlike the kids screen, with thisIsATorch and argument 1.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -22,6 +23,6 @@ public final class MathsPyramidSlot8TorchClick implements View.OnClickListener {
     public void onClick(View view) {
         // Same call and arguments as the other MathsPyramid hint listeners. Changing the resource
         // id here affects only this view.
-        AnimTextHelper.showPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -17,6 +18,6 @@ public final class MathsPyramidTorchButtonListener implements View.OnClickListen
     public final void onClick(View view) {
         MathsPyramid activity = this.activity;
         // Clicking just shows the torch toast, and the pyramid's state is left as it is.
-        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

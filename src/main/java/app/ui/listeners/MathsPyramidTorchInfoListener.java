@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -17,6 +18,6 @@ public final class MathsPyramidTorchInfoListener implements View.OnClickListener
     public final void onClick(View view) {
         MathsPyramid activity = this.activity;
         // Shows the fixed torch toast on each click without touching any game state.
-        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

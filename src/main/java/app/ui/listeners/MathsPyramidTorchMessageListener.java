@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -17,6 +18,6 @@ public final class MathsPyramidTorchMessageListener implements View.OnClickListe
     public final void onClick(View view) {
         MathsPyramid activity = this.activity;
         // Each click shows the same torch toast, and no pyramid state changes.
-        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

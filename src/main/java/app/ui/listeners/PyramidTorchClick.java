@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -20,6 +21,6 @@ public final class PyramidTorchClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -17,6 +18,6 @@ public final class PyramidTorchHintClick implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Torch hint for MathsPyramid, the same call as PyramidTorchClick.
-		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 }
