@@ -21,6 +21,6 @@ public final class MathsSettingsHighscoreClickListener implements View.OnClickLi
         // false when it is opened from the settings screen.
         MathsHighscoreNormalActivity.awaitingName = false;
         activity.startActivity(
-                new Intent(activity, MathsHighscoreNormalActivity.class).addFlags(268435456));
+                new Intent(activity, MathsHighscoreNormalActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
