@@ -277,7 +277,7 @@ public class MathsHighscoreNormalActivity extends Activity {
                 soundPlayer.release();
             }
             soundPlayer = new MediaPlayer();
-            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558414"));
+            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.win_jingle));
             soundPlayer.setLooping(false);
             soundPlayer.prepare();
             soundPlayer.start();
@@ -315,7 +315,7 @@ public class MathsHighscoreNormalActivity extends Activity {
             }
 
             soundPlayer = new MediaPlayer();
-            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558413"));
+            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.lose_jingle));
             soundPlayer.setLooping(false);
             soundPlayer.prepare();
             soundPlayer.start();

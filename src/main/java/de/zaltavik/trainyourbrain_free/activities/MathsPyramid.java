@@ -493,7 +493,7 @@ public class MathsPyramid extends Activity {
                         // failed load is only logged and the game goes on.
                         if(mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer=new MediaPlayer();
-                        mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/2131558402"));
+                        mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.correct_sound));
                         mediaPlayer.setLooping(false);
                         mediaPlayer.prepare();
                         mediaPlayer.start();
@@ -717,7 +717,7 @@ public class MathsPyramid extends Activity {
                         try{
                             if(mediaPlayer != null) mediaPlayer.release();
                             mediaPlayer=new MediaPlayer();
-                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/2131558416"));
+                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.fail_sound));
                             mediaPlayer.setLooping(false);
                             mediaPlayer.prepare();
                             mediaPlayer.start();
@@ -749,7 +749,7 @@ public class MathsPyramid extends Activity {
                         try{
                             if(mediaPlayer != null) mediaPlayer.release();
                             mediaPlayer=new MediaPlayer();
-                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/2131558409"));
+                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.win_short));
                             mediaPlayer.setLooping(false);
                             mediaPlayer.prepare();
                             mediaPlayer.start();
