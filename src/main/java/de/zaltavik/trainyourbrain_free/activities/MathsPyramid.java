@@ -208,7 +208,7 @@ public class MathsPyramid extends Activity {
         int density = metrics.densityDpi;
         // Tablets and screens up to 480 dpi get the normal layout; denser phone screens get the
         // smaller one.
-        if (AppHelper.isTabletScreen(this) || density <= 480) {
+        if (AppHelper.isTabletScreen(this) || density <= DisplayMetrics.DENSITY_XXHIGH) {
             setContentView(R.layout.activity_maths_pyramid);
         } else {
             setContentView(R.layout.activity_maths_pyramid_smaller);
