@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -469,7 +470,7 @@ public class MathsPyramid extends Activity {
                 prefsEditor.commit();
                 if (!soundEnabled)AppHelper.makeTopToast(this, getText(R.string.correct).toString(), Toast.LENGTH_SHORT).show();
 
-                plusOneView.setTextColor(0xFF00FF00);
+                plusOneView.setTextColor(Color.GREEN);
                 plusOneView.setVisibility(View.VISIBLE);
                 // Floats the marker 350 px up and fades it over 1500 ms. When it ends, the
                 // listener is cleared and the view moved back, so the next answer starts from the
@@ -666,7 +667,7 @@ public class MathsPyramid extends Activity {
                 //FAIL
                 if (!soundEnabled)AppHelper.makeTopToast(this, getText(R.string.wrong).toString(), Toast.LENGTH_SHORT).show();
 
-                plusOneView.setTextColor(0xFFFF0000);
+                plusOneView.setTextColor(Color.RED);
                 plusOneView.setVisibility(View.VISIBLE);
                 plusOneView.animate().setDuration(1500).translationY(-350).alpha(0)
                         .setListener(new AnimatorListenerAdapter() {
@@ -969,21 +970,21 @@ public class MathsPyramid extends Activity {
             // Colours by failures left: more than 5 green, 3 to 5 yellow, otherwise red on white.
             // For example, 5 allowed with 0 fails is yellow.
             if (allowedErrors - sessionFails>5){
-                failsView.setBackgroundColor(0x00000000);
-                failsView.setTextColor(0xFF00FF00);
+                failsView.setBackgroundColor(Color.TRANSPARENT);
+                failsView.setTextColor(Color.GREEN);
             }else{
                 if (allowedErrors - sessionFails>2){
-                    failsView.setBackgroundColor(0x00000000);
-                    failsView.setTextColor(0xFFFFFF00);
+                    failsView.setBackgroundColor(Color.TRANSPARENT);
+                    failsView.setTextColor(Color.YELLOW);
                 }else{
-                    failsView.setTextColor(0xFFFF0000);
-                    failsView.setBackgroundColor(0xFFFFFFFF);
+                    failsView.setTextColor(Color.RED);
+                    failsView.setBackgroundColor(Color.WHITE);
                 }
             }
 
         }else{
-            failsView.setBackgroundColor(0x00000000);
-            failsView.setTextColor(0xFFFFFFFF);
+            failsView.setBackgroundColor(Color.TRANSPARENT);
+            failsView.setTextColor(Color.WHITE);
         }
         // With a limit this shows fails/limit, such as "3/5". Without one it shows the failure
         // share, such as "3 (30%)".
