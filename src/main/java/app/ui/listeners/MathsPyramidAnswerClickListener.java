@@ -13,8 +13,6 @@ public final class MathsPyramidAnswerClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        MathsPyramid activity = this.activity;
-
         // Answers count only during an active round; a click otherwise does nothing, and
         // currentInput is left unchanged.
         if (MathsPyramid.gameRunning) {

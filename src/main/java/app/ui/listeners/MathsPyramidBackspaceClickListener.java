@@ -20,7 +20,6 @@ public final class MathsPyramidBackspaceClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // Backspace does nothing between rounds, or when the field already holds an empty string.
         if (MathsPyramid.gameRunning && !activity.inputView.getText().equals("")) {
             try {

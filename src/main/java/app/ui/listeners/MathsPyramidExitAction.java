@@ -13,7 +13,6 @@ public final class MathsPyramidExitAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        MathsPyramid activity = this.activity;
         // The lost game opens the highscore screen with false (the alternative sound) before
         // finish().
         activity.openHighscore(false);

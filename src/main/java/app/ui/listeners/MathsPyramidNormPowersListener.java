@@ -13,7 +13,6 @@ public final class MathsPyramidNormPowersListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        MathsPyramidSettings settings = this.settings;
         // During a saved game the change waits for confirmation, so the box is reset to the stored
         // value (default true).
         if (settings.prefs.getBoolean("mathsGameSaved", false)) {

@@ -21,7 +21,6 @@ public final class MathsPyramidSettingsResetTask implements Function0 {
      */
     @Override
     public final Object invoke() {
-        MathsPyramidSettings settings = this.settings;
         settings.prefsEditor.putBoolean("mathsGameSaved", false);
         settings.prefsEditor.commit();
         this.view.performClick();

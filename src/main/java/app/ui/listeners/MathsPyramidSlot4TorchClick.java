@@ -16,7 +16,6 @@ public final class MathsPyramidSlot4TorchClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MathsPyramid activity = this.activity;
         // This screen uses showToast, while the kids pyramid hint icons use showMessage; both pass
         // the torch string and 1.
         AnimTextHelper.showToast(

@@ -14,7 +14,6 @@ public final class MathsPyramidSoundToggleClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View v) {
-        MathsPyramid activity = this.activity;
         // Only the icon and the preference change; unlike the kids highscore toggle, no sound is
         // played or released.
         activity.soundEnabled = !activity.soundEnabled;

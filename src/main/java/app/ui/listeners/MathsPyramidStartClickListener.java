@@ -21,7 +21,6 @@ public final class MathsPyramidStartClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // A tap while a round is running is ignored, so startTime is never reset mid-round.
         if (!MathsPyramid.gameRunning) {
             MathsPyramid.startTime = System.currentTimeMillis();

@@ -16,7 +16,6 @@ public final class MathsPyramidTorchButtonListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // Clicking just shows the torch toast, and the pyramid's state is left as it is.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

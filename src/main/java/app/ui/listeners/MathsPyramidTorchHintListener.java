@@ -16,7 +16,6 @@ public final class MathsPyramidTorchHintListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // Every click shows the same torch toast, and no game state changes.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

@@ -16,7 +16,6 @@ public final class MathsPyramidTorchInfoListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // Shows the fixed torch toast on each click without touching any game state.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

@@ -16,7 +16,6 @@ public final class MathsPyramidTorchMessageListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // Each click shows the same torch toast, and no pyramid state changes.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

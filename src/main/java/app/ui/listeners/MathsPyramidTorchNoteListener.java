@@ -16,7 +16,6 @@ public final class MathsPyramidTorchNoteListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // A click only shows the torch toast, so the pyramid's state stays unchanged.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

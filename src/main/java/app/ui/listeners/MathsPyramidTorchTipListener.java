@@ -16,7 +16,6 @@ public final class MathsPyramidTorchTipListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        MathsPyramid activity = this.activity;
         // A click only shows the torch toast, and nothing in the pyramid changes.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

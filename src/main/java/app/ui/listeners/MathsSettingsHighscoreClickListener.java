@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +15,6 @@ public final class MathsSettingsHighscoreClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
         // Cleared before the launch, so MathsHighscoreNormalActivity starts with awaitingName
         // false when it is opened from the settings screen.
         MathsHighscoreNormalActivity.awaitingName = false;

@@ -13,8 +13,6 @@ public final class MathsSettingsNormRootsClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
-        MathsPyramidSettings activity = this.activity;
-
         // While a maths game is saved, the change is not applied. A dialog opens, and the checkbox
         // returns to the stored value, default true.
         if (activity.prefs.getBoolean("mathsGameSaved", false)) {

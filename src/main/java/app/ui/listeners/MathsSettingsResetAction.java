@@ -13,8 +13,6 @@ public final class MathsSettingsResetAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        MathsPyramidSettings activity = this.activity;
-
         // The dialog may be null if none was created; it is dismissed before setupViews runs.
         if (activity.dialog != null) {
             activity.dialog.dismiss();
