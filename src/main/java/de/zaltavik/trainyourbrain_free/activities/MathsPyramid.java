@@ -235,8 +235,6 @@ public class MathsPyramid extends Activity {
         timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long sf = prefs.getLong("mathsFails",0);
-                long sc = prefs.getLong("mathsCorrects",0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -258,7 +256,6 @@ public class MathsPyramid extends Activity {
         pointsView = (TextView)findViewById(R.id.points);
         timeView = (TextView)findViewById(R.id.time);
         failsView = (TextView)findViewById(R.id.fails);
-        TextView mode = (TextView)findViewById(R.id.mode);
 
         difficultyView=(TextView)findViewById(R.id.difficulty);
         zeroView = (TextView)findViewById(R.id.zero);
@@ -421,7 +418,6 @@ public class MathsPyramid extends Activity {
 
         // Play always resumes stopped; refreshDisplay shows START in the input field.
         gameRunning = false;
-        currentInput = 0;
         currentInput = 0;
 
         inputView.setText("");
