@@ -164,15 +164,15 @@ public class MathsPyramidSettings extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
 
-        difficultyText = (TextView) findViewById(R.id.mathsNormalDifficulty);
-        zeroErrButton = (RadioButton) findViewById(R.id.zeroErr);
-        threeErrButton = (RadioButton) findViewById(R.id.threeErr);
-        fiveErrButton = (RadioButton) findViewById(R.id.fiveErr);
-        tenErrButton = (RadioButton) findViewById(R.id.tenErr);
-        noErrLimitButton = (RadioButton) findViewById(R.id.noErrLimit);
+        difficultyText = findViewById(R.id.mathsNormalDifficulty);
+        zeroErrButton = findViewById(R.id.zeroErr);
+        threeErrButton = findViewById(R.id.threeErr);
+        fiveErrButton = findViewById(R.id.fiveErr);
+        tenErrButton = findViewById(R.id.tenErr);
+        noErrLimitButton = findViewById(R.id.noErrLimit);
 
-        rootsCheckBox = (CheckBox)findViewById(R.id.roots);
-        powersCheckBox = (CheckBox)findViewById(R.id.powers);
+        rootsCheckBox = findViewById(R.id.roots);
+        powersCheckBox = findViewById(R.id.powers);
 
         // Needs prefs, prefsEditor and every view field assigned above; otherwise it dereferences
         // null.
