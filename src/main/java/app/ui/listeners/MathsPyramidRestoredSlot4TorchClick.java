@@ -22,7 +22,7 @@ public final class MathsPyramidRestoredSlot4TorchClick implements View.OnClickLi
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
         // Top-area animation with the fixed thisIsATorch string and argument 1, like the other
-        // standard help-style listeners.
+        // standard torch hint listeners.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

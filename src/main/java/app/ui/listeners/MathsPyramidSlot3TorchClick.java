@@ -22,7 +22,7 @@ public final class MathsPyramidSlot3TorchClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
         // Top-area animation with thisIsATorch and argument 1, the same as the other standard
-        // pyramid help-style listeners.
+        // pyramid torch hint listeners.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
