@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.AppHelper;
 
 import app.ui.listeners.MathsHighscoreDeleteClick;
-import app.ui.listeners.MathsHighscoreNormalDisableClick;
+import app.ui.listeners.MathsHighscoreNormalEnterClick;
 import app.ui.listeners.MathsHighscoreNormalFinishAction;
-import app.ui.listeners.MathsHighscoreNormalTask;
+import app.ui.listeners.MathsHighscoreNormalSubmitTask;
 import app.ui.listeners.MathsHighscoreSoundToggleClick;
 import app.ui.main.GameResult;
 import app.ui.main.HistoryAdapter;
@@ -127,7 +127,7 @@ public class MathsHighscoreNormalActivity extends Activity {
             if (useFirstSound) {
                 playCorrectSound(getApplicationContext());
             } else {
-                playAltCorrectSound(getApplicationContext());
+                playWrongSound(getApplicationContext());
             }
         }
 
@@ -154,7 +154,7 @@ public class MathsHighscoreNormalActivity extends Activity {
             inputCard.setVisibility(View.GONE);
         }
 
-        enterButton.setOnClickListener(new MathsHighscoreNormalDisableClick(this));
+        enterButton.setOnClickListener(new MathsHighscoreNormalEnterClick(this));
 
 
         deleteListView.setOnClickListener(new MathsHighscoreDeleteClick(this));
@@ -180,7 +180,7 @@ public class MathsHighscoreNormalActivity extends Activity {
         Collections.sort(highScores);
 
         highScoreView = findViewById(R.id.highscoreView);
-        // playCorrectSound and playAltCorrectSound reload into highScores itself, so the adapter
+        // playCorrectSound and playWrongSound reload into highScores itself, so the adapter
         // shares the list that submitScore adds to.
         highScoreAdapter = new HistoryAdapter(this, highScores, "nm_hsl");
         highScoreView.setAdapter(highScoreAdapter);
@@ -208,7 +208,7 @@ public class MathsHighscoreNormalActivity extends Activity {
                 nameDialog.dismiss();
             }
 
-            nameDialog = new UserFeedbackDialog(this,null, null , getString(R.string.enterNameDialog),false, null, getString(R.string.edit), null, null ,null, getString(R.string.enterNameDialogDontCare), new MathsHighscoreNormalTask(this), false, false);
+            nameDialog = new UserFeedbackDialog(this,null, null , getString(R.string.enterNameDialog),false, null, getString(R.string.edit), null, null ,null, getString(R.string.enterNameDialogDontCare), new MathsHighscoreNormalSubmitTask(this), false, false);
             nameDialog.show();
 
             // awaitingName stays true and the input card remains visible.
@@ -277,7 +277,7 @@ public class MathsHighscoreNormalActivity extends Activity {
                 soundPlayer.release();
             }
             soundPlayer = new MediaPlayer();
-            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558414"));
+            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.win_jingle));
             soundPlayer.setLooping(false);
             soundPlayer.prepare();
             soundPlayer.start();
@@ -290,7 +290,7 @@ public class MathsHighscoreNormalActivity extends Activity {
     /**
      * Same rules as playCorrectSound with the other sound resource.
      */
-    public static void playAltCorrectSound(Context context) {
+    public static void playWrongSound(Context context) {
 
         if (highScores == null) highScores = new ArrayList<>();
         highScores.clear();
@@ -315,7 +315,7 @@ public class MathsHighscoreNormalActivity extends Activity {
             }
 
             soundPlayer = new MediaPlayer();
-            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558413"));
+            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.lose_jingle));
             soundPlayer.setLooping(false);
             soundPlayer.prepare();
             soundPlayer.start();

@@ -1,28 +1,28 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
 /**
- * Tutorial listener for the standard pyramid screen.
+ * Torch hint listener for the lit stone slot5 of the standard pyramid screen.
  */
-public final class MathsPyramidTutorialClick implements View.OnClickListener {
+public final class MathsPyramidSlot5TorchClick implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidTutorialClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidSlot5TorchClick(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
-        // Top-area animation with the fixed thisIsATorch string and argument 1, like the other
-        // standard help-style listeners.
+        // Top-area animation, unlike the kids screen, with thisIsATorch and argument 1.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,24 +1,24 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class MathsPyramidHintClickListener2 implements View.OnClickListener {
+public final class MathsPyramidSlot4TorchClick implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidHintClickListener2(MathsPyramid activity) {
+    public MathsPyramidSlot4TorchClick(MathsPyramid activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        MathsPyramid activity = this.activity;
         // This screen uses showToast, while the kids pyramid hint icons use showMessage; both pass
         // the torch string and 1.
         AnimTextHelper.showToast(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

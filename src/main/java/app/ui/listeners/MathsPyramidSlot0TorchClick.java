@@ -1,19 +1,20 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
 /**
- * Help listener for the standard pyramid screen.
+ * Torch hint listener for the lit stone slot0 of the standard pyramid screen.
  */
-public final class MathsPyramidHelpClick implements View.OnClickListener {
+public final class MathsPyramidSlot0TorchClick implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidHelpClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidSlot0TorchClick(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 
@@ -23,6 +24,6 @@ public final class MathsPyramidHelpClick implements View.OnClickListener {
         // Top-area text animation, with thisIsATorch and argument 1, unlike the kids screen, which
         // uses the middle area.
         AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }
