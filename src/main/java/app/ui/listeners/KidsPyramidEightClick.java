@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class MathsPyramidKidsActionListener implements View.OnClickListener {
+public final class KidsPyramidEightClick implements View.OnClickListener {
 
     public final MathsPyramidKids pyramid;
 
-    public MathsPyramidKidsActionListener(MathsPyramidKids pyramid) {
+    public KidsPyramidEightClick(MathsPyramidKids pyramid) {
         this.pyramid = pyramid;
     }
 

@@ -7,11 +7,11 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 /**
  * Digit button listener for the kids pyramid.
  */
-public final class MathsPyramidKidsLevel7Click implements View.OnClickListener {
+public final class KidsPyramidSevenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsLevel7Click(MathsPyramidKids activity) {
+    public KidsPyramidSevenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 

@@ -7,11 +7,11 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 /**
  * Digit button listener for the kids pyramid.
  */
-public final class MathsPyramidKidsLevel4Click implements View.OnClickListener {
+public final class KidsPyramidFourClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsLevel4Click(MathsPyramidKids activity) {
+    public KidsPyramidFourClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
