@@ -34,7 +34,7 @@ import app.ui.listeners.KidsPyramidFourClick;
 import app.ui.listeners.MathsPyramidKidsHandbookClick;
 import app.ui.listeners.KidsPyramidSevenClick;
 import app.ui.listeners.KidsPyramidSixClick;
-import app.ui.listeners.KidsPyramidRetryClick;
+import app.ui.listeners.KidsPyramidEnterLayoutClick;
 import app.ui.listeners.KidsPyramidOneClick;
 import app.ui.listeners.KidsPyramidThreeClick;
 import app.ui.listeners.KidsPyramidTorchHintClick;
@@ -316,7 +316,7 @@ public class MathsPyramidKids extends Activity {
 		difficultyTextView.setText(prefs.getString("mathsKidsDiff", "?"));
 		minusPlusButton.setOnClickListener(new KidsPyramidNegateClickListener(this));
 		ok.setOnClickListener(new KidsPyramidAnswerClickListener(this));
-		enterLayout.setOnClickListener(new KidsPyramidRetryClick(this));
+		enterLayout.setOnClickListener(new KidsPyramidEnterLayoutClick(this));
 		del.setOnClickListener(new MathsPyramidKidsBackspaceListener(this));
 
 		if (soundEnabled) {

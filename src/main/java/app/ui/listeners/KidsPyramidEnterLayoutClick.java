@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidRetryClick implements View.OnClickListener {
+public final class KidsPyramidEnterLayoutClick implements View.OnClickListener {
 	
 	public final MathsPyramidKids activity;
 	
-	public KidsPyramidRetryClick(MathsPyramidKids activity) {
+	public KidsPyramidEnterLayoutClick(MathsPyramidKids activity) {
 		this.activity = activity;
 	}
 	
