@@ -27,45 +27,45 @@ import app.device.AppHelper;
 
 import app.util.AnimTextHelper;
 
-import app.ui.listeners.MathsPyramidKidsHintClick;
-import app.ui.listeners.MathsPyramidKidsTipClick;
-import app.ui.listeners.MathsPyramidKidsGuideClick;
+import app.ui.listeners.KidsPyramidTorchOneClick;
+import app.ui.listeners.KidsPyramidResumedTorchEightClick;
+import app.ui.listeners.KidsPyramidResumedTorchTenClick;
 import app.ui.listeners.KidsPyramidFourClick;
-import app.ui.listeners.MathsPyramidKidsHandbookClick;
+import app.ui.listeners.KidsPyramidResumedTorchSixClick;
 import app.ui.listeners.KidsPyramidSevenClick;
 import app.ui.listeners.KidsPyramidSixClick;
 import app.ui.listeners.KidsPyramidEnterLayoutClick;
 import app.ui.listeners.KidsPyramidOneClick;
 import app.ui.listeners.KidsPyramidThreeClick;
-import app.ui.listeners.KidsPyramidTorchHintClick;
-import app.ui.listeners.MathsPyramidKidsHelpClickListener;
+import app.ui.listeners.KidsPyramidResumedTorchSevenClick;
+import app.ui.listeners.KidsPyramidResumedTorchTwoClick;
 import app.ui.listeners.EmptyClickListener;
-import app.ui.listeners.MathsPyramidKidsHintClickListener;
-import app.ui.listeners.MathsPyramidKidsHintTwoClickListener;
-import app.ui.listeners.MathsPyramidKidsHintThreeClickListener;
+import app.ui.listeners.KidsPyramidResumedTorchFourClick;
+import app.ui.listeners.KidsPyramidResumedTorchFiveClick;
+import app.ui.listeners.KidsPyramidResumedTorchThreeClick;
 import app.ui.listeners.KidsPyramidEightClick;
 import app.ui.listeners.MathsPyramidKidsStartListener;
 import app.ui.listeners.MathsPyramidKidsSoundToggleListener;
 import app.ui.listeners.MathsPyramidKidsBackspaceListener;
 import app.ui.listeners.KidsPyramidSaveAndExitAction;
 import app.ui.listeners.MathsPyramidKidsFinishTask;
-import app.ui.listeners.KidsPyramidHintClickListener;
+import app.ui.listeners.KidsPyramidTorchTwoClick;
 import app.ui.listeners.KidsPyramidAnswerClickListener;
 import app.ui.listeners.KidsPyramidNegateClickListener;
 import app.ui.listeners.KidsPyramidSetFiveClickListener;
 import app.ui.listeners.KidsPyramidSetNineClickListener;
-import app.ui.listeners.KidsPyramidHintClickListenerFour;
-import app.ui.listeners.KidsPyramidHintClickListenerFive;
+import app.ui.listeners.KidsPyramidResumedTorchNineClick;
+import app.ui.listeners.KidsPyramidResumedTorchOneClick;
 import app.ui.listeners.KidsPyramidSetZeroClickListener;
 import app.ui.listeners.KidsPyramidSetTwoClickListener;
-import app.ui.listeners.KidsPyramidHintClickListenerTwo;
-import app.ui.listeners.KidsPyramidHintClickListenerThree;
-import app.ui.listeners.KidsPyramidTorchInfoClick;
-import app.ui.listeners.MathsPyramidKidsAidClick;
-import app.ui.listeners.MathsPyramidKidsHelpClick;
-import app.ui.listeners.MathsPyramidKidsManualClick;
-import app.ui.listeners.MathsPyramidKidsTorchListener;
-import app.ui.listeners.MathsPyramidKidsTutorialClick;
+import app.ui.listeners.KidsPyramidTorchThreeClick;
+import app.ui.listeners.KidsPyramidTorchFourClick;
+import app.ui.listeners.KidsPyramidTorchFiveClick;
+import app.ui.listeners.KidsPyramidTorchSixClick;
+import app.ui.listeners.KidsPyramidTorchSevenClick;
+import app.ui.listeners.KidsPyramidTorchEightClick;
+import app.ui.listeners.KidsPyramidTorchNineClick;
+import app.ui.listeners.KidsPyramidTorchTenClick;
 import app.ui.main.ToastPosition;
 import app.ui.main.ToastHelper;
 import app.dialog.UserFeedbackDialog;
@@ -353,52 +353,52 @@ public class MathsPyramidKids extends Activity {
 					case 0:
 					eins.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
 					eins.setText("");
-					eins.setOnClickListener(new KidsPyramidHintClickListenerFive(this));
+					eins.setOnClickListener(new KidsPyramidResumedTorchOneClick(this));
 					break;
 					case 1:
 					zwei.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					zwei.setText("");
-					zwei.setOnClickListener(new MathsPyramidKidsHelpClickListener(this));
+					zwei.setOnClickListener(new KidsPyramidResumedTorchTwoClick(this));
 					break;
 					case 2:
 					drei.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					drei.setText("");
-					drei.setOnClickListener(new MathsPyramidKidsHintThreeClickListener(this));
+					drei.setOnClickListener(new KidsPyramidResumedTorchThreeClick(this));
 					break;
 					case 3:
 					vier.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
 					vier.setText("");
-					vier.setOnClickListener(new MathsPyramidKidsHintClickListener(this));
+					vier.setOnClickListener(new KidsPyramidResumedTorchFourClick(this));
 					break;
 					case 4:
 					fuenf.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					fuenf.setText("");
-					fuenf.setOnClickListener(new MathsPyramidKidsHintTwoClickListener(this));
+					fuenf.setOnClickListener(new KidsPyramidResumedTorchFiveClick(this));
 					break;
 					case 5:
 					sechs.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					sechs.setText("");
-					sechs.setOnClickListener(new MathsPyramidKidsHandbookClick(this));
+					sechs.setOnClickListener(new KidsPyramidResumedTorchSixClick(this));
 					break;
 					case 6:
 					sieben.setBackgroundResource(R.drawable.stone_white_one_small_open_right_top_torch);
 					sieben.setText("");
-					sieben.setOnClickListener(new KidsPyramidTorchHintClick(this));
+					sieben.setOnClickListener(new KidsPyramidResumedTorchSevenClick(this));
 					break;
 					case 7:
 					acht.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					acht.setText("");
-					acht.setOnClickListener(new MathsPyramidKidsTipClick(this));
+					acht.setOnClickListener(new KidsPyramidResumedTorchEightClick(this));
 					break;
 					case 8:
 					neun.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
 					neun.setText("");
-					neun.setOnClickListener(new KidsPyramidHintClickListenerFour(this));
+					neun.setOnClickListener(new KidsPyramidResumedTorchNineClick(this));
 					break;
 					case 9:
 					zehn.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
 					zehn.setText("");
-					zehn.setOnClickListener(new MathsPyramidKidsGuideClick(this));
+					zehn.setOnClickListener(new KidsPyramidResumedTorchTenClick(this));
 					break;
 				}
 			}
@@ -532,7 +532,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				eins.setText("");
-				eins.setOnClickListener(new MathsPyramidKidsHintClick(this));
+				eins.setOnClickListener(new KidsPyramidTorchOneClick(this));
 				break;
 			case 2:
 				AnimTextHelper.animateView(zwei, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -547,7 +547,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				zwei.setText("");
-				zwei.setOnClickListener(new KidsPyramidHintClickListener(this));
+				zwei.setOnClickListener(new KidsPyramidTorchTwoClick(this));
 				break;
 			case 3:
 				AnimTextHelper.animateView(drei, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -562,7 +562,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				drei.setText("");
-				drei.setOnClickListener(new KidsPyramidHintClickListenerTwo(this));
+				drei.setOnClickListener(new KidsPyramidTorchThreeClick(this));
 				break;
 			case 4:
 				AnimTextHelper.animateView(vier, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -577,7 +577,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				vier.setText("");
-				vier.setOnClickListener(new KidsPyramidHintClickListenerThree(this));
+				vier.setOnClickListener(new KidsPyramidTorchFourClick(this));
 				break;
 			case 5:
 				AnimTextHelper.animateView(fuenf, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -592,7 +592,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				fuenf.setText("");
-				fuenf.setOnClickListener(new KidsPyramidTorchInfoClick(this));
+				fuenf.setOnClickListener(new KidsPyramidTorchFiveClick(this));
 				break;
 			case 6:
 				AnimTextHelper.animateView(sechs, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -607,7 +607,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				sechs.setText("");
-				sechs.setOnClickListener(new MathsPyramidKidsAidClick(this));
+				sechs.setOnClickListener(new KidsPyramidTorchSixClick(this));
 				break;
 			case 7:
 				AnimTextHelper.animateView(sieben, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -622,7 +622,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				sieben.setText("");
-				sieben.setOnClickListener(new MathsPyramidKidsHelpClick(this));
+				sieben.setOnClickListener(new KidsPyramidTorchSevenClick(this));
 				break;
 			case 8:
 				AnimTextHelper.animateView(acht, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -637,7 +637,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				acht.setText("");
-				acht.setOnClickListener(new MathsPyramidKidsManualClick(this));
+				acht.setOnClickListener(new KidsPyramidTorchEightClick(this));
 				break;
 			case 9:
 				AnimTextHelper.animateView(neun, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -652,13 +652,13 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				neun.setText("");
-				neun.setOnClickListener(new MathsPyramidKidsTorchListener(this));
+				neun.setOnClickListener(new KidsPyramidTorchNineClick(this));
 				break;
 			// The tenth stone only has its text cleared and its listener swapped. advanceTask
 			// resets the whole board right after, because currentTask is now 10.
 			case 10:
 				zehn.setText("");
-				zehn.setOnClickListener(new MathsPyramidKidsTutorialClick(this));
+				zehn.setOnClickListener(new KidsPyramidTorchTenClick(this));
 				break;
 			default:
 				break;

@@ -6,18 +6,19 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListenerFive implements View.OnClickListener {
+public final class KidsPyramidTorchNineClick implements View.OnClickListener {
+
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListenerFive(MathsPyramidKids activity) {
+    public KidsPyramidTorchNineClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Shows the same torch message as the other kids hint icons, through showMessage with 1.
-        AnimTextHelper.showMessage(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        // Uses the kids toast variant. Clicking only shows the torch text, and no game state
+        // changes.
+        AnimTextHelper.showKidsTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
     }
 }

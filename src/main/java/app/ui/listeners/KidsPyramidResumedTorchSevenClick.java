@@ -6,11 +6,11 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidTorchInfoClick implements View.OnClickListener {
-
+public final class KidsPyramidResumedTorchSevenClick implements View.OnClickListener {
+	
 	public final MathsPyramidKids activity;
-
-	public KidsPyramidTorchInfoClick(MathsPyramidKids activity) {
+	
+	public KidsPyramidResumedTorchSevenClick(MathsPyramidKids activity) {
 		this.activity = activity;
 	}
 

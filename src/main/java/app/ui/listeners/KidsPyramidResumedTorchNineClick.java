@@ -6,18 +6,18 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListener implements View.OnClickListener {
+public final class KidsPyramidResumedTorchNineClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListener(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchNineClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Every hint icon on this screen shows the same torch message through showMessage, with 1
-        // as the last argument.
+        // Same torch message and the same arguments as the other kids hint icons, through
+        // showMessage.
         AnimTextHelper.showMessage(
                 activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
     }

@@ -7,14 +7,14 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Aid listener for the kids pyramid screen; it does the same as the other kids help-style
+ * Torch listener of stone six on the kids pyramid; it does the same as the other kids help-style
  * listeners.
  */
-public final class MathsPyramidKidsAidClick implements View.OnClickListener {
+public final class KidsPyramidTorchSixClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsAidClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchSixClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 

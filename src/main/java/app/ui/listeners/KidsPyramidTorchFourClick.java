@@ -6,10 +6,10 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListenerThree implements View.OnClickListener {
+public final class KidsPyramidTorchFourClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListenerThree(MathsPyramidKids activity) {
+    public KidsPyramidTorchFourClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 

@@ -7,21 +7,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Guide listener for the kids pyramid screen.
+ * Listener of the torch lit on stone ten of the kids pyramid screen.
  */
-public final class MathsPyramidKidsGuideClick implements View.OnClickListener {
+public final class KidsPyramidTorchTenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsGuideClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchTenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text with the same string and argument 1 as the other kids help-style
-        // listeners.
+        // Middle-area text with thisIsATorch and argument 1, the same as every other kids
+        // help-style listener.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

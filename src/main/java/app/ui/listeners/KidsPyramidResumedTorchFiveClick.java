@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class MathsPyramidKidsHintThreeClickListener implements View.OnClickListener {
+public final class KidsPyramidResumedTorchFiveClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public MathsPyramidKidsHintThreeClickListener(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchFiveClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 

@@ -6,18 +6,17 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListenerFour implements View.OnClickListener {
+public final class KidsPyramidResumedTorchOneClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListenerFour(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchOneClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Same torch message and the same arguments as the other kids hint icons, through
-        // showMessage.
+        // Shows the same torch message as the other kids hint icons, through showMessage with 1.
         AnimTextHelper.showMessage(
                 activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
     }

@@ -6,10 +6,10 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListenerTwo implements View.OnClickListener {
+public final class KidsPyramidTorchThreeClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListenerTwo(MathsPyramidKids activity) {
+    public KidsPyramidTorchThreeClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 

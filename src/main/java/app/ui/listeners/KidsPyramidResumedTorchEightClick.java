@@ -7,21 +7,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Tutorial listener for the kids pyramid screen.
+ * Torch listener of stone eight in a resumed kids pyramid; it behaves like the other torches.
  */
-public final class MathsPyramidKidsTutorialClick implements View.OnClickListener {
+public final class KidsPyramidResumedTorchEightClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsTutorialClick(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchEightClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text with thisIsATorch and argument 1, the same as every other kids
-        // help-style listener.
+        // Middle-area text, unlike the MathsPyramid listeners, which call animateTopText with the
+        // same string.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

@@ -7,13 +7,13 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Handbook listener for the kids pyramid screen.
+ * Listener of the torch on stone six of a resumed kids pyramid.
  */
-public final class MathsPyramidKidsHandbookClick implements View.OnClickListener {
+public final class KidsPyramidResumedTorchSixClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsHandbookClick(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchSixClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 

@@ -7,20 +7,20 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Manual listener for the kids pyramid screen.
+ * Listener of the torch on stone ten of a resumed kids pyramid.
  */
-public final class MathsPyramidKidsManualClick implements View.OnClickListener {
+public final class KidsPyramidResumedTorchTenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsManualClick(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchTenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Same middle-area animation, string and argument 1 as the other kids help-style
+        // Middle-area text with the same string and argument 1 as the other kids help-style
         // listeners.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);

@@ -7,21 +7,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Help listener for the kids pyramid screen.
+ * Listener of the torch lit on stone one of the kids pyramid; it only shows animated text.
  */
-public final class MathsPyramidKidsHelpClick implements View.OnClickListener {
+public final class KidsPyramidTorchOneClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsHelpClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchOneClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text; the string and the argument 1 are the same as in every kids help-style
-        // listener.
+        // Uses the middle text area with the thisIsATorch string and argument 1, the same as the
+        // other kids help-style listeners.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

@@ -6,11 +6,11 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidTorchHintClick implements View.OnClickListener {
-	
+public final class KidsPyramidTorchFiveClick implements View.OnClickListener {
+
 	public final MathsPyramidKids activity;
-	
-	public KidsPyramidTorchHintClick(MathsPyramidKids activity) {
+
+	public KidsPyramidTorchFiveClick(MathsPyramidKids activity) {
 		this.activity = activity;
 	}
 

@@ -11,17 +11,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class MathsPyramidKidsHintTwoClickListener implements View.OnClickListener {
+public final class KidsPyramidResumedTorchTwoClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public MathsPyramidKidsHintTwoClickListener(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchTwoClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
-        // are shared by all of them.
+        // The application context is passed alongside the activity, and the trailing 1 is passed
+        // through unchanged, the same as in the other kids pyramid hint listeners.
         AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
     }
 }

@@ -7,21 +7,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Tip listener for the kids pyramid; it behaves the same as the hint listener.
+ * Listener of the torch lit on stone seven of the kids pyramid screen.
  */
-public final class MathsPyramidKidsTipClick implements View.OnClickListener {
+public final class KidsPyramidTorchSevenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsTipClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchSevenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text, unlike the MathsPyramid listeners, which call animateTopText with the
-        // same string.
+        // Middle-area text; the string and the argument 1 are the same as in every kids help-style
+        // listener.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

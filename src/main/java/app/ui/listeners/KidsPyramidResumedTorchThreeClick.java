@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class MathsPyramidKidsHintClickListener implements View.OnClickListener {
+public final class KidsPyramidResumedTorchThreeClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public MathsPyramidKidsHintClickListener(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchThreeClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 

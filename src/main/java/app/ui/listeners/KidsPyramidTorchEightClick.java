@@ -7,21 +7,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Hint listener for the kids pyramid; it only shows animated text.
+ * Listener of the torch lit on stone eight of the kids pyramid screen.
  */
-public final class MathsPyramidKidsHintClick implements View.OnClickListener {
+public final class KidsPyramidTorchEightClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsHintClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchEightClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Uses the middle text area with the thisIsATorch string and argument 1, the same as the
-        // other kids help-style listeners.
+        // Same middle-area animation, string and argument 1 as the other kids help-style
+        // listeners.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }

@@ -11,17 +11,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class MathsPyramidKidsHelpClickListener implements View.OnClickListener {
+public final class KidsPyramidResumedTorchFourClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public MathsPyramidKidsHelpClickListener(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchFourClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // The application context is passed alongside the activity, and the trailing 1 is passed
-        // through unchanged, the same as in the other kids pyramid hint listeners.
+        // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
+        // are shared by all of them.
         AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
     }
 }
