@@ -18,9 +18,9 @@ public final class KidsPyramidNegateClickListener implements View.OnClickListene
 
         // Negates only during a round with non-empty input. The static value is flipped first,
         // then the field is rewritten from it.
-        if (MathsPyramidKids.roundActive && !activity.textView3.getText().equals("")) {
+        if (MathsPyramidKids.roundActive && !activity.inputView.getText().equals("")) {
             MathsPyramidKids.enteredValue *= -1;
-            activity.textView3.setText(
+            activity.inputView.setText(
                     AnimTextHelper.newBuilder("").append(MathsPyramidKids.enteredValue).toString());
         }
     }

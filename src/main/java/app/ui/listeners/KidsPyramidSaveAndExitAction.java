@@ -27,7 +27,7 @@ public final class KidsPyramidSaveAndExitAction implements Function0 {
             activity.finish();
         } else {
             // Otherwise the run goes on, and the input field shows START.
-            activity.textView3.setText("START");
+            activity.inputView.setText("START");
         }
 
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ public final class MathsPyramidKidsBackspaceListener implements View.OnClickList
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.pyramid;
-        if (activity.roundActive && !activity.textView3.getText().equals("")) {
+        if (activity.roundActive && !activity.inputView.getText().equals("")) {
             try {
                 // The last digit is dropped from the stored number, not from the text field, e.g.
                 // 123 becomes 12. A lone "-" left from a negative value also ends in the catch.
@@ -25,12 +25,12 @@ public final class MathsPyramidKidsBackspaceListener implements View.OnClickList
                     firstText2 = firstText2.substring(0, firstText2.length() - 1);
                 }
                 activity.enteredValue = Long.valueOf(firstText2);
-                activity.textView3.setText(activity.enteredValue + "");
+                activity.inputView.setText(activity.enteredValue + "");
             } catch (Exception e) {
                 // Removing the last digit leaves an empty string
                 Log.d("Sam", "CATCH SUBSTR");
                 activity.enteredValue = 0L;
-                activity.textView3.setText("");
+                activity.inputView.setText("");
             }
         }
     }

@@ -21,7 +21,7 @@ public final class MathsPyramidKidsStartListener implements View.OnClickListener
         }
         activity.startTime = System.currentTimeMillis();
         activity.timerRunning = true;
-        activity.textView3.setText("");
+        activity.inputView.setText("");
         activity.enteredValue = 0L;
         // A saved game's fail count is restored once. The flag is then cleared so a later start
         // begins fresh.

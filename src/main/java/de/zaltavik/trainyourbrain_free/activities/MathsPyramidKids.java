@@ -150,7 +150,7 @@ public class MathsPyramidKids extends Activity {
 	public TextView neun;
 	public TextView zehn;
 	
-	public TextView textView3;
+	public TextView inputView;
 
 	public int failures = 0;
 
@@ -272,7 +272,7 @@ public class MathsPyramidKids extends Activity {
 		minusPlusButton = (TextView) findViewById(R.id.minusPlus);
 		ok = (TextView) findViewById(R.id.enter);
 		del = (TextView) findViewById(R.id.del);
-		textView3 = (TextView) findViewById(R.id.input);
+		inputView = (TextView) findViewById(R.id.input);
 
 		plusOne = (TextView) findViewById(R.id.plusOne);
 		plusOne.setVisibility(View.INVISIBLE);
@@ -326,7 +326,7 @@ public class MathsPyramidKids extends Activity {
 		}
 		soundIcon.setOnClickListener(new MathsPyramidKidsSoundToggleListener(this));
 
-		textView3.setOnClickListener(new MathsPyramidKidsStartListener(this));
+		inputView.setOnClickListener(new MathsPyramidKidsStartListener(this));
 
 		// The flag is set in onPause and cleared when a game is lost, so only an unfinished game
 		// is resumed here.
@@ -427,7 +427,7 @@ public class MathsPyramidKids extends Activity {
 
 		enteredValue = 0l;
 		enteredValue = 0l;
-		textView3.setText("");
+		inputView.setText("");
 
 		// A resumed game keeps the stones restored above. Only a fresh board, or a save still on
 		// its first task, is cleared.
@@ -446,7 +446,7 @@ public class MathsPyramidKids extends Activity {
 
 		// An empty input only gets a hint toast, and it is checked before roundActive, so the
 		// toast also appears between rounds.
-		if (textView3.getText().equals("")) {
+		if (inputView.getText().equals("")) {
 			ToastHelper.showCustomToast(this, getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED).show();
 			return;
 		}
@@ -693,7 +693,7 @@ public class MathsPyramidKids extends Activity {
 			prefsEditor.commit();
 
 			enteredValue = 0l;
-			textView3.setText("");
+			inputView.setText("");
 
 			failures++;
 
@@ -1035,7 +1035,7 @@ public class MathsPyramidKids extends Activity {
 		if (!roundActive)
 			return;
 
-		String newText = AnimTextHelper.appendDigit(textView3.getText().toString(), number);
+		String newText = AnimTextHelper.appendDigit(inputView.getText().toString(), number);
 		// Longer than 9 digits resets the entry to "0", keeping the value far inside the long
 		// range (at most 999,999,999).
 		if (newText.length() > 9) {
@@ -1048,7 +1048,7 @@ public class MathsPyramidKids extends Activity {
 		enteredValue = Long.parseLong(newText);
 
 		// Rendering the parsed value drops leading zeros, e.g. "05" shows as 5.
-		textView3.setText(AnimTextHelper.createBuilder("").append(enteredValue).toString());
+		inputView.setText(AnimTextHelper.createBuilder("").append(enteredValue).toString());
 
 	}
 
@@ -1146,9 +1146,9 @@ public class MathsPyramidKids extends Activity {
 	public void updateUi() {
 
 		if (!roundActive) {
-			textView3.setText("START");
+			inputView.setText("START");
 		} else {
-			textView3.setText("");
+			inputView.setText("");
 		}
 
 		// After the last pyramid, stage exceeds stageTotal and the label keeps its last value.
