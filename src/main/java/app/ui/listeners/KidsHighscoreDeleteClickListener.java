@@ -25,7 +25,7 @@ public final class KidsHighscoreDeleteClickListener implements View.OnClickListe
                 activity.nameDialog.dismiss();
             }
 
-            // Confirmation dialog that pairs the delete label with KidsHighscoreReloadAction,
+            // Confirmation dialog that pairs the delete label with KidsHighscoreClearAction,
             // which empties and saves the kids highscore list.
             activity.nameDialog = new UserFeedbackDialog(
                     activity,
@@ -35,7 +35,7 @@ public final class KidsHighscoreDeleteClickListener implements View.OnClickListe
                     false,
                     null,
                     activity.getString(R.string.delete),
-                    new KidsHighscoreReloadAction(activity),
+                    new KidsHighscoreClearAction(activity),
                     null,
                     null,
                     activity.getString(R.string.cancel),

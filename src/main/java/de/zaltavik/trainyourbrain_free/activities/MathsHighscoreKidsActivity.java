@@ -23,8 +23,8 @@ import app.device.AppHelper;
 
 import app.ui.listeners.KidsHighscoreDeleteClickListener;
 import app.ui.listeners.KidsHighscoreFinishAction;
-import app.ui.listeners.KidsHighscoreHideAction;
-import app.ui.listeners.KidsHighscoreSoundAction;
+import app.ui.listeners.KidsHighscoreEnterClick;
+import app.ui.listeners.KidsHighscoreAnonymousAction;
 import app.ui.listeners.KidsHighscoreSoundToggleClickListener;
 import app.ui.main.GameResult;
 import app.ui.main.HistoryAdapter;
@@ -154,7 +154,7 @@ public class MathsHighscoreKidsActivity extends Activity {
             inputCard.setVisibility(View.GONE);
         }
 
-        enterButton.setOnClickListener(new KidsHighscoreHideAction(this));
+        enterButton.setOnClickListener(new KidsHighscoreEnterClick(this));
 
 
         deleteListView.setOnClickListener(new KidsHighscoreDeleteClickListener(this));
@@ -209,7 +209,7 @@ public class MathsHighscoreKidsActivity extends Activity {
                 nameDialog.dismiss();
             }
 
-            nameDialog = new UserFeedbackDialog(this,null, null , getString(R.string.enterNameDialog),false, null, getString(R.string.edit), null, null ,null, getString(R.string.enterNameDialogDontCare), new KidsHighscoreSoundAction(this), false, false);
+            nameDialog = new UserFeedbackDialog(this,null, null , getString(R.string.enterNameDialog),false, null, getString(R.string.edit), null, null ,null, getString(R.string.enterNameDialogDontCare), new KidsHighscoreAnonymousAction(this), false, false);
             nameDialog.show();
 
             // Leaves awaitingName true and the input card visible.

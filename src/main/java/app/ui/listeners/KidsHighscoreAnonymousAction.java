@@ -5,13 +5,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred action that calls submitScore(true); KidsHighscoreHideAction makes the same call with
+ * Deferred action that calls submitScore(true); KidsHighscoreEnterClick makes the same call with
  * false.
  */
-public final class KidsHighscoreSoundAction implements Function0 {
+public final class KidsHighscoreAnonymousAction implements Function0 {
     public final MathsHighscoreKidsActivity activity;
 
-    public KidsHighscoreSoundAction(MathsHighscoreKidsActivity activity) {
+    public KidsHighscoreAnonymousAction(MathsHighscoreKidsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import java.util.Collections;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class KidsHighscoreReloadAction implements Function0 {
+public final class KidsHighscoreClearAction implements Function0 {
     public final MathsHighscoreKidsActivity activity;
 
-    public KidsHighscoreReloadAction(MathsHighscoreKidsActivity activity) {
+    public KidsHighscoreClearAction(MathsHighscoreKidsActivity activity) {
         this.activity = activity;
     }
 

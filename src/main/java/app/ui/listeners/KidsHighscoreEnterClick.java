@@ -4,16 +4,16 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsHighscoreKidsActivity;
 
-public final class KidsHighscoreHideAction implements View.OnClickListener {
+public final class KidsHighscoreEnterClick implements View.OnClickListener {
     public final MathsHighscoreKidsActivity activity;
 
-    public KidsHighscoreHideAction(MathsHighscoreKidsActivity activity) {
+    public KidsHighscoreEnterClick(MathsHighscoreKidsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        // Same call as KidsHighscoreSoundAction but with false, and it runs directly on click.
+        // Same call as KidsHighscoreAnonymousAction but with false, and it runs directly on click.
         activity.submitScore(false);
     }
 }
