@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import app.ui.listeners.KidsHighscoreStartClick;
 import app.ui.listeners.KidsMathsErrorFiveListener;
-import app.ui.listeners.KidsSettingsBigClick;
-import app.ui.listeners.KidsSettingsErrorsClick;
+import app.ui.listeners.KidsSettingsSmallClick;
+import app.ui.listeners.KidsSettingsNoErrorLimitClick;
 import app.ui.listeners.KidsSettingsResetTask;
 import app.ui.listeners.MathsPyramidKidsBigClickListener;
-import app.ui.listeners.MathsPyramidKidsErrorResetListener;
+import app.ui.listeners.MathsPyramidKidsTwentyErrorListener;
 import app.ui.listeners.MathsPyramidKidsResetClickListener;
 import app.ui.listeners.MathsPyramidKidsSettingsFinishTask;
 import app.ui.listeners.MathsPyramidKidsTenErrorListener;
@@ -138,14 +138,14 @@ public class MathsPyramidKidsSettings extends Activity {
         smallCalcRadio.setChecked(!prefs.getBoolean("kidsMathsBig", false));
         bigCalcRadio.setChecked(prefs.getBoolean("kidsMathsBig", false));
         restoreErrorChoice();
-        smallCalcRadio.setOnClickListener(new KidsSettingsBigClick(this));
+        smallCalcRadio.setOnClickListener(new KidsSettingsSmallClick(this));
         bigCalcRadio.setOnClickListener(new MathsPyramidKidsBigClickListener(this));
 
 
-        twentyErrRadio.setOnClickListener(new MathsPyramidKidsErrorResetListener(this));
+        twentyErrRadio.setOnClickListener(new MathsPyramidKidsTwentyErrorListener(this));
         tenErrRadio.setOnClickListener(new MathsPyramidKidsTenErrorListener(this));
         fiveErrRadio.setOnClickListener(new KidsMathsErrorFiveListener(this));
-        noErrLimitRadio.setOnClickListener(new KidsSettingsErrorsClick(this));
+        noErrLimitRadio.setOnClickListener(new KidsSettingsNoErrorLimitClick(this));
 
         // Defaults to checked when no preference exists.
         pointBeforeBox.setChecked(prefs.getBoolean("mathsKidsPointBefore", true));

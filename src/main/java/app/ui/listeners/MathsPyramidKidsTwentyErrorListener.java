@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKidsSettings;
  * If a game session is saved and the error limit is not already 20,
  * the dialog from {@link MathsPyramidKidsSettings#createDialog} is shown instead.
  */
-public final class MathsPyramidKidsErrorResetListener implements View.OnClickListener {
+public final class MathsPyramidKidsTwentyErrorListener implements View.OnClickListener {
     public final MathsPyramidKidsSettings activity;
 
-    public MathsPyramidKidsErrorResetListener(MathsPyramidKidsSettings activity) {
+    public MathsPyramidKidsTwentyErrorListener(MathsPyramidKidsSettings activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKidsSettings;
 
-public final class KidsSettingsErrorsClick implements View.OnClickListener {
+public final class KidsSettingsNoErrorLimitClick implements View.OnClickListener {
 	
 	public final MathsPyramidKidsSettings activity;
 	
-	public KidsSettingsErrorsClick(MathsPyramidKidsSettings activity) {
+	public KidsSettingsNoErrorLimitClick(MathsPyramidKidsSettings activity) {
 		this.activity = activity;
 	}
 	

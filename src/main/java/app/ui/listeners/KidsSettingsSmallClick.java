@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKidsSettings;
 
-public final class KidsSettingsBigClick implements View.OnClickListener {
+public final class KidsSettingsSmallClick implements View.OnClickListener {
 	
 	public final MathsPyramidKidsSettings activity;
 	
-	public KidsSettingsBigClick(MathsPyramidKidsSettings activity) {
+	public KidsSettingsSmallClick(MathsPyramidKidsSettings activity) {
 		this.activity = activity;
 	}
 
