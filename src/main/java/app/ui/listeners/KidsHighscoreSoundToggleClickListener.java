@@ -32,7 +32,7 @@ public final class KidsHighscoreSoundToggleClickListener implements View.OnClick
                 return;
             }
 
-            MathsHighscoreKidsActivity.playAltCorrectSound(context);
+            MathsHighscoreKidsActivity.playWrongSound(context);
             return;
         }
 

@@ -127,7 +127,7 @@ public class MathsHighscoreKidsActivity extends Activity {
             if (useFirstSound) {
                 playCorrectSound(getApplicationContext());
             } else {
-                playAltCorrectSound(getApplicationContext());
+                playWrongSound(getApplicationContext());
             }
         }
 
@@ -292,7 +292,7 @@ public class MathsHighscoreKidsActivity extends Activity {
     /**
      * Same rules as playCorrectSound, but with the other sound resource.
      */
-    public static void playAltCorrectSound(Context context) {
+    public static void playWrongSound(Context context) {
 
         if (highScores == null) highScores = new ArrayList<>();
         highScores.clear();

@@ -713,7 +713,7 @@ public class MathsPyramidKids extends Activity {
 				MathsHighscoreKidsActivity.awaitingName = true;
 				MathsHighscoreKidsActivity.soundWasOn = soundEnabled;
 				MathsHighscoreKidsActivity.firstLaunch = false;
-				MathsHighscoreKidsActivity.playAltCorrectSound(getApplicationContext());
+				MathsHighscoreKidsActivity.playWrongSound(getApplicationContext());
 
 				// The loss message reveals the task and its result.
 				String msg = getText(R.string.loseMessage).toString() + "\n\n(PS: " + currentTaskText + " = " + expectedResult + ")";
