@@ -279,7 +279,7 @@ public class MathsHighscoreKidsActivity extends Activity {
                 soundPlayer.release();
             }
             soundPlayer = new MediaPlayer();
-            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558414"));
+            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.win_jingle));
             soundPlayer.setLooping(false);
             soundPlayer.prepare();
             soundPlayer.start();
@@ -317,7 +317,7 @@ public class MathsHighscoreKidsActivity extends Activity {
             }
 
             soundPlayer = new MediaPlayer();
-            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558413"));
+            soundPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.lose_jingle));
             soundPlayer.setLooping(false);
             soundPlayer.prepare();
             soundPlayer.start();

@@ -493,7 +493,7 @@ public class MathsPyramidKids extends Activity {
 
 					mp = new MediaPlayer();
 					mp.setDataSource(getApplicationContext(),
-							Uri.parse("android.resource://" + getPackageName() + "/2131558402"));
+							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.correct_sound));
 					mp.setLooping(false);
 					mp.prepare();
 					mp.start();
@@ -734,7 +734,7 @@ public class MathsPyramidKids extends Activity {
 
 					mp = new MediaPlayer();
 					mp.setDataSource(getApplicationContext(),
-							Uri.parse("android.resource://" + getPackageName() + "/2131558416"));
+							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.fail_sound));
 					mp.setLooping(false);
 					mp.prepare();
 					mp.start();
