@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -23,6 +24,6 @@ public final class KidsPyramidResumedTorchEightClick implements View.OnClickList
         // Middle-area text, unlike the MathsPyramid listeners, which call animateTopText with the
         // same string.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

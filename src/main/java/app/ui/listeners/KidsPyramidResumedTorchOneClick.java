@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -18,6 +19,6 @@ public final class KidsPyramidResumedTorchOneClick implements View.OnClickListen
         MathsPyramidKids activity = this.activity;
         // Shows the same torch message as the other kids hint icons, through showMessage with 1.
         AnimTextHelper.showMessage(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -17,7 +18,7 @@ public final class KidsPyramidResumedTorchSevenClick implements View.OnClickList
 	@Override
 	public final void onClick(View v) {
 		// Kids variant: showKidsHint with the same torch string and argument 1.
-		AnimTextHelper.showKidsHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+		AnimTextHelper.showKidsHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -23,6 +24,6 @@ public final class KidsPyramidResumedTorchSixClick implements View.OnClickListen
         // Middle-area animation with the same string and argument 1 as the other kids help-style
         // listeners.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -22,6 +23,6 @@ public final class KidsPyramidResumedTorchThreeClick implements View.OnClickList
     public void onClick(View view) {
         // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
         // are shared by all of them.
-        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

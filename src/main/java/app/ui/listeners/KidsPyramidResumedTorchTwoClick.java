@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -22,6 +23,6 @@ public final class KidsPyramidResumedTorchTwoClick implements View.OnClickListen
     public void onClick(View view) {
         // The application context is passed alongside the activity, and the trailing 1 is passed
         // through unchanged, the same as in the other kids pyramid hint listeners.
-        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -19,6 +20,6 @@ public final class KidsPyramidTorchFourClick implements View.OnClickListener {
         // Shows the shared torch message through showMessage with 1, the same as every other kids
         // hint icon.
         AnimTextHelper.showMessage(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

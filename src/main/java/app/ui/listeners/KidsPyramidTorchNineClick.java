@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -19,6 +20,6 @@ public final class KidsPyramidTorchNineClick implements View.OnClickListener {
         MathsPyramidKids activity = this.activity;
         // Uses the kids toast variant. Clicking only shows the torch text, and no game state
         // changes.
-        AnimTextHelper.showKidsTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showKidsTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

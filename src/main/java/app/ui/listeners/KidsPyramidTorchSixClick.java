@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -23,6 +24,6 @@ public final class KidsPyramidTorchSixClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area animation with the fixed thisIsATorch string and argument 1.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }
