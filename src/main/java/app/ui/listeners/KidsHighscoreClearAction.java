@@ -16,7 +16,6 @@ public final class KidsHighscoreClearAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        MathsHighscoreKidsActivity activity = this.activity;
         // The shared static list is emptied and then written under the key km_hsl, so the stored
         // kids highscores are emptied as well.
         MathsHighscoreKidsActivity.highScores.clear();

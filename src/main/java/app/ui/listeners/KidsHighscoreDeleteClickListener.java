@@ -15,7 +15,6 @@ public final class KidsHighscoreDeleteClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        MathsHighscoreKidsActivity activity = this.activity;
 
         // With an empty list there is nothing to delete, so no dialog opens.
         if (!MathsHighscoreKidsActivity.highScores.isEmpty()) {

@@ -15,7 +15,6 @@ public final class KidsHighscoreSoundToggleClickListener implements View.OnClick
 
     @Override
     public final void onClick(View v) {
-        MathsHighscoreKidsActivity activity = this.activity;
         // XOR with true flips the flag, the same as negating it.
         activity.soundOn ^= true;
 

@@ -13,7 +13,6 @@ public final class KidsMathsErrorFiveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MathsPyramidKidsSettings settings = this.settings;
         // Changing the allowed errors during a saved kids game needs a confirming dialog. 20 is
         // assumed when no value is stored.
         if (settings.prefs.getBoolean("kidsMathsGameSaved", false) && settings.prefs.getInt("mathsKidsAllowedErr", 20) != 5) {

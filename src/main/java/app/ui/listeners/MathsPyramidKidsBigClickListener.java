@@ -20,7 +20,6 @@ public final class MathsPyramidKidsBigClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        MathsPyramidKidsSettings activity = this.activity;
         // A missing kidsMathsBig counts as true. The dialog therefore appears only for a saved
         // game stored with false.
         if (!activity.prefs.getBoolean("kidsMathsGameSaved", false) || activity.prefs.getBoolean("kidsMathsBig", true)) {

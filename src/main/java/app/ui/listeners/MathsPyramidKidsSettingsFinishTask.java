@@ -20,7 +20,6 @@ public final class MathsPyramidKidsSettingsFinishTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        MathsPyramidKidsSettings activity = this.activity;
         UserFeedbackDialog changeDiffDialog = activity.changeDiffDialog;
         // changeDiffDialog may be unset, hence the null check. When set, it is closed before
         // bindViews runs.

@@ -20,7 +20,6 @@ public final class MathsPyramidKidsTenErrorListener implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        MathsPyramidKidsSettings activity = this.activity;
         // A missing limit counts as 20. With a saved game and nothing stored, choosing 10 opens
         // the dialog.
         if (!activity.prefs.getBoolean("kidsMathsGameSaved", false) || activity.prefs.getInt("mathsKidsAllowedErr", 20) == 10) {

@@ -20,7 +20,6 @@ public final class MathsPyramidKidsTwentyErrorListener implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        MathsPyramidKidsSettings activity = this.activity;
         // A missing limit counts as 20. With a saved game and no stored value, choosing 20 applies
         // directly instead of opening the dialog.
         if (!activity.prefs.getBoolean("kidsMathsGameSaved", false) || activity.prefs.getInt("mathsKidsAllowedErr", 20) == 20) {
