@@ -1,28 +1,29 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Aid listener for the kids pyramid screen; it does the same as the other kids help-style
- * listeners.
+ * Torch listener of stone eight in a resumed kids pyramid; it behaves like the other torches.
  */
-public final class MathsPyramidKidsAidClick implements View.OnClickListener {
+public final class KidsPyramidResumedTorchEightClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsAidClick(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchEightClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area animation with the fixed thisIsATorch string and argument 1.
+        // Middle-area text, unlike the MathsPyramid listeners, which call animateTopText with the
+        // same string.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

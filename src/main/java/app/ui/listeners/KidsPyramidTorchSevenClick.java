@@ -1,28 +1,29 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Guide listener for the kids pyramid screen.
+ * Listener of the torch lit on stone seven of the kids pyramid screen.
  */
-public final class MathsPyramidKidsGuideClick implements View.OnClickListener {
+public final class KidsPyramidTorchSevenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsGuideClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchSevenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text with the same string and argument 1 as the other kids help-style
-        // listeners.
+        // Middle-area text; the string and the argument 1 are the same as in every kids help-style
+        // listener.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -11,10 +12,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class MathsPyramidKidsHintThreeClickListener implements View.OnClickListener {
+public final class KidsPyramidResumedTorchFiveClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public MathsPyramidKidsHintThreeClickListener(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchFiveClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
@@ -22,6 +23,6 @@ public final class MathsPyramidKidsHintThreeClickListener implements View.OnClic
     public void onClick(View view) {
         // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
         // are shared by all of them.
-        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,15 +1,16 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListenerFive implements View.OnClickListener {
+public final class KidsPyramidResumedTorchOneClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListenerFive(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchOneClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
@@ -18,6 +19,6 @@ public final class KidsPyramidHintClickListenerFive implements View.OnClickListe
         MathsPyramidKids activity = this.activity;
         // Shows the same torch message as the other kids hint icons, through showMessage with 1.
         AnimTextHelper.showMessage(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

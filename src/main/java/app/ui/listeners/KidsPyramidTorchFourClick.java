@@ -1,24 +1,25 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListener implements View.OnClickListener {
+public final class KidsPyramidTorchFourClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListener(MathsPyramidKids activity) {
+    public KidsPyramidTorchFourClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Every hint icon on this screen shows the same torch message through showMessage, with 1
-        // as the last argument.
+        // Shows the shared torch message through showMessage with 1, the same as every other kids
+        // hint icon.
         AnimTextHelper.showMessage(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

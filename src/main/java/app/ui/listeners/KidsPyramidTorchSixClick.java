@@ -1,28 +1,29 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Tutorial listener for the kids pyramid screen.
+ * Torch listener of stone six on the kids pyramid; it does the same as the other kids help-style
+ * listeners.
  */
-public final class MathsPyramidKidsTutorialClick implements View.OnClickListener {
+public final class KidsPyramidTorchSixClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsTutorialClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchSixClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text with thisIsATorch and argument 1, the same as every other kids
-        // help-style listener.
+        // Middle-area animation with the fixed thisIsATorch string and argument 1.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,28 +1,29 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Handbook listener for the kids pyramid screen.
+ * Listener of the torch on stone ten of a resumed kids pyramid.
  */
-public final class MathsPyramidKidsHandbookClick implements View.OnClickListener {
+public final class KidsPyramidResumedTorchTenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsHandbookClick(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchTenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area animation with the same string and argument 1 as the other kids help-style
+        // Middle-area text with the same string and argument 1 as the other kids help-style
         // listeners.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,15 +1,16 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListenerFour implements View.OnClickListener {
+public final class KidsPyramidResumedTorchNineClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListenerFour(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchNineClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
@@ -19,6 +20,6 @@ public final class KidsPyramidHintClickListenerFour implements View.OnClickListe
         // Same torch message and the same arguments as the other kids hint icons, through
         // showMessage.
         AnimTextHelper.showMessage(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

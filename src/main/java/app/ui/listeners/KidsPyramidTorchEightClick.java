@@ -1,19 +1,20 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Manual listener for the kids pyramid screen.
+ * Listener of the torch lit on stone eight of the kids pyramid screen.
  */
-public final class MathsPyramidKidsManualClick implements View.OnClickListener {
+public final class KidsPyramidTorchEightClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsManualClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchEightClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
@@ -23,6 +24,6 @@ public final class MathsPyramidKidsManualClick implements View.OnClickListener {
         // Same middle-area animation, string and argument 1 as the other kids help-style
         // listeners.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

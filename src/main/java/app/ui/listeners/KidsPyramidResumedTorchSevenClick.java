@@ -1,23 +1,24 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidTorchHintClick implements View.OnClickListener {
+public final class KidsPyramidResumedTorchSevenClick implements View.OnClickListener {
 	
 	public final MathsPyramidKids activity;
 	
-	public KidsPyramidTorchHintClick(MathsPyramidKids activity) {
+	public KidsPyramidResumedTorchSevenClick(MathsPyramidKids activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Kids variant: showKidsHint with the same torch string and argument 1.
-		AnimTextHelper.showKidsHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+		AnimTextHelper.showKidsHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 
 }

@@ -11,16 +11,15 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKidsSettings;
  * If a game session is saved and the error limit is not already 20,
  * the dialog from {@link MathsPyramidKidsSettings#createDialog} is shown instead.
  */
-public final class MathsPyramidKidsErrorResetListener implements View.OnClickListener {
+public final class MathsPyramidKidsTwentyErrorListener implements View.OnClickListener {
     public final MathsPyramidKidsSettings activity;
 
-    public MathsPyramidKidsErrorResetListener(MathsPyramidKidsSettings activity) {
+    public MathsPyramidKidsTwentyErrorListener(MathsPyramidKidsSettings activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        MathsPyramidKidsSettings activity = this.activity;
         // A missing limit counts as 20. With a saved game and no stored value, choosing 20 applies
         // directly instead of opening the dialog.
         if (!activity.prefs.getBoolean("kidsMathsGameSaved", false) || activity.prefs.getInt("mathsKidsAllowedErr", 20) == 20) {

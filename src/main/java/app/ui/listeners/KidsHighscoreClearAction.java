@@ -7,16 +7,15 @@ import java.util.Collections;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class KidsHighscoreReloadAction implements Function0 {
+public final class KidsHighscoreClearAction implements Function0 {
     public final MathsHighscoreKidsActivity activity;
 
-    public KidsHighscoreReloadAction(MathsHighscoreKidsActivity activity) {
+    public KidsHighscoreClearAction(MathsHighscoreKidsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        MathsHighscoreKidsActivity activity = this.activity;
         // The shared static list is emptied and then written under the key km_hsl, so the stored
         // kids highscores are emptied as well.
         MathsHighscoreKidsActivity.highScores.clear();

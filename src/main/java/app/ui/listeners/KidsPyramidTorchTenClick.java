@@ -1,28 +1,29 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Tip listener for the kids pyramid; it behaves the same as the hint listener.
+ * Listener of the torch lit on stone ten of the kids pyramid screen.
  */
-public final class MathsPyramidKidsTipClick implements View.OnClickListener {
+public final class KidsPyramidTorchTenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsTipClick(MathsPyramidKids activity) {
+    public KidsPyramidTorchTenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text, unlike the MathsPyramid listeners, which call animateTopText with the
-        // same string.
+        // Middle-area text with thisIsATorch and argument 1, the same as every other kids
+        // help-style listener.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

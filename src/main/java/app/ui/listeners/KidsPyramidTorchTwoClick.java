@@ -1,24 +1,25 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidHintClickListenerTwo implements View.OnClickListener {
+public final class KidsPyramidTorchTwoClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidHintClickListenerTwo(MathsPyramidKids activity) {
+    public KidsPyramidTorchTwoClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Same torch message as the other kids hint icons. Each icon needs its own listener
-        // instance bound to the activity.
+        // Every hint icon on this screen shows the same torch message through showMessage, with 1
+        // as the last argument.
         AnimTextHelper.showMessage(
-                activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,28 +1,29 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Hint listener for the kids pyramid; it only shows animated text.
+ * Listener of the torch on stone six of a resumed kids pyramid.
  */
-public final class MathsPyramidKidsHintClick implements View.OnClickListener {
+public final class KidsPyramidResumedTorchSixClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public MathsPyramidKidsHintClick(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchSixClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Uses the middle text area with the thisIsATorch string and argument 1, the same as the
-        // other kids help-style listeners.
+        // Middle-area animation with the same string and argument 1 as the other kids help-style
+        // listeners.
         AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
-                activity.getApplicationContext(), 1);
+                activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -11,17 +12,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class MathsPyramidKidsHelpClickListener implements View.OnClickListener {
+public final class KidsPyramidResumedTorchThreeClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public MathsPyramidKidsHelpClickListener(MathsPyramidKids activity) {
+    public KidsPyramidResumedTorchThreeClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // The application context is passed alongside the activity, and the trailing 1 is passed
-        // through unchanged, the same as in the other kids pyramid hint listeners.
-        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), 1);
+        // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
+        // are shared by all of them.
+        AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }
