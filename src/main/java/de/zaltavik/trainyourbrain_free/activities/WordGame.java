@@ -30,8 +30,8 @@ import app.ui.listeners.WordGameAnimatorEndListener;
 import app.ui.listeners.WordGameEmptyAnimatorListener;
 import app.ui.listeners.WordGameEditorActionListener;
 import app.ui.listeners.WordGameWebSearchAction;
-import app.ui.listeners.WordGameRefreshAction;
-import app.ui.listeners.WordGameRefreshActionTwo;
+import app.ui.listeners.WordGameAnswerExitAction;
+import app.ui.listeners.WordGameExitAction;
 import app.ui.listeners.WordGameWebSearchClickListener;
 import app.ui.main.KeyboardHelper;
 import app.dialog.UserFeedbackDialog;
@@ -830,7 +830,7 @@ public class WordGame extends Activity {
 							false,
 							null,
 							getString(R.string.ok_upper_case),
-							new WordGameRefreshAction(WordGame.this),
+							new WordGameAnswerExitAction(WordGame.this),
 							buttonTwoLabel,
 							runActionTwo,
 							null,
@@ -847,7 +847,7 @@ public class WordGame extends Activity {
 					false,
 					null,
 					getString(R.string.ok_upper_case),
-					new WordGameRefreshActionTwo(WordGame.this),
+					new WordGameExitAction(WordGame.this),
 					null,
 					null,
 					null,

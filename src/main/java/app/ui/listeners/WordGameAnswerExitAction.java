@@ -4,16 +4,16 @@ import de.zaltavik.trainyourbrain_free.activities.WordGame;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class WordGameRefreshAction implements Function0 {
+public final class WordGameAnswerExitAction implements Function0 {
     public final WordGame activity;
 
-    public WordGameRefreshAction(WordGame activity) {
+    public WordGameAnswerExitAction(WordGame activity) {
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        // Both refresh actions do exactly the same thing: they call exitGame.
+        // Both exit actions do exactly the same thing: they call exitGame.
         activity.exitGame();
         return Unit.INSTANCE;
     }
