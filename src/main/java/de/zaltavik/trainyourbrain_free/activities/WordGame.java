@@ -746,7 +746,7 @@ public class WordGame extends Activity {
 
 			WordHighscoreActivity.points = wordsCorrect;
 			WordHighscoreActivity.elapsedMillis = elapsedTimeMillis;
-			WordHighscoreActivity.correctAnswers = difficulty;
+			WordHighscoreActivity.difficulty = difficulty;
 			WordHighscoreActivity.savedSoundOn = soundOn;
 
 			WordHighscoreActivity.pendingNameEntry = true;

@@ -62,7 +62,7 @@ public class WordHighscoreActivity extends Activity {
 
     public static String lastPlayerName = "";
     public static int points;
-    public static int correctAnswers;
+    public static int difficulty;
     public static long elapsedMillis;
     public static boolean pendingNameEntry;
     public static String language;
@@ -150,8 +150,8 @@ public class WordHighscoreActivity extends Activity {
         } else {
             language_code = -3;
         }
-        // Stored as a text fraction, e.g. 2 correct answers gives "2/3".
-        String frac = correctAnswers + "/3";
+        // Stored as a text fraction, e.g. difficulty 2 gives "2/3".
+        String frac = difficulty + "/3";
         if (dontCare && nameField.getText().toString().equals("")) {
             highscores.add(new GameResult("Anonymous", System.currentTimeMillis(), elapsedMillis, points, language_code, frac));
             AppHelper.saveRecords(getApplicationContext(), highscores, "w_hsl");
