@@ -9,7 +9,7 @@ import de.zaltavik.trainyourbrain_free.activities.WordGame;
  * An {@link AnimatorListenerAdapter} for {@link WordGame}.
  * <P>
  * When the animation ends, removes the listener from the used-letters view's animator and
- * clears {@code gameActive}.
+ * clears {@code inputBlocked}.
  */
 public class WordGameAnimatorEndListener extends AnimatorListenerAdapter {
     public final WordGame game;
@@ -24,7 +24,7 @@ public class WordGameAnimatorEndListener extends AnimatorListenerAdapter {
         // view.animate() returns one shared animator per view. Detaching stops this callback from
         // firing again on later animations of usedLettersView.
         game.usedLettersView.animate().setListener(null);
-        // Clearing gameActive lets WordGameEditorActionListener accept Enter again.
-        game.gameActive = false;
+        // Clearing inputBlocked lets WordGameEditorActionListener accept Enter again.
+        game.inputBlocked = false;
     }
 }

@@ -17,7 +17,7 @@ import java.io.IOException;
  * A {@link TextView.OnEditorActionListener} attached to the letter input field in {@link WordGame}.
  * <P>
  * Handles the Enter key. Only every second Enter event is processed, and none while
- * {@code gameActive} is set. Validates input (must be a non-empty letter). If the letter is
+ * {@code inputBlocked} is set. Validates input (must be a non-empty letter). If the letter is
  * already used, shows a toast.
  * <ul>
  *   <li>Correct guess: reveals all occurrences and plays a positive sound.</li>
@@ -44,8 +44,8 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
         }
         WordGame g = this.game;
         // pendingCount rises on every Enter event, handled or not, so only events at even counts
-        // are processed. gameActive also blocks input once a word is complete.
-        if (g.pendingCount % 2 == 0 && !g.gameActive) {
+        // are processed. inputBlocked also blocks input once a word is complete.
+        if (g.pendingCount % 2 == 0 && !g.inputBlocked) {
             // A single space gets the same toast as any other non-letter.
             if (!g.inputField.getText().toString().toLowerCase().equals(" ")) {
                 if (g.inputField.getText().toString().isEmpty()) {
@@ -131,7 +131,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         if (allRevealed) {
                             // This is set before the flash thread starts, so no Enter is handled
                             // meanwhile. WordGameAnimatorEndListener is one place that clears it.
-                            g.gameActive = true;
+                            g.inputBlocked = true;
                             new Thread(new WordGameFlashRunnable(g)).start();
 
                             g.wordsCorrect++;

@@ -398,11 +398,11 @@ public class WordGameTest {
      */
     private static void awaitRound(WordGame game, String previousWord) {
         ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 400 && (game.gameActive || game.currentWord.equals(previousWord)); i++) {
+        for (int i = 0; i < 400 && (game.inputBlocked || game.currentWord.equals(previousWord)); i++) {
             looper.poll(50);
             looper.idleFor(Duration.ofMillis(100));
         }
-        assertFalse(game.gameActive);
+        assertFalse(game.inputBlocked);
     }
 
     /** Types a letter and presses Enter (down and up, as a keyboard sends it). */

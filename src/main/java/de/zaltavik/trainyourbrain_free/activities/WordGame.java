@@ -90,7 +90,7 @@ public class WordGame extends Activity {
 	public long elapsedTimeMillis;
 
 	public boolean gameWasSaved;
-	public boolean gameActive = false;
+	public boolean inputBlocked = false;
 	public boolean resultShown = false;
 
 	public int pendingCount = 0;
@@ -222,7 +222,7 @@ public class WordGame extends Activity {
 		wordsUsed = "";
 		wordGameOver = false;
 
-		gameActive = true;
+		inputBlocked = true;
 		resultShown = false;
 
 		letterViews = new ArrayList<TextView>();
