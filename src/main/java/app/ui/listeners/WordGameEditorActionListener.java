@@ -43,9 +43,9 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
             return false;
         }
         WordGame g = this.game;
-        // pendingCount rises on every Enter event, handled or not, so only events at even counts
+        // enterCount rises on every Enter event, handled or not, so only events at even counts
         // are processed. inputBlocked also blocks input once a word is complete.
-        if (g.pendingCount % 2 == 0 && !g.inputBlocked) {
+        if (g.enterCount % 2 == 0 && !g.inputBlocked) {
             // A single space gets the same toast as any other non-letter.
             if (!g.inputField.getText().toString().toLowerCase().equals(" ")) {
                 if (g.inputField.getText().toString().isEmpty()) {
@@ -163,7 +163,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
             }
         }
         // This counts every Enter event, including ignored and rejected ones.
-        this.game.pendingCount++;
+        this.game.enterCount++;
         Log.d("Max", "performClick");
         return true;
     }

@@ -93,7 +93,7 @@ public class WordGame extends Activity {
 	public boolean inputBlocked = false;
 	public boolean resultShown = false;
 
-	public int pendingCount = 0;
+	public int enterCount = 0;
 	public boolean wordGameOver;
 
 	// ///////////////////////////////////// SETTINGS ////////////////////////////////////
@@ -260,7 +260,7 @@ public class WordGame extends Activity {
 		soundIconView
 				.setOnClickListener(new WordGameSoundToggleClick(this));
 
-		pendingCount = 0;
+		enterCount = 0;
 
 		// ///////////////////////////////////// EDITOR INIT ////////////////////////////////////
 		inputField = (EditText) findViewById(R.id.input);
