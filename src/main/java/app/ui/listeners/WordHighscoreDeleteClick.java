@@ -28,11 +28,11 @@ public final class WordHighscoreDeleteClick implements View.OnClickListener {
             if (activity.dialog != null) {
                 activity.dialog.dismiss();
             }
-            // Delete runs WordHighscoreReloadAction, which clears, saves under "w_hsl" and redraws
+            // Delete runs WordHighscoreClearAction, which clears, saves under "w_hsl" and redraws
             // the list.
             activity.dialog = new UserFeedbackDialog(activity, null, null,
                     activity.getString(R.string.confirm), false, null,
-                    activity.getString(R.string.delete), new WordHighscoreReloadAction(activity),
+                    activity.getString(R.string.delete), new WordHighscoreClearAction(activity),
                     null, null, activity.getString(R.string.cancel),
                     null, false, false);
             activity.dialog.show();

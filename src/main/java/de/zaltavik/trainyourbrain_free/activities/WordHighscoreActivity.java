@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.AppHelper;
 
 import app.ui.listeners.WordHighscoreDeleteClick;
-import app.ui.listeners.WordHighscoreEnableAction;
+import app.ui.listeners.WordHighscoreSaveAnonymousAction;
 import app.ui.listeners.WordHighscoreFinishTask;
 import app.ui.listeners.WordHighscoreSoundToggleClick;
-import app.ui.listeners.WordHighscoreToggleClick;
+import app.ui.listeners.WordHighscoreEnterClick;
 import app.ui.main.GameResult;
 import app.ui.main.HistoryAdapter;
 import app.ui.main.KeyboardHelper;
@@ -166,7 +166,7 @@ public class WordHighscoreActivity extends Activity {
                 }
                 dialog = new UserFeedbackDialog(WordHighscoreActivity.this, null, null, getString(R.string.enterNameDialog),
                         false, null, getString(R.string.edit), null, null, null,
-                        getString(R.string.enterNameDialogDontCare), new WordHighscoreEnableAction(WordHighscoreActivity.this), false, false);
+                        getString(R.string.enterNameDialogDontCare), new WordHighscoreSaveAnonymousAction(WordHighscoreActivity.this), false, false);
                 dialog.show();
                 // pendingNameEntry stays true, so the input card remains and back still asks for
                 // confirmation.
@@ -261,7 +261,7 @@ public class WordHighscoreActivity extends Activity {
             listCard.setVisibility(View.VISIBLE);
             inputCard.setVisibility(View.GONE);
         }
-        enterButton.setOnClickListener(new WordHighscoreToggleClick(this));
+        enterButton.setOnClickListener(new WordHighscoreEnterClick(this));
         deleteListButton.setOnClickListener(new WordHighscoreDeleteClick(this));
         clickCount = 0;
         nameField.setOnEditorActionListener(new EditText.OnEditorActionListener() {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.WordHighscoreActivity;
 
-public final class WordHighscoreToggleClick implements View.OnClickListener {
+public final class WordHighscoreEnterClick implements View.OnClickListener {
 
 	public final WordHighscoreActivity activity;
 
-	public WordHighscoreToggleClick(WordHighscoreActivity activity) {
+	public WordHighscoreEnterClick(WordHighscoreActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
  * Dialog callback that empties the word highscores; it runs the same steps as the maths version
  * under another key.
  */
-public final class WordHighscoreReloadAction implements Function0 {
+public final class WordHighscoreClearAction implements Function0 {
     public final WordHighscoreActivity wordHighscoreActivity;
 
-    public WordHighscoreReloadAction(WordHighscoreActivity activity) {
+    public WordHighscoreClearAction(WordHighscoreActivity activity) {
         this.wordHighscoreActivity = activity;
     }
 

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * No-argument action that stores the word score in its enabled form.
  */
-public final class WordHighscoreEnableAction implements Function0 {
+public final class WordHighscoreSaveAnonymousAction implements Function0 {
 
     public final WordHighscoreActivity wordHighscoreActivity;
 
-    public WordHighscoreEnableAction(WordHighscoreActivity activity) {
+    public WordHighscoreSaveAnonymousAction(WordHighscoreActivity activity) {
         this.wordHighscoreActivity = activity;
     }
 
