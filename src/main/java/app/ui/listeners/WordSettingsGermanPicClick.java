@@ -9,10 +9,10 @@ import de.zaltavik.trainyourbrain_free.activities.WordSettings;
  * <P>
  * Delegates to {@code germanButton.performClick()}.
  */
-public final class WordSettingsPerformClickListener implements View.OnClickListener {
+public final class WordSettingsGermanPicClick implements View.OnClickListener {
     public final WordSettings activity;
 
-    public WordSettingsPerformClickListener(WordSettings activity) {
+    public WordSettingsGermanPicClick(WordSettings activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.WordSettings;
 
-public final class WordSettingsProxyClick implements View.OnClickListener {
+public final class WordSettingsBritishPicClick implements View.OnClickListener {
 
 	public final WordSettings settings;
 
-	public WordSettingsProxyClick(WordSettings settings) {
+	public WordSettingsBritishPicClick(WordSettings settings) {
 		this.settings = settings;
 	}
 

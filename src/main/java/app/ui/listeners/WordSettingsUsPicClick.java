@@ -4,10 +4,10 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.WordSettings;
 
-public final class WordSettingsForwardListener implements View.OnClickListener {
+public final class WordSettingsUsPicClick implements View.OnClickListener {
     public final WordSettings settings;
 
-    public WordSettingsForwardListener(WordSettings settings) {
+    public WordSettingsUsPicClick(WordSettings settings) {
         this.settings = settings;
     }
 
