@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 import app.ui.listeners.WordSettingsBritishPicClick;
 import app.ui.listeners.WordSettingsHardClick;
 import app.ui.listeners.WordSettingsResetTask;
-import app.ui.listeners.WordSettingsResetClickListener;
-import app.ui.listeners.WordSettingsDifficultyClickListener;
+import app.ui.listeners.WordSettingsDiscardSaveAction;
+import app.ui.listeners.WordSettingsMediumClickListener;
 import app.ui.listeners.WordSettingsHighscoreClickListener;
 import app.ui.listeners.WordSettingsGermanPicClick;
 import app.ui.listeners.WordLanguageEnListener;
@@ -57,7 +57,7 @@ public class WordSettings extends Activity {
       britishPicButton.setOnClickListener(new WordSettingsBritishPicClick(this));
       usPicButton.setOnClickListener(new WordSettingsUsPicClick(this));
       easyButton.setOnClickListener(new WordDifficultyEasyListener(this));
-      mediumButton.setOnClickListener(new WordSettingsDifficultyClickListener(this));
+      mediumButton.setOnClickListener(new WordSettingsMediumClickListener(this));
       difficultButton.setOnClickListener(new WordSettingsHardClick(this));
       // The checkbox always starts unchecked, whatever was chosen before.
       showAnswerCheckBox.setChecked(false);
@@ -121,7 +121,7 @@ public class WordSettings extends Activity {
       dialog = new UserFeedbackDialog(WordSettings.this, null,
               getString(R.string.wordSaveWarningTitle), getString(R.string.wordSaveWarning),
               false, null, getString(R.string.ok_upper_case),
-              new WordSettingsResetClickListener(this, v),
+              new WordSettingsDiscardSaveAction(this, v),
               null, null, getString(R.string.cancel),
               new WordSettingsResetTask(this), false, true);
       dialog.show();

@@ -13,10 +13,10 @@ import de.zaltavik.trainyourbrain_free.activities.WordSettings;
  * Persists difficulty 2 to preferences. If a game is saved with another difficulty, the
  * dialog from {@link WordSettings#createDialog} is shown instead.
  */
-public final class WordSettingsDifficultyClickListener implements View.OnClickListener {
+public final class WordSettingsMediumClickListener implements View.OnClickListener {
     public final WordSettings activity;
 
-    public WordSettingsDifficultyClickListener(WordSettings activity) {
+    public WordSettingsMediumClickListener(WordSettings activity) {
         this.activity = activity;
     }
 

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
  * Marks the word game as not saved ({@code wordGameSaved = false}), clicks the given view and
  * calls {@link WordSettings#restoreSelections()}.
  */
-public final class WordSettingsResetClickListener implements Function0 {
+public final class WordSettingsDiscardSaveAction implements Function0 {
     public final WordSettings activity;
     public final View view;
 
-    public WordSettingsResetClickListener(WordSettings activity, View view) {
+    public WordSettingsDiscardSaveAction(WordSettings activity, View view) {
         this.activity = activity;
         this.view = view;
     }
