@@ -130,7 +130,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         }
                         if (allRevealed) {
                             // This is set before the flash thread starts, so no Enter is handled
-                            // meanwhile. WordGameAnimatorEndListener is one place that clears it.
+                            // meanwhile. WordGameUsedLettersFadeListener is one place that clears it.
                             g.inputBlocked = true;
                             new Thread(new WordGameFlashRunnable(g)).start();
 

@@ -25,8 +25,8 @@ import app.device.AppHelper;
 import app.util.AnimTextHelper;
 
 import app.ui.listeners.WordGameSoundToggleClick;
-import app.ui.listeners.WordGameFadeListener;
-import app.ui.listeners.WordGameAnimatorEndListener;
+import app.ui.listeners.WordGameFailsLeftFadeListener;
+import app.ui.listeners.WordGameUsedLettersFadeListener;
 import app.ui.listeners.WordGameEmptyAnimatorListener;
 import app.ui.listeners.WordGameEditorActionListener;
 import app.ui.listeners.WordGameWebSearchAction;
@@ -683,11 +683,11 @@ public class WordGame extends Activity {
 							// ANIMATIONS ////////////////////////////////////
 							failsLeftView.setVisibility(View.VISIBLE);
 							AnimTextHelper.animateAlpha(failsLeftView, 1000, 1)
-									.setListener(new WordGameFadeListener(WordGame.this));
+									.setListener(new WordGameFailsLeftFadeListener(WordGame.this));
 
 							usedLettersView.setVisibility(View.VISIBLE);
 							AnimTextHelper.animateAlpha(usedLettersView, 1000, 1)
-									.setListener(new WordGameAnimatorEndListener(WordGame.this));
+									.setListener(new WordGameUsedLettersFadeListener(WordGame.this));
 
 							for (int i = 0; i < wordLength; i++) {
 

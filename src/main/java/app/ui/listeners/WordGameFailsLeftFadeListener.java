@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 
 import de.zaltavik.trainyourbrain_free.activities.WordGame;
 
-public class WordGameFadeListener extends AnimatorListenerAdapter {
+public class WordGameFailsLeftFadeListener extends AnimatorListenerAdapter {
 
 	public final WordGame game;
 
-	public WordGameFadeListener(final WordGame game) {
+	public WordGameFailsLeftFadeListener(final WordGame game) {
 		super();
 		this.game = game;
 	}

@@ -11,10 +11,10 @@ import de.zaltavik.trainyourbrain_free.activities.WordGame;
  * When the animation ends, removes the listener from the used-letters view's animator and
  * clears {@code inputBlocked}.
  */
-public class WordGameAnimatorEndListener extends AnimatorListenerAdapter {
+public class WordGameUsedLettersFadeListener extends AnimatorListenerAdapter {
     public final WordGame game;
 
-    public WordGameAnimatorEndListener(WordGame game) {
+    public WordGameUsedLettersFadeListener(WordGame game) {
         this.game = game;
     }
 
