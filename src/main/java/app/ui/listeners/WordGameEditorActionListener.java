@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.device.AppHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -39,7 +40,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Key code 66 is the Enter key handled here. A null event or any other key returns false,
         // so the editor's default handling continues.
-        if (event == null || event.getKeyCode() != 66) {
+        if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         WordGame g = this.game;
@@ -49,11 +50,11 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
             // A single space gets the same toast as any other non-letter.
             if (!g.inputField.getText().toString().toLowerCase().equals(" ")) {
                 if (g.inputField.getText().toString().isEmpty()) {
-                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), Toast.LENGTH_SHORT).show();
                 } else if (Character.isLetter(g.inputField.getText().toString().charAt(0))) {
                     // Both sides are lower-cased, so "a" matches a stored "A ".
                     if (g.lettersUsed.toLowerCase().contains(g.inputField.getText().toString().toLowerCase())) {
-                        AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.doubleLetter).toString(), 0).show();
+                        AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.doubleLetter).toString(), Toast.LENGTH_SHORT).show();
                         g.inputField.setText("");
                     } else {
                         String input = g.inputField.getText().toString();
@@ -154,11 +155,11 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         }
                     }
                 } else {
-                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), Toast.LENGTH_SHORT).show();
                     g.inputField.setText("");
                 }
             } else {
-                AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), Toast.LENGTH_SHORT).show();
                 g.inputField.setText("");
             }
         }

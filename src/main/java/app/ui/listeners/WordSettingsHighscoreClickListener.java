@@ -24,6 +24,6 @@ public final class WordSettingsHighscoreClickListener implements View.OnClickLis
         // The flag is cleared before the launch, so the new screen always starts with
         // pendingNameEntry false.
         WordHighscoreActivity.pendingNameEntry = false;
-        activity.startActivity(new Intent(activity, WordHighscoreActivity.class).addFlags(268435456));
+        activity.startActivity(new Intent(activity, WordHighscoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
