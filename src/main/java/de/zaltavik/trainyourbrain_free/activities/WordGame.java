@@ -226,13 +226,13 @@ public class WordGame extends Activity {
 		resultShown = false;
 
 		letterViews = new ArrayList<TextView>();
-		usedLettersView = (TextView) findViewById(R.id.usedLetters);
-		failsLeftView = (TextView) findViewById(R.id.failsLeft);
-		wordsView = (TextView) findViewById(R.id.words);
-		lastWordView = (TextView) findViewById(R.id.lastWord);
-		languageView = (TextView) findViewById(R.id.language);
-		difficultyView = (TextView) findViewById(R.id.difficulty);
-		soundIconView = (ImageView) findViewById(R.id.soundIcon);
+		usedLettersView = findViewById(R.id.usedLetters);
+		failsLeftView = findViewById(R.id.failsLeft);
+		wordsView = findViewById(R.id.words);
+		lastWordView = findViewById(R.id.lastWord);
+		languageView = findViewById(R.id.language);
+		difficultyView = findViewById(R.id.difficulty);
+		soundIconView = findViewById(R.id.soundIcon);
 
 		//////////////////// INIT GUI VISUALS //////////////////////
 		difficultyLabel = getText(R.string.mathsDifficulty).toString();
@@ -263,43 +263,43 @@ public class WordGame extends Activity {
 		enterCount = 0;
 
 		// ///////////////////////////////////// EDITOR INIT ////////////////////////////////////
-		inputField = (EditText) findViewById(R.id.input);
+		inputField = findViewById(R.id.input);
 
 		inputField
 				.setOnEditorActionListener(new WordGameEditorActionListener(
 						this));
 
 		// Add all TextViews that are part of the Word to a dynamic list
-		letterViews.add(letter0 = (TextView) findViewById(R.id.letter0));
-		letterViews.add(letter1 = (TextView) findViewById(R.id.letter1));
-		letterViews.add(letter2 = (TextView) findViewById(R.id.letter2));
-		letterViews.add(letter3 = (TextView) findViewById(R.id.letter3));
-		letterViews.add(letter4 = (TextView) findViewById(R.id.letter4));
-		letterViews.add(letter5 = (TextView) findViewById(R.id.letter5));
-		letterViews.add(letter6 = (TextView) findViewById(R.id.letter6));
-		letterViews.add(letter7 = (TextView) findViewById(R.id.letter7));
-		letterViews.add(letter8 = (TextView) findViewById(R.id.letter8));
-		letterViews.add(letter9 = (TextView) findViewById(R.id.letter9));
-		letterViews.add(letter10 = (TextView) findViewById(R.id.letter10));
-		letterViews.add(letter11 = (TextView) findViewById(R.id.letter11));
-		letterViews.add(letter12 = (TextView) findViewById(R.id.letter12));
-		letterViews.add(letter13 = (TextView) findViewById(R.id.letter13));
-		letterViews.add(letter14 = (TextView) findViewById(R.id.letter14));
-		letterViews.add(letter15 = (TextView) findViewById(R.id.letter15));
-		letterViews.add(letter16 = (TextView) findViewById(R.id.letter16));
-		letterViews.add(letter17 = (TextView) findViewById(R.id.letter17));
-		letterViews.add(letter18 = (TextView) findViewById(R.id.letter18));
-		letterViews.add(letter19 = (TextView) findViewById(R.id.letter19));
-		letterViews.add(letter20 = (TextView) findViewById(R.id.letter20));
-		letterViews.add(letter21 = (TextView) findViewById(R.id.letter21));
-		letterViews.add(letter22 = (TextView) findViewById(R.id.letter22));
-		letterViews.add(letter23 = (TextView) findViewById(R.id.letter23));
-		letterViews.add(letter24 = (TextView) findViewById(R.id.letter24));
-		letterViews.add(letter25 = (TextView) findViewById(R.id.letter25));
-		letterViews.add(letter26 = (TextView) findViewById(R.id.letter26));
-		letterViews.add(letter27 = (TextView) findViewById(R.id.letter27));
-		letterViews.add(letter28 = (TextView) findViewById(R.id.letter28));
-		letterViews.add(letter29 = (TextView) findViewById(R.id.letter29));
+		letterViews.add(letter0 = findViewById(R.id.letter0));
+		letterViews.add(letter1 = findViewById(R.id.letter1));
+		letterViews.add(letter2 = findViewById(R.id.letter2));
+		letterViews.add(letter3 = findViewById(R.id.letter3));
+		letterViews.add(letter4 = findViewById(R.id.letter4));
+		letterViews.add(letter5 = findViewById(R.id.letter5));
+		letterViews.add(letter6 = findViewById(R.id.letter6));
+		letterViews.add(letter7 = findViewById(R.id.letter7));
+		letterViews.add(letter8 = findViewById(R.id.letter8));
+		letterViews.add(letter9 = findViewById(R.id.letter9));
+		letterViews.add(letter10 = findViewById(R.id.letter10));
+		letterViews.add(letter11 = findViewById(R.id.letter11));
+		letterViews.add(letter12 = findViewById(R.id.letter12));
+		letterViews.add(letter13 = findViewById(R.id.letter13));
+		letterViews.add(letter14 = findViewById(R.id.letter14));
+		letterViews.add(letter15 = findViewById(R.id.letter15));
+		letterViews.add(letter16 = findViewById(R.id.letter16));
+		letterViews.add(letter17 = findViewById(R.id.letter17));
+		letterViews.add(letter18 = findViewById(R.id.letter18));
+		letterViews.add(letter19 = findViewById(R.id.letter19));
+		letterViews.add(letter20 = findViewById(R.id.letter20));
+		letterViews.add(letter21 = findViewById(R.id.letter21));
+		letterViews.add(letter22 = findViewById(R.id.letter22));
+		letterViews.add(letter23 = findViewById(R.id.letter23));
+		letterViews.add(letter24 = findViewById(R.id.letter24));
+		letterViews.add(letter25 = findViewById(R.id.letter25));
+		letterViews.add(letter26 = findViewById(R.id.letter26));
+		letterViews.add(letter27 = findViewById(R.id.letter27));
+		letterViews.add(letter28 = findViewById(R.id.letter28));
+		letterViews.add(letter29 = findViewById(R.id.letter29));
 
 		// ///////////////////////// SHARED PREFS INIT ////////////////////////
 		gameWasSaved = prefs.getBoolean("wordGameSaved", false);
@@ -531,7 +531,7 @@ public class WordGame extends Activity {
 								// Get Random
 								double number = Math.random();
 
-								double temp = (double) wordList.size();
+								double temp = wordList.size();
 
 								// n must lie in 0..wordList.size()-1, because it is passed
 								// straight to wordList.get.
