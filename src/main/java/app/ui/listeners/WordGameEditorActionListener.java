@@ -75,10 +75,9 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         if (correct) {
                             if (g.soundOn) {
                                 try {
-                                    MediaPlayer mediaPlayer = g.soundPlayer;
                                     // The previous player is released before it is replaced, so at
                                     // most one MediaPlayer is held.
-                                    if (mediaPlayer != null) mediaPlayer.release();
+                                    if (g.soundPlayer != null) g.soundPlayer.release();
                                     g.soundPlayer = new MediaPlayer();
                                     g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/2131558402"));
                                     g.soundPlayer.setLooping(false);
@@ -99,8 +98,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                             anim.start();
                             if (g.soundOn) {
                                 try {
-                                    MediaPlayer mediaPlayer2 = g.soundPlayer;
-                                    if (mediaPlayer2 != null) mediaPlayer2.release();
+                                    if (g.soundPlayer != null) g.soundPlayer.release();
                                     g.soundPlayer = new MediaPlayer();
                                     g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/2131558416"));
                                     g.soundPlayer.setLooping(false);
