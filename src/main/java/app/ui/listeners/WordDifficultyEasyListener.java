@@ -15,7 +15,6 @@ public final class WordDifficultyEasyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WordSettings settings = this.settings;
         // Leaving a different difficulty during a saved game needs confirmation, and the early
         // return then skips all saving.
         if (settings.preferences.getBoolean("wordGameSaved", false) && settings.preferences.getInt("wordDifficulty", 1) != 1) {

@@ -18,7 +18,6 @@ public final class WordGameSoundToggleClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WordGame wordGame = this.wordGame;
         // Flips soundOn in place and keeps the new value, so the icon and the stored flag always
         // match the field.
         final boolean soundState = wordGame.soundOn ^= true;

@@ -14,7 +14,6 @@ public final class WordGameWebSearchClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        WordGame activity = this.activity;
         // Searches for lastWord, not the currentWord that WordGameWebSearchAction uses, and keeps
         // this activity open.
         activity.startActivity(

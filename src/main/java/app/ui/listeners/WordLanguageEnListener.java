@@ -15,8 +15,6 @@ public final class WordLanguageEnListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        WordSettings settings = this.settings;
-        String language = this.language;
 
         // A saved word game in another language needs confirming through a dialog first. If no
         // language is stored, the constructor's language is compared instead.

@@ -23,8 +23,6 @@ public final class WordSettingsDiscardSaveAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        WordSettings activity = this.activity;
-        View view = this.view;
         // The cleared flag is committed before performClick. The clicked view's handler then
         // already sees no saved game, and can apply its setting without reopening the dialog.
         activity.preferencesEditor.putBoolean("wordGameSaved", false);

@@ -20,7 +20,6 @@ public final class WordSettingsHighscoreClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        WordSettings activity = this.activity;
         // The flag is cleared before the launch, so the new screen always starts with
         // pendingNameEntry false.
         WordHighscoreActivity.pendingNameEntry = false;

@@ -22,7 +22,6 @@ public final class WordSettingsMediumClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        WordSettings activity = this.activity;
         // A missing difficulty counts as 1. Without a saved game, or when the saved game already
         // uses 2, the value is written directly.
         if (!activity.preferences.getBoolean("wordGameSaved", false) || activity.preferences.getInt("wordDifficulty", 1) == 2) {
