@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.device.AppHelper;
 import de.zaltavik.trainyourbrain_free.R;
@@ -17,7 +18,7 @@ import java.io.IOException;
  * A {@link TextView.OnEditorActionListener} attached to the letter input field in {@link WordGame}.
  * <P>
  * Handles the Enter key. Only every second Enter event is processed, and none while
- * {@code gameActive} is set. Validates input (must be a non-empty letter). If the letter is
+ * {@code inputBlocked} is set. Validates input (must be a non-empty letter). If the letter is
  * already used, shows a toast.
  * <ul>
  *   <li>Correct guess: reveals all occurrences and plays a positive sound.</li>
@@ -39,21 +40,21 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Key code 66 is the Enter key handled here. A null event or any other key returns false,
         // so the editor's default handling continues.
-        if (event == null || event.getKeyCode() != 66) {
+        if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         WordGame g = this.game;
-        // pendingCount rises on every Enter event, handled or not, so only events at even counts
-        // are processed. gameActive also blocks input once a word is complete.
-        if (g.pendingCount % 2 == 0 && !g.gameActive) {
+        // enterCount rises on every Enter event, handled or not, so only events at even counts
+        // are processed. inputBlocked also blocks input once a word is complete.
+        if (g.enterCount % 2 == 0 && !g.inputBlocked) {
             // A single space gets the same toast as any other non-letter.
             if (!g.inputField.getText().toString().toLowerCase().equals(" ")) {
                 if (g.inputField.getText().toString().isEmpty()) {
-                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), Toast.LENGTH_SHORT).show();
                 } else if (Character.isLetter(g.inputField.getText().toString().charAt(0))) {
                     // Both sides are lower-cased, so "a" matches a stored "A ".
                     if (g.lettersUsed.toLowerCase().contains(g.inputField.getText().toString().toLowerCase())) {
-                        AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.doubleLetter).toString(), 0).show();
+                        AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.doubleLetter).toString(), Toast.LENGTH_SHORT).show();
                         g.inputField.setText("");
                     } else {
                         String input = g.inputField.getText().toString();
@@ -74,10 +75,9 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         if (correct) {
                             if (g.soundOn) {
                                 try {
-                                    MediaPlayer mediaPlayer = g.soundPlayer;
                                     // The previous player is released before it is replaced, so at
                                     // most one MediaPlayer is held.
-                                    if (mediaPlayer != null) mediaPlayer.release();
+                                    if (g.soundPlayer != null) g.soundPlayer.release();
                                     g.soundPlayer = new MediaPlayer();
                                     g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/2131558402"));
                                     g.soundPlayer.setLooping(false);
@@ -98,8 +98,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                             anim.start();
                             if (g.soundOn) {
                                 try {
-                                    MediaPlayer mediaPlayer2 = g.soundPlayer;
-                                    if (mediaPlayer2 != null) mediaPlayer2.release();
+                                    if (g.soundPlayer != null) g.soundPlayer.release();
                                     g.soundPlayer = new MediaPlayer();
                                     g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/2131558416"));
                                     g.soundPlayer.setLooping(false);
@@ -130,8 +129,8 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         }
                         if (allRevealed) {
                             // This is set before the flash thread starts, so no Enter is handled
-                            // meanwhile. WordGameAnimatorEndListener is one place that clears it.
-                            g.gameActive = true;
+                            // meanwhile. WordGameUsedLettersFadeListener is one place that clears it.
+                            g.inputBlocked = true;
                             new Thread(new WordGameFlashRunnable(g)).start();
 
                             g.wordsCorrect++;
@@ -154,16 +153,16 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                         }
                     }
                 } else {
-                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                    AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), Toast.LENGTH_SHORT).show();
                     g.inputField.setText("");
                 }
             } else {
-                AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), 0).show();
+                AppHelper.makeTopToast(g.getApplicationContext(), g.getText(R.string.enterLetter).toString(), Toast.LENGTH_SHORT).show();
                 g.inputField.setText("");
             }
         }
         // This counts every Enter event, including ignored and rejected ones.
-        this.game.pendingCount++;
+        this.game.enterCount++;
         Log.d("Max", "performClick");
         return true;
     }

@@ -13,16 +13,15 @@ import de.zaltavik.trainyourbrain_free.activities.WordSettings;
  * Persists difficulty 2 to preferences. If a game is saved with another difficulty, the
  * dialog from {@link WordSettings#createDialog} is shown instead.
  */
-public final class WordSettingsDifficultyClickListener implements View.OnClickListener {
+public final class WordSettingsMediumClickListener implements View.OnClickListener {
     public final WordSettings activity;
 
-    public WordSettingsDifficultyClickListener(WordSettings activity) {
+    public WordSettingsMediumClickListener(WordSettings activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        WordSettings activity = this.activity;
         // A missing difficulty counts as 1. Without a saved game, or when the saved game already
         // uses 2, the value is written directly.
         if (!activity.preferences.getBoolean("wordGameSaved", false) || activity.preferences.getInt("wordDifficulty", 1) == 2) {

@@ -12,19 +12,17 @@ import kotlin.jvm.functions.Function0;
  * Marks the word game as not saved ({@code wordGameSaved = false}), clicks the given view and
  * calls {@link WordSettings#restoreSelections()}.
  */
-public final class WordSettingsResetClickListener implements Function0 {
+public final class WordSettingsDiscardSaveAction implements Function0 {
     public final WordSettings activity;
     public final View view;
 
-    public WordSettingsResetClickListener(WordSettings activity, View view) {
+    public WordSettingsDiscardSaveAction(WordSettings activity, View view) {
         this.activity = activity;
         this.view = view;
     }
 
     @Override
     public final Object invoke() {
-        WordSettings activity = this.activity;
-        View view = this.view;
         // The cleared flag is committed before performClick. The clicked view's handler then
         // already sees no saved game, and can apply its setting without reopening the dialog.
         activity.preferencesEditor.putBoolean("wordGameSaved", false);
