@@ -30,19 +30,19 @@ import app.ui.listeners.SoundReactorCleanupListener;
 import app.ui.listeners.SoundReactorDismissListener;
 import app.ui.listeners.SoundReactorEndListener;
 import app.ui.listeners.SoundReactorFadeListener;
-import app.ui.listeners.SoundReactorAClick;
+import app.ui.listeners.SoundReactorTileSlot5Click;
 import app.ui.listeners.SoundReactorFadeOutListener2;
-import app.ui.listeners.SoundReactorYClick;
+import app.ui.listeners.SoundReactorTileSlot1Click;
 import app.ui.listeners.SoundReactorFadeInListener;
-import app.ui.listeners.SoundReactorEClick;
-import app.ui.listeners.SoundReactorAltClick;
-import app.ui.listeners.SoundReactorOptionClickListener;
+import app.ui.listeners.SoundReactorTileSlot7Click;
+import app.ui.listeners.SoundReactorTileSlot3Click;
+import app.ui.listeners.SoundReactorTileSlot8Click;
 import app.ui.listeners.SoundReactorHighscoreTask;
-import app.ui.listeners.SoundReactorBClickListener;
-import app.ui.listeners.SoundReactorZClickListener;
-import app.ui.listeners.SoundReactorButtonListener;
+import app.ui.listeners.SoundReactorTileSlot4Click;
+import app.ui.listeners.SoundReactorTileSlot2Click;
+import app.ui.listeners.SoundReactorTileSlot0Click;
 import app.ui.listeners.SoundReactorLevelTask;
-import app.ui.listeners.SoundReactorAltButtonListener;
+import app.ui.listeners.SoundReactorTileSlot6Click;
 import app.ui.listeners.TextViewAnimationEndListener;
 import app.ui.listeners.SoundReactorFadeListener2;
 import app.ui.listeners.SoundReactorFadeListenerTwo;
@@ -273,16 +273,16 @@ public class SoundReactor extends Activity
 		scheduleRound(5000, getRoundDelay());
 		
 		// click listener for all tiles
-		tile0.setOnClickListener(new SoundReactorButtonListener(this));
-		tile1.setOnClickListener(new SoundReactorYClick(this));
-		tile2.setOnClickListener(new SoundReactorZClickListener(this));
-		tile3.setOnClickListener(new SoundReactorAltClick(this));
+		tile0.setOnClickListener(new SoundReactorTileSlot0Click(this));
+		tile1.setOnClickListener(new SoundReactorTileSlot1Click(this));
+		tile2.setOnClickListener(new SoundReactorTileSlot2Click(this));
+		tile3.setOnClickListener(new SoundReactorTileSlot3Click(this));
 
-		tile4.setOnClickListener(new SoundReactorBClickListener(this));
-		tile5.setOnClickListener(new SoundReactorAClick(this));
-		tile6.setOnClickListener(new SoundReactorAltButtonListener(this));
-		tile7.setOnClickListener(new SoundReactorEClick(this));
-		tile8.setOnClickListener(new SoundReactorOptionClickListener(this));
+		tile4.setOnClickListener(new SoundReactorTileSlot4Click(this));
+		tile5.setOnClickListener(new SoundReactorTileSlot5Click(this));
+		tile6.setOnClickListener(new SoundReactorTileSlot6Click(this));
+		tile7.setOnClickListener(new SoundReactorTileSlot7Click(this));
+		tile8.setOnClickListener(new SoundReactorTileSlot8Click(this));
 		
 		backPressCount = 0;
 		tapBackToast = Toast.makeText(getApplicationContext(), getText(R.string.tapBack1).toString(), Toast.LENGTH_SHORT);

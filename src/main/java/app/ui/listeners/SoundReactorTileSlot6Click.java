@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public final class SoundReactorAltButtonListener implements View.OnClickListener {
+public final class SoundReactorTileSlot6Click implements View.OnClickListener {
 
     public final SoundReactor reactor;
 
-    public SoundReactorAltButtonListener(SoundReactor reactor) {
+    public SoundReactorTileSlot6Click(SoundReactor reactor) {
         this.reactor = reactor;
     }
 

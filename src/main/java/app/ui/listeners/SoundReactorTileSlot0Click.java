@@ -7,11 +7,11 @@ import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 /**
  * Forwards every click to the reactor as a tap on tile slot 0.
  */
-public final class SoundReactorButtonListener implements View.OnClickListener {
+public final class SoundReactorTileSlot0Click implements View.OnClickListener {
 
     public final SoundReactor reactor;
 
-    public SoundReactorButtonListener(SoundReactor reactor) {
+    public SoundReactorTileSlot0Click(SoundReactor reactor) {
         this.reactor = reactor;
     }
 

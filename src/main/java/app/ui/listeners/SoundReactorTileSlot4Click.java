@@ -9,10 +9,10 @@ import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
  * <P>
  * Delegates to {@link SoundReactor#onTileClicked} with {@code tileSlot4}.
  */
-public final class SoundReactorBClickListener implements View.OnClickListener {
+public final class SoundReactorTileSlot4Click implements View.OnClickListener {
     public final SoundReactor activity;
 
-    public SoundReactorBClickListener(SoundReactor activity) {
+    public SoundReactorTileSlot4Click(SoundReactor activity) {
         this.activity = activity;
     }
 

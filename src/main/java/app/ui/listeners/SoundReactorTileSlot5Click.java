@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public final class SoundReactorAClick implements View.OnClickListener {
+public final class SoundReactorTileSlot5Click implements View.OnClickListener {
 
 	public final SoundReactor activity;
 
-	public SoundReactorAClick(SoundReactor activity) {
+	public SoundReactorTileSlot5Click(SoundReactor activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public final class SoundReactorYClick implements View.OnClickListener {
+public final class SoundReactorTileSlot1Click implements View.OnClickListener {
 
 	public final SoundReactor activity;
 
-	public SoundReactorYClick(SoundReactor activity) {
+	public SoundReactorTileSlot1Click(SoundReactor activity) {
 		this.activity = activity;
 	}
 

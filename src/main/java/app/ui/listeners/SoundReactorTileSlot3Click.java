@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public final class SoundReactorAltClick implements View.OnClickListener {
+public final class SoundReactorTileSlot3Click implements View.OnClickListener {
 
 	public final SoundReactor activity;
 
-	public SoundReactorAltClick(SoundReactor activity) {
+	public SoundReactorTileSlot3Click(SoundReactor activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public final class SoundReactorEClick implements View.OnClickListener {
+public final class SoundReactorTileSlot7Click implements View.OnClickListener {
 
 	public final SoundReactor activity;
 
-	public SoundReactorEClick(SoundReactor activity) {
+	public SoundReactorTileSlot7Click(SoundReactor activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
  * <P>
  * Delegates to {@link SoundReactor#onTileClicked} with {@code tileSlot8}.
  */
-public final class SoundReactorOptionClickListener implements View.OnClickListener {
+public final class SoundReactorTileSlot8Click implements View.OnClickListener {
     public final SoundReactor activity;
 
-    public SoundReactorOptionClickListener(SoundReactor activity) {
+    public SoundReactorTileSlot8Click(SoundReactor activity) {
         this.activity = activity;
     }
 

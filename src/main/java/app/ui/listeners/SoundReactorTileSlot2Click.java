@@ -9,10 +9,10 @@ import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
  * <P>
  * Delegates to {@link SoundReactor#onTileClicked} with {@code tileSlot2}.
  */
-public final class SoundReactorZClickListener implements View.OnClickListener {
+public final class SoundReactorTileSlot2Click implements View.OnClickListener {
     public final SoundReactor activity;
 
-    public SoundReactorZClickListener(SoundReactor activity) {
+    public SoundReactorTileSlot2Click(SoundReactor activity) {
         this.activity = activity;
     }
 
