@@ -24,16 +24,16 @@ import android.widget.Toast;
 
 import app.device.AppHelper;
 
-import app.ui.listeners.SoundReactorFadeOutListener;
-import app.ui.listeners.SoundReactorHideListener;
-import app.ui.listeners.SoundReactorCleanupListener;
-import app.ui.listeners.SoundReactorDismissListener;
-import app.ui.listeners.SoundReactorEndListener;
-import app.ui.listeners.SoundReactorFadeListener;
+import app.ui.listeners.SoundReactorLevel3Tile4FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile5FadeInListener;
+import app.ui.listeners.SoundReactorLevel0Tile1FadeInListener;
+import app.ui.listeners.SoundReactorLevel0Tile2FadeInListener;
+import app.ui.listeners.SoundReactorLevel1Tile1FadeInListener;
+import app.ui.listeners.SoundReactorLevel1Tile2FadeInListener;
 import app.ui.listeners.SoundReactorTileSlot5Click;
-import app.ui.listeners.SoundReactorFadeOutListener2;
+import app.ui.listeners.SoundReactorLevel1Tile3FadeInListener;
 import app.ui.listeners.SoundReactorTileSlot1Click;
-import app.ui.listeners.SoundReactorFadeInListener;
+import app.ui.listeners.SoundReactorLevel2Tile1FadeInListener;
 import app.ui.listeners.SoundReactorTileSlot7Click;
 import app.ui.listeners.SoundReactorTileSlot3Click;
 import app.ui.listeners.SoundReactorTileSlot8Click;
@@ -44,12 +44,12 @@ import app.ui.listeners.SoundReactorTileSlot0Click;
 import app.ui.listeners.SoundReactorLevelTask;
 import app.ui.listeners.SoundReactorTileSlot6Click;
 import app.ui.listeners.TextViewAnimationEndListener;
-import app.ui.listeners.SoundReactorFadeListener2;
-import app.ui.listeners.SoundReactorFadeListenerTwo;
-import app.ui.listeners.SoundReactorFadeListenerThree;
-import app.ui.listeners.SoundReactorFadeListenerFour;
-import app.ui.listeners.SoundReactorFadeListenerFive;
-import app.ui.listeners.SoundReactorFadeListenerSix;
+import app.ui.listeners.SoundReactorLevel2Tile3FadeInListener;
+import app.ui.listeners.SoundReactorLevel2Tile4FadeInListener;
+import app.ui.listeners.SoundReactorLevel2Tile5FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile1FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile2FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile3FadeInListener;
 import app.dialog.DialogHolder;
 import app.dialog.UserFeedbackDialog;
 
@@ -1604,8 +1604,8 @@ public class SoundReactor extends Activity
 								main.setVisibility(View.VISIBLE);
 								alt.setVisibility(View.VISIBLE);
 								
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorCleanupListener(SoundReactor.this, main));
-								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorDismissListener(SoundReactor.this, alt));
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel0Tile1FadeInListener(SoundReactor.this, main));
+								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel0Tile2FadeInListener(SoundReactor.this, alt));
 
 								startTimer(getRoundDelay());
 								
@@ -1701,9 +1701,9 @@ public class SoundReactor extends Activity
 								t3.setVisibility(View.VISIBLE);
 								
 								//animation for main tile								
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorEndListener(SoundReactor.this, main));								
-								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListener(SoundReactor.this, alt));
-								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeOutListener2(SoundReactor.this, t3));
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel1Tile1FadeInListener(SoundReactor.this, main));								
+								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel1Tile2FadeInListener(SoundReactor.this, alt));
+								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel1Tile3FadeInListener(SoundReactor.this, t3));
 								
 								startTimer(getRoundDelay());
 								
@@ -1837,11 +1837,11 @@ public class SoundReactor extends Activity
 								t5.setVisibility(View.VISIBLE);
 								
 								//animation for main tile								
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeInListener(SoundReactor.this, main));								
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile1FadeInListener(SoundReactor.this, main));								
 								alt.animate().setDuration(200).alpha(1.0f).setListener(new TextViewAnimationEndListener(SoundReactor.this, alt));
-								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListener2(SoundReactor.this, t3));
-								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerTwo(SoundReactor.this, t4));
-								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerThree(SoundReactor.this, t5));
+								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile3FadeInListener(SoundReactor.this, t3));
+								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile4FadeInListener(SoundReactor.this, t4));
+								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile5FadeInListener(SoundReactor.this, t5));
 																					
 								startTimer(getRoundDelay());
 								
@@ -2038,15 +2038,15 @@ public class SoundReactor extends Activity
 								t4.setVisibility(View.VISIBLE);
 								t5.setVisibility(View.VISIBLE);
 									
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerFour(SoundReactor.this, main));
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile1FadeInListener(SoundReactor.this, main));
 								
-								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerFive(SoundReactor.this, alt));
+								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile2FadeInListener(SoundReactor.this, alt));
 										
-								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerSix(SoundReactor.this, t3));
+								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile3FadeInListener(SoundReactor.this, t3));
 										
-								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeOutListener(SoundReactor.this, t4));
+								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile4FadeInListener(SoundReactor.this, t4));
 											
-								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorHideListener(SoundReactor.this, t5));
+								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile5FadeInListener(SoundReactor.this, t5));
 
 								startTimer(getRoundDelay());
 								

@@ -7,22 +7,23 @@ import android.widget.TextView;
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
 /**
- * Animation end listener that detaches itself from a label's animator.
+ * Animation end listener for a label on the sound reactor screen.
  */
-public class SoundReactorEndListener
+public class SoundReactorLevel3Tile5FadeInListener
         extends AnimatorListenerAdapter {
 
     public final TextView label;
 
-    public SoundReactorEndListener(SoundReactor reactor, TextView lbl) {
-        // The reactor parameter is unused; only the label is kept.
+    public SoundReactorLevel3Tile5FadeInListener(SoundReactor reactor, TextView lbl) {
+        // Only the label is kept; the reactor parameter is unused.
         this.label = lbl;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // Clears the listener so later animations on this label skip this callback.
+        // Removes the listener from the label's animator so the next animation on the label
+        // doesn't call back here.
         label.animate()
                 .setListener(null);
     }

@@ -6,18 +6,19 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeInListener extends AnimatorListenerAdapter {
+public class SoundReactorLevel1Tile2FadeInListener extends AnimatorListenerAdapter {
 
 	public final TextView label;
 
-	public SoundReactorFadeInListener(SoundReactor activity, TextView textView) {
+	public SoundReactorLevel1Tile2FadeInListener(SoundReactor activity, TextView textView) {
 		this.label = textView;
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		// Detach, or the label's retained listener would fire after later animations too.
+		// The label's animator keeps its listener, so detach it or later animations on this label
+		// run it again.
 		label.animate().setListener(null);
 	}
 }

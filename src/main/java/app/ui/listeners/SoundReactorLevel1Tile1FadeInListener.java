@@ -7,23 +7,22 @@ import android.widget.TextView;
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
 /**
- * Animation end listener for a label on the sound reactor screen.
+ * Animation end listener that detaches itself from a label's animator.
  */
-public class SoundReactorHideListener
+public class SoundReactorLevel1Tile1FadeInListener
         extends AnimatorListenerAdapter {
 
     public final TextView label;
 
-    public SoundReactorHideListener(SoundReactor reactor, TextView lbl) {
-        // Only the label is kept; the reactor parameter is unused.
+    public SoundReactorLevel1Tile1FadeInListener(SoundReactor reactor, TextView lbl) {
+        // The reactor parameter is unused; only the label is kept.
         this.label = lbl;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // Removes the listener from the label's animator so the next animation on the label
-        // doesn't call back here.
+        // Clears the listener so later animations on this label skip this callback.
         label.animate()
                 .setListener(null);
     }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeListenerSix extends AnimatorListenerAdapter {
+public class SoundReactorLevel2Tile4FadeInListener extends AnimatorListenerAdapter {
     public final TextView view;
 
-    public SoundReactorFadeListenerSix(SoundReactor soundReactor, TextView textView) {
-        // The SoundReactor argument is ignored; only the text view is needed to clear the listener
-        // later.
+    public SoundReactorLevel2Tile4FadeInListener(SoundReactor soundReactor, TextView textView) {
+        // The SoundReactor argument is ignored; the listener only needs the text view it detaches
+        // from.
         super();
         view = textView;
     }
@@ -19,8 +19,8 @@ public class SoundReactorFadeListenerSix extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Clears this listener on the view's animator at the end, so later animations don't call
-        // it again.
+        // Removes this listener from the view's animator when the animation ends, so it doesn't
+        // run again later.
         view.animate().setListener(null);
     }
 }

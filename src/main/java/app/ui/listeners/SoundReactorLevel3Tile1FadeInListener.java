@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeListenerThree extends AnimatorListenerAdapter {
+public class SoundReactorLevel3Tile1FadeInListener extends AnimatorListenerAdapter {
     public final TextView view;
 
-    public SoundReactorFadeListenerThree(SoundReactor soundReactor, TextView textView) {
-        // The SoundReactor argument is not stored; only the text view is kept for detaching the
-        // listener.
+    public SoundReactorLevel3Tile1FadeInListener(SoundReactor soundReactor, TextView textView) {
+        // The SoundReactor argument goes unused; the listener only needs the text view it clears
+        // itself from.
         super();
         view = textView;
     }
@@ -19,8 +19,8 @@ public class SoundReactorFadeListenerThree extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Detaches the listener when the animation ends, so later animations of this view run
-        // without it.
+        // Clears the animator listener at the end, so later animations of the view don't call it
+        // again.
         view.animate().setListener(null);
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeOutListener2 extends AnimatorListenerAdapter {
+public class SoundReactorLevel1Tile3FadeInListener extends AnimatorListenerAdapter {
 
 	public final TextView label;
 
-	public SoundReactorFadeOutListener2(SoundReactor activity, TextView textView) {
+	public SoundReactorLevel1Tile3FadeInListener(SoundReactor activity, TextView textView) {
 		this.label = textView;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeListenerTwo extends AnimatorListenerAdapter {
+public class SoundReactorLevel3Tile2FadeInListener extends AnimatorListenerAdapter {
     public final TextView view;
 
-    public SoundReactorFadeListenerTwo(SoundReactor soundReactor, TextView textView) {
-        // The SoundReactor argument is ignored; the listener only needs the text view it detaches
+    public SoundReactorLevel3Tile2FadeInListener(SoundReactor soundReactor, TextView textView) {
+        // The SoundReactor argument is not kept; the listener stores only the text view to detach
         // from.
         super();
         view = textView;
@@ -19,8 +19,8 @@ public class SoundReactorFadeListenerTwo extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Removes this listener from the view's animator when the animation ends, so it doesn't
-        // run again later.
+        // Detaches this listener when the animation ends, so later animations of the view don't
+        // call it.
         view.animate().setListener(null);
     }
 }

@@ -6,19 +6,18 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeListener extends AnimatorListenerAdapter {
+public class SoundReactorLevel2Tile1FadeInListener extends AnimatorListenerAdapter {
 
 	public final TextView label;
 
-	public SoundReactorFadeListener(SoundReactor activity, TextView textView) {
+	public SoundReactorLevel2Tile1FadeInListener(SoundReactor activity, TextView textView) {
 		this.label = textView;
 	}
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		// The label's animator keeps its listener, so detach it or later animations on this label
-		// run it again.
+		// Detach, or the label's retained listener would fire after later animations too.
 		label.animate().setListener(null);
 	}
 }

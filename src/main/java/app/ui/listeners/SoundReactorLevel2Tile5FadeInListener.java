@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeListener2 extends AnimatorListenerAdapter {
+public class SoundReactorLevel2Tile5FadeInListener extends AnimatorListenerAdapter {
     public final TextView view;
 
-    /**
-     * The SoundReactor argument is not kept; only the text view is stored.
-     */
-    public SoundReactorFadeListener2(SoundReactor soundReactor, TextView textView) {
+    public SoundReactorLevel2Tile5FadeInListener(SoundReactor soundReactor, TextView textView) {
+        // The SoundReactor argument is not stored; only the text view is kept for detaching the
+        // listener.
         super();
         view = textView;
     }
@@ -20,8 +19,8 @@ public class SoundReactorFadeListener2 extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Clears the listener on the view's animator once the animation ends, so later animations
-        // of that view don't call it again.
+        // Detaches the listener when the animation ends, so later animations of this view run
+        // without it.
         view.animate().setListener(null);
     }
 }

@@ -9,7 +9,7 @@ import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 /**
  * Animation end listener; it detaches itself from the label's animator.
  */
-public class SoundReactorFadeOutListener
+public class SoundReactorLevel3Tile4FadeInListener
         extends AnimatorListenerAdapter {
 
     public final TextView label;
@@ -17,7 +17,7 @@ public class SoundReactorFadeOutListener
     /**
      * The reactor argument is not kept; only the label is stored.
      */
-    public SoundReactorFadeOutListener(SoundReactor reactor, TextView lbl) {
+    public SoundReactorLevel3Tile4FadeInListener(SoundReactor reactor, TextView lbl) {
         this.label = lbl;
     }
 

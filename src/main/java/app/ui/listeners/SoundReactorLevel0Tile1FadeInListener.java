@@ -7,23 +7,22 @@ import android.widget.TextView;
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
 /**
- * Animation end listener for a sound reactor label.
+ * Animation end listener that detaches itself from a label's animator.
  */
-public class SoundReactorDismissListener
+public class SoundReactorLevel0Tile1FadeInListener
         extends AnimatorListenerAdapter {
 
     public final TextView label;
 
-    public SoundReactorDismissListener(SoundReactor reactor, TextView lbl) {
-        // Only the label is stored; the reactor argument is dropped.
+    public SoundReactorLevel0Tile1FadeInListener(SoundReactor reactor, TextView lbl) {
+        // The reactor parameter is ignored; only the label is retained.
         this.label = lbl;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // Detaches this listener so the label's animator doesn't call it again on a later
-        // animation.
+        // Clearing the listener keeps later animations on the same label from ending up here.
         label.animate()
                 .setListener(null);
     }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeListenerFive extends AnimatorListenerAdapter {
+public class SoundReactorLevel3Tile3FadeInListener extends AnimatorListenerAdapter {
     public final TextView view;
 
-    public SoundReactorFadeListenerFive(SoundReactor soundReactor, TextView textView) {
-        // The SoundReactor argument is not kept; the listener stores only the text view to detach
-        // from.
+    public SoundReactorLevel3Tile3FadeInListener(SoundReactor soundReactor, TextView textView) {
+        // The SoundReactor argument is ignored; only the text view is needed to clear the listener
+        // later.
         super();
         view = textView;
     }
@@ -19,8 +19,8 @@ public class SoundReactorFadeListenerFive extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Detaches this listener when the animation ends, so later animations of the view don't
-        // call it.
+        // Clears this listener on the view's animator at the end, so later animations don't call
+        // it again.
         view.animate().setListener(null);
     }
 }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class SoundReactorFadeListenerFour extends AnimatorListenerAdapter {
+public class SoundReactorLevel2Tile3FadeInListener extends AnimatorListenerAdapter {
     public final TextView view;
 
-    public SoundReactorFadeListenerFour(SoundReactor soundReactor, TextView textView) {
-        // The SoundReactor argument goes unused; the listener only needs the text view it clears
-        // itself from.
+    /**
+     * The SoundReactor argument is not kept; only the text view is stored.
+     */
+    public SoundReactorLevel2Tile3FadeInListener(SoundReactor soundReactor, TextView textView) {
         super();
         view = textView;
     }
@@ -19,8 +20,8 @@ public class SoundReactorFadeListenerFour extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Clears the animator listener at the end, so later animations of the view don't call it
-        // again.
+        // Clears the listener on the view's animator once the animation ends, so later animations
+        // of that view don't call it again.
         view.animate().setListener(null);
     }
 }

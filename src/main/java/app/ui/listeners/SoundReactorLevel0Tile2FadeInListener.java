@@ -7,22 +7,23 @@ import android.widget.TextView;
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
 /**
- * Animation end listener that detaches itself from a label's animator.
+ * Animation end listener for a sound reactor label.
  */
-public class SoundReactorCleanupListener
+public class SoundReactorLevel0Tile2FadeInListener
         extends AnimatorListenerAdapter {
 
     public final TextView label;
 
-    public SoundReactorCleanupListener(SoundReactor reactor, TextView lbl) {
-        // The reactor parameter is ignored; only the label is retained.
+    public SoundReactorLevel0Tile2FadeInListener(SoundReactor reactor, TextView lbl) {
+        // Only the label is stored; the reactor argument is dropped.
         this.label = lbl;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        // Clearing the listener keeps later animations on the same label from ending up here.
+        // Detaches this listener so the label's animator doesn't call it again on a later
+        // animation.
         label.animate()
                 .setListener(null);
     }
