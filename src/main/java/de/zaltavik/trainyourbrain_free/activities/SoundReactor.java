@@ -160,7 +160,7 @@ public class SoundReactor extends Activity
 	public static int lastSoundIndex;
 	
 	//true once the current round was answered
-	public static boolean roundOver2 = true;
+	public static boolean roundOver = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -193,7 +193,7 @@ public class SoundReactor extends Activity
 		level = 0;
 		selectedSound = -1;
 		points = 0;
-		roundOver2 = true;
+		roundOver = true;
 		lastSoundIndex = -1;
 		firstRound = true;
 		// Defaults to 2 when never saved. getRoundDelay treats 2, 3 and 4 specially.
@@ -314,13 +314,13 @@ public class SoundReactor extends Activity
 	}
 	 
 	/**
-	 * sound is the id shown on the tapped tile. roundOver2 is set before branching, so a wrong tap
+	 * sound is the id shown on the tapped tile. roundOver is set before branching, so a wrong tap
 	 * reaches onLose with true and shows the wrong-tile message. A correct tap scores, cancels the
 	 * pending timeout and deals the next round at once.
 	 */
 	public void onTileClicked(int sound)
 	{		
-		roundOver2 = true;
+		roundOver = true;
 		if(sound == selectedSound)
 		{	
 			try
@@ -356,7 +356,7 @@ public class SoundReactor extends Activity
 			timeoutHandler.removeCallbacksAndMessages(null);
 			tickHandler.removeCallbacksAndMessages(null);
 			
-			onLose(roundOver2);
+			onLose(roundOver);
 		}
 		
 		// Stops the endless rotations that spinTile starts on levels 7-9.
@@ -1501,11 +1501,11 @@ public class SoundReactor extends Activity
 			@Override
 			public void run()
 			{
-				if(!roundOver2)
+				if(!roundOver)
 				{
-					// roundOver2 is false here, so onLose shows the time-up message rather than
+					// roundOver is false here, so onLose shows the time-up message rather than
 					// the wrong-tile one.
-					onLose(roundOver2);
+					onLose(roundOver);
 					timeoutHandler.removeCallbacksAndMessages(null);
 				}else{
 					// Level ends at these point totals: steps of 20 up to 100, then steps of 30 up
@@ -1530,7 +1530,7 @@ public class SoundReactor extends Activity
 					
 					// Marks the round as open. Only onTileClicked sets it true again, and it must
 					// do so before the next run or that run counts as a timeout.
-					roundOver2 = false;
+					roundOver = false;
 					
 					// After a loss, no new round is dealt.
 					if(!gameOver)
@@ -2239,11 +2239,11 @@ public class SoundReactor extends Activity
 		else if(roundsStopped)
 		{
 			startTime = System.currentTimeMillis();
-			if(!roundOver2)
+			if(!roundOver)
 			{
 				firstRound = true;
 			}
-			roundOver2 = true;
+			roundOver = true;
 			scheduleRound(0, getRoundDelay());
 		}
 	}
