@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.AppHelper;
 
 import app.ui.listeners.SoundHighscoreDeleteClick;
-import app.ui.listeners.SoundHighscoreDisableClick;
-import app.ui.listeners.SoundHighscoreEnableAction;
+import app.ui.listeners.SoundHighscoreEnterClick;
+import app.ui.listeners.SoundHighscoreAnonymousAction;
 import app.ui.listeners.SoundHighscoreFinishAction;
 import app.ui.listeners.SoundHighscoreToggleClick;
 import app.ui.main.GameResult;
@@ -42,10 +42,10 @@ import java.util.Collections;
  * The sound highscore activity of TYB on screen.
  *
  * @see app.ui.listeners.SoundHighscoreToggleClick
- * @see app.ui.listeners.SoundHighscoreDisableClick
+ * @see app.ui.listeners.SoundHighscoreEnterClick
  * @see app.ui.listeners.SoundHighscoreDeleteClick
  * @see app.ui.listeners.SoundHighscoreFinishAction
- * @see app.ui.listeners.SoundHighscoreEnableAction
+ * @see app.ui.listeners.SoundHighscoreAnonymousAction
  */
 public class SoundHighscoreActivity extends Activity {
     /**
@@ -217,7 +217,7 @@ public class SoundHighscoreActivity extends Activity {
             listCard.setVisibility(View.VISIBLE);
             inputCard.setVisibility(View.GONE);
         }
-        enterButton.setOnClickListener(new SoundHighscoreDisableClick(this));
+        enterButton.setOnClickListener(new SoundHighscoreEnterClick(this));
         deleteListText.setOnClickListener(new SoundHighscoreDeleteClick(this));
 
         // Counts Enter key events from the name field. Only even counts save (0, 2, 4), so every
@@ -279,7 +279,7 @@ public class SoundHighscoreActivity extends Activity {
                 dialog = new UserFeedbackDialog(this, null, null,
                         getString(R.string.enterNameDialog),
                         false, null, getString(R.string.edit), null,
-                        null, null, getString(R.string.enterNameDialogDontCare), new SoundHighscoreEnableAction(this),
+                        null, null, getString(R.string.enterNameDialogDontCare), new SoundHighscoreAnonymousAction(this),
                         false, false);
                 dialog.show();
                 return;

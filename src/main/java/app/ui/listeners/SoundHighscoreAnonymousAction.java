@@ -6,19 +6,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument action that stores the sound score in its enabled form.
+ * No-argument action that stores the sound score as "Anonymous" when no name was entered.
  */
-public final class SoundHighscoreEnableAction implements Function0 {
+public final class SoundHighscoreAnonymousAction implements Function0 {
 
     public final SoundHighscoreActivity soundHighscoreActivity;
 
-    public SoundHighscoreEnableAction(SoundHighscoreActivity activity) {
+    public SoundHighscoreAnonymousAction(SoundHighscoreActivity activity) {
         this.soundHighscoreActivity = activity;
     }
 
     @Override
     public final java.lang.Object invoke() {
-        // Passes true; SoundHighscoreDisableClick is the counterpart and passes false.
+        // Passes true; SoundHighscoreEnterClick is the counterpart and passes false.
         soundHighscoreActivity.saveScore(true);
         return Unit.INSTANCE;
     }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Collections;
 
-public final class SoundHighscoreLoadTask implements Function0<Unit> {
+public final class SoundHighscoreDeleteTask implements Function0<Unit> {
 	
 	public final SoundHighscoreActivity activity;
 
-	public SoundHighscoreLoadTask(SoundHighscoreActivity activity) {
+	public SoundHighscoreDeleteTask(SoundHighscoreActivity activity) {
 		this.activity = activity;
 	}
 

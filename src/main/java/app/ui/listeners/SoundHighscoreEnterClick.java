@@ -5,19 +5,19 @@ import android.view.View;
 import de.zaltavik.trainyourbrain_free.activities.SoundHighscoreActivity;
 
 /**
- * Button listener that stores the sound score in its disabled form.
+ * Enter button listener that stores the sound score under the entered name.
  */
-public final class SoundHighscoreDisableClick implements View.OnClickListener {
+public final class SoundHighscoreEnterClick implements View.OnClickListener {
 
     public final SoundHighscoreActivity soundHighscoreActivity;
 
-    public SoundHighscoreDisableClick(SoundHighscoreActivity activity) {
+    public SoundHighscoreEnterClick(SoundHighscoreActivity activity) {
         this.soundHighscoreActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Passes false; SoundHighscoreEnableAction passes true for the other choice.
+        // Passes false; SoundHighscoreAnonymousAction passes true for the other choice.
         soundHighscoreActivity.saveScore(false);
     }
 }
