@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.ui.listeners.SoundDifficultyOneListener;
 import app.ui.listeners.SoundDifficultyTwoListener;
-import app.ui.listeners.SoundSettingsDifficultyClickListener;
+import app.ui.listeners.SoundDifficultyFourListener;
 import app.ui.listeners.SoundSettingsHighscoreClickListener;
 import app.ui.listeners.SoundSettingsResetListener;
 
@@ -84,6 +84,6 @@ public class SoundSettings extends Activity {
         oneButton.setOnClickListener(new SoundDifficultyOneListener(this));
         twoButton.setOnClickListener(new SoundDifficultyTwoListener(this));
         threeButton.setOnClickListener(new SoundSettingsResetListener(this));
-        fourButton.setOnClickListener(new SoundSettingsDifficultyClickListener(this));
+        fourButton.setOnClickListener(new SoundDifficultyFourListener(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.SoundSettings;
 
-public final class SoundSettingsDifficultyClickListener implements View.OnClickListener {
+public final class SoundDifficultyFourListener implements View.OnClickListener {
     public final SoundSettings activity;
 
-    public SoundSettingsDifficultyClickListener(SoundSettings activity) {
+    public SoundDifficultyFourListener(SoundSettings activity) {
         this.activity = activity;
     }
 
