@@ -21,6 +21,6 @@ public final class SoundSettingsHighscoreClickListener implements View.OnClickLi
         // screen starts from settings.
         SoundHighscoreActivity.newScorePending = false;
         activity.startActivity(
-                new Intent(activity, SoundHighscoreActivity.class).addFlags(268435456));
+                new Intent(activity, SoundHighscoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

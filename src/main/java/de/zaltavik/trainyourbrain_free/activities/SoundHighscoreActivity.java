@@ -101,7 +101,7 @@ public class SoundHighscoreActivity extends Activity {
                 mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558414"));
+            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.win_jingle));
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -135,7 +135,7 @@ public class SoundHighscoreActivity extends Activity {
             }
             mediaPlayer = new MediaPlayer();
 
-            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558413"));
+            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.lose_jingle));
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
 

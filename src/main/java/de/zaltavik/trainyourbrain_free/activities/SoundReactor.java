@@ -177,7 +177,7 @@ public class SoundReactor extends Activity
 
 		// This replaces the layout set above. High-density phones (densityDpi above 480) get the
 		// smaller layout, and all findViewById calls below resolve in the chosen one.
-		setContentView(!AppHelper.isTabletScreen(this) && densityDpi > 480 ? R.layout.activity_sound_reactor_smaller
+		setContentView(!AppHelper.isTabletScreen(this) && densityDpi > DisplayMetrics.DENSITY_XXHIGH ? R.layout.activity_sound_reactor_smaller
 				: R.layout.activity_sound_reactor);
 		
 		// Tablets follow the sensor, while phones are locked to portrait.
