@@ -28,14 +28,14 @@ public final class SoundHighscoreToggleClick implements View.OnClickListener {
             // The flag is committed synchronously before playback, so the stored state is updated
             // even if playback throws.
             activity.prefsEditor.commit();
-            // The static useDefaultSound flag picks playSoundEffect or playSoundEffectIfEnabled
+            // The static useWinJingle flag picks playWinJingle or playLoseJingle
             // when sound is turned on.
-            boolean firstSound = SoundHighscoreActivity.useDefaultSound;
+            boolean firstSound = SoundHighscoreActivity.useWinJingle;
             Context context = activity.getApplicationContext();
             if (firstSound) {
-                SoundHighscoreActivity.playSoundEffect(context);
+                SoundHighscoreActivity.playWinJingle(context);
             } else {
-                SoundHighscoreActivity.playSoundEffectIfEnabled(context);
+                SoundHighscoreActivity.playLoseJingle(context);
             }
         } else {
             activity.soundIcon.setBackgroundResource(R.drawable.sound_off);

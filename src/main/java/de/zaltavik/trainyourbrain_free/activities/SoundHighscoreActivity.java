@@ -54,7 +54,7 @@ public class SoundHighscoreActivity extends Activity {
      * true only when the activity really finishes.
      */
     public static boolean wasFinished = true;
-    public static boolean useDefaultSound = true;
+    public static boolean useWinJingle = true;
     public static int correctCount = 1;
     public static boolean newScorePending;
     public static boolean soundOnSaved;
@@ -81,7 +81,7 @@ public class SoundHighscoreActivity extends Activity {
      * it returns without pausing the database or playing. Otherwise it pauses
      * MainActivity.database, and releaseSoundPlayer resumes it.
      */
-    public static void playSoundEffect(Context context) {
+    public static void playWinJingle(Context context) {
         if (highscores == null) highscores = new ArrayList<>();
         highscores.clear();
         highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
@@ -111,10 +111,10 @@ public class SoundHighscoreActivity extends Activity {
     }
 
     /**
-     * Same flow as playSoundEffect with a different raw resource. The player is prepared in all
+     * Same flow as playWinJingle with a different raw resource. The player is prepared in all
      * cases, but it starts only while SoundReactor.resumed is true.
      */
-    public static void playSoundEffectIfEnabled(Context context) {
+    public static void playLoseJingle(Context context) {
         if (highscores == null) highscores = new ArrayList<>();
         highscores.clear();
         highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
@@ -190,10 +190,10 @@ public class SoundHighscoreActivity extends Activity {
         // Sound plays only on the first creation after a real finish, never on recreation and
         // never while a name is being entered.
         if (wasFinished && soundOn && !newScorePending) {
-            if (useDefaultSound) {
-                playSoundEffect(getApplicationContext());
+            if (useWinJingle) {
+                playWinJingle(getApplicationContext());
             } else {
-                playSoundEffectIfEnabled(getApplicationContext());
+                playLoseJingle(getApplicationContext());
             }
         }
         // Cleared right away so that a recreated instance does not replay the sound.
@@ -348,9 +348,9 @@ public class SoundHighscoreActivity extends Activity {
 
         if (live) {
             highscoreAdapter = null;
-            // Reset on every destroy of the live instance, so a non-default sound choice applies
+            // Reset on every destroy of the live instance, so a lose-jingle choice applies
             // to one creation only.
-            useDefaultSound = true;
+            useWinJingle = true;
         }
     }
 

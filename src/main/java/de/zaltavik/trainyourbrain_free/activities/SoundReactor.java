@@ -383,9 +383,9 @@ public class SoundReactor extends Activity
 			SoundHighscoreActivity.correctCount = difficulty;
 			SoundHighscoreActivity.soundOnSaved = true;
 			SoundHighscoreActivity.newScorePending = true;
-			SoundHighscoreActivity.useDefaultSound = true;
+			SoundHighscoreActivity.useWinJingle = true;
 			
-			SoundHighscoreActivity.playSoundEffect(getApplicationContext());
+			SoundHighscoreActivity.playWinJingle(getApplicationContext());
 		}
 		
 		String msg = "";
@@ -468,11 +468,11 @@ public class SoundReactor extends Activity
 		SoundHighscoreActivity.correctCount = difficulty;
 		SoundHighscoreActivity.soundOnSaved = true;
 		SoundHighscoreActivity.newScorePending = true;
-		// Unlike the level-complete path, this uses the default-sound flag false and the "if
-		// enabled" sound call.
-		SoundHighscoreActivity.useDefaultSound = false;
+		// Unlike the level-complete path, this sets the win-jingle flag false and plays the lose
+		// jingle.
+		SoundHighscoreActivity.useWinJingle = false;
 		
-		SoundHighscoreActivity.playSoundEffectIfEnabled(getApplicationContext());	
+		SoundHighscoreActivity.playLoseJingle(getApplicationContext());	
 
 		timeView.setText("0s");		
 		
