@@ -55,7 +55,7 @@ public class SoundHighscoreActivity extends Activity {
      */
     public static boolean wasFinished = true;
     public static boolean useWinJingle = true;
-    public static int correctCount = 1;
+    public static int difficulty = 1;
     public static boolean newScorePending;
     public static boolean soundOnSaved;
     public static MediaPlayer mediaPlayer;
@@ -257,14 +257,14 @@ public class SoundHighscoreActivity extends Activity {
     /**
      * With absent set and an empty name, the score is saved as "Anonymous". Without absent, an
      * empty name opens a dialog and returns without saving, and newScorePending stays true.
-     * correctCount 3 is stored as "3/4".
+     * difficulty 3 is stored as "3/4".
      */
     public void saveScore(boolean absent){
 
         KeyboardHelper.hideKeyboard(nameField, true);
 
         if (absent && nameField.getText().toString().equals("")) {
-            highscores.add(new GameResult("Anonymous", System.currentTimeMillis(), elapsedTime, score, -1, correctCount + "/4"));
+            highscores.add(new GameResult("Anonymous", System.currentTimeMillis(), elapsedTime, score, -1, difficulty + "/4"));
             // Records are saved before sorting, so the persisted order is insertion order; only
             // the in-memory list is sorted.
             AppHelper.saveRecords(getApplicationContext(), highscores, "s_hsl");
@@ -285,7 +285,7 @@ public class SoundHighscoreActivity extends Activity {
                 return;
             }
             String playerName = nameField.getText().toString();
-            highscores.add(new GameResult(playerName, System.currentTimeMillis(), elapsedTime, score, -1, correctCount + "/4"));
+            highscores.add(new GameResult(playerName, System.currentTimeMillis(), elapsedTime, score, -1, difficulty + "/4"));
             AppHelper.saveRecords(getApplicationContext(), highscores, "s_hsl");
             lastPlayerName = playerName;
             Collections.sort(highscores);

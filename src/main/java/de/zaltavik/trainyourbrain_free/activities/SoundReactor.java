@@ -380,7 +380,7 @@ public class SoundReactor extends Activity
 		{
 			SoundHighscoreActivity.score = points * difficulty;
 			SoundHighscoreActivity.elapsedTime = elapsedTime;
-			SoundHighscoreActivity.correctCount = difficulty;
+			SoundHighscoreActivity.difficulty = difficulty;
 			SoundHighscoreActivity.soundOnSaved = true;
 			SoundHighscoreActivity.newScorePending = true;
 			SoundHighscoreActivity.useWinJingle = true;
@@ -465,7 +465,7 @@ public class SoundReactor extends Activity
 		
 		SoundHighscoreActivity.score = points * difficulty;
 		SoundHighscoreActivity.elapsedTime = elapsedTime;
-		SoundHighscoreActivity.correctCount = difficulty;
+		SoundHighscoreActivity.difficulty = difficulty;
 		SoundHighscoreActivity.soundOnSaved = true;
 		SoundHighscoreActivity.newScorePending = true;
 		// Unlike the level-complete path, this sets the win-jingle flag false and plays the lose
