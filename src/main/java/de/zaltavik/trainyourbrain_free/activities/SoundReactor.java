@@ -602,31 +602,31 @@ public class SoundReactor extends Activity
 		}
 		
 		//tapColorId
-		int colorId = 7 + (int) (Math.random() * 3);
+		int tapColorId = 7 + (int) (Math.random() * 3);
 		
 		// The loop always ends: three colors, and at most one excluded.
 		if(level >= 5)
 		{
-			while(colorId == altSoundId)
+			while(tapColorId == altSoundId)
 			{
-				colorId = 7 + (int) (Math.random() * 3);
+				tapColorId = 7 + (int) (Math.random() * 3);
 			}
 			
-			instructionTapWhat.setTextColor((colorId == 7) ? colorRed : (colorId == 8) ? colorYellow : colorBlue);
+			instructionTapWhat.setTextColor((tapColorId == 7) ? colorRed : (tapColorId == 8) ? colorYellow : colorBlue);
 		}
 		
 		//hearColorId
 		if(level >= 6)
 		{
 			// At most two of the three colors are excluded, so one remains.
-			int colorId2 = 7 + (int) (Math.random() * 3);
+			int hearColorId = 7 + (int) (Math.random() * 3);
 			
-			while(colorId2 == altSoundId || colorId2 == colorId)
+			while(hearColorId == altSoundId || hearColorId == tapColorId)
 			{	
-				colorId2 = 7 + (int) (Math.random() * 3);
+				hearColorId = 7 + (int) (Math.random() * 3);
 			}
 		
-			instructionHearWhat.setTextColor((colorId2 == 7) ? colorRed : (colorId2 == 8) ? colorYellow : colorBlue);
+			instructionHearWhat.setTextColor((hearColorId == 7) ? colorRed : (hearColorId == 8) ? colorYellow : colorBlue);
 		}
 		
 		// After 2 s, shows 3, 2, 1 one second apart, then hides the view. View changes go through
@@ -1960,21 +1960,21 @@ public class SoundReactor extends Activity
 								if(selectedSound == mainSoundId)
 								{
 									boolean addExisted = false;
-									int altId = 0;
+									int altIndex = 0;
 									
 									selectedSound = altSoundId;
 									
 									if (sounds.contains(altSoundId))
 									{
 										addExisted = true;
-										altId = sounds.indexOf(altSoundId);
+										altIndex = sounds.indexOf(altSoundId);
 									}
 									
 									sounds.set(sounds.indexOf(mainSoundId), altSoundId);
 									
 									if (addExisted)
 									{
-										sounds.set(altId, mainSoundId);
+										sounds.set(altIndex, mainSoundId);
 									}
 									
 									playSound(mainSoundId);
