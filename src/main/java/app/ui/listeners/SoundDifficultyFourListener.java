@@ -14,7 +14,6 @@ public final class SoundDifficultyFourListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SoundSettings activity = this.activity;
         // Stores difficulty 4 and commits synchronously before the label is updated, so the stored
         // value and the 4/4 label match.
         activity.prefsEditor.putInt("soundDifficulty", 4);

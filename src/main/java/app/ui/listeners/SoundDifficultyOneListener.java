@@ -15,7 +15,6 @@ public final class SoundDifficultyOneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SoundSettings settings = this.settings;
         // Stores difficulty 1 with no saved-game check, and shows it as "1/4" after the difficulty
         // label.
         settings.prefsEditor.putInt("soundDifficulty", 1);

@@ -15,7 +15,6 @@ public final class SoundDifficultyTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SoundSettings settings = this.settings;
         // Stores difficulty 2 with no saved-game check, and shows it as "2/4" after the difficulty
         // label.
         settings.prefsEditor.putInt("soundDifficulty", 2);

@@ -30,9 +30,8 @@ public final class SoundHighscoreToggleClick implements View.OnClickListener {
             activity.prefsEditor.commit();
             // The static useWinJingle flag picks playWinJingle or playLoseJingle
             // when sound is turned on.
-            boolean firstSound = SoundHighscoreActivity.useWinJingle;
             Context context = activity.getApplicationContext();
-            if (firstSound) {
+            if (SoundHighscoreActivity.useWinJingle) {
                 SoundHighscoreActivity.playWinJingle(context);
             } else {
                 SoundHighscoreActivity.playLoseJingle(context);

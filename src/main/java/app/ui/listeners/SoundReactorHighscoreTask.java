@@ -19,7 +19,6 @@ public final class SoundReactorHighscoreTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        SoundReactor activity = this.activity;
         // The new screen is started before finish(), so the launch comes from a live activity. The
         // intent is built on the application context.
         activity.startActivity(new Intent(activity.getApplicationContext(), SoundHighscoreActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -23,8 +23,6 @@ public final class SoundReactorLevelTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        SoundReactor reactor = this.reactor;
-
         // At level 9 or above the game ends, and this screen is finished.
         if (reactor.level >= 9) {
             reactor.startActivity(new Intent(reactor.getApplicationContext(), SoundHighscoreActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

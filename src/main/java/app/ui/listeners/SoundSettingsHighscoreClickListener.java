@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +15,6 @@ public final class SoundSettingsHighscoreClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
         // The flag is reset before the start call, so it already reads false when the highscore
         // screen starts from settings.
         SoundHighscoreActivity.newScorePending = false;
