@@ -165,12 +165,12 @@ public class SoundHighscoreActivity extends Activity {
             Log.d("Max", "CATCH High Score List");
         }
 
-        deleteListText = (TextView)findViewById(R.id.deleteList);
-        listCard = (CardView)findViewById(R.id.listCard);
-        inputCard = (CardView)findViewById(R.id.inputCard);
-        enterButton = (Button)findViewById(R.id.enterButton);
-        nameField = (EditText)findViewById(R.id.nameField);
-        soundIcon = (ImageView)findViewById(R.id.soundIcon);
+        deleteListText = findViewById(R.id.deleteList);
+        listCard = findViewById(R.id.listCard);
+        inputCard = findViewById(R.id.inputCard);
+        enterButton = findViewById(R.id.enterButton);
+        nameField = findViewById(R.id.nameField);
+        soundIcon = findViewById(R.id.soundIcon);
         // While a score is waiting for a name, the sound state is taken from soundOnSaved.
         // Otherwise sound is on only when "startMuted" is false and "soundHiScoSoundOn" is true.
         // With no stored preferences, "startMuted" defaults to true, so sound is off.
@@ -248,7 +248,7 @@ public class SoundHighscoreActivity extends Activity {
         // update highscores
         Collections.sort(highscores);
 
-        highscoreView = (RecyclerView)findViewById(R.id.highscoreView);
+        highscoreView = findViewById(R.id.highscoreView);
         highscoreAdapter = new HistoryAdapter(this, highscores, "s_hsl");
         highscoreView.setAdapter(highscoreAdapter);
         highscoreView.setLayoutManager(new LinearLayoutManager(this));

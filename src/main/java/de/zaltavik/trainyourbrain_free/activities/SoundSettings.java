@@ -33,11 +33,11 @@ public class SoundSettings extends Activity {
      * view set in onCreate.
      */
     public void restoreSelection() {
-        oneButton = (RadioButton) findViewById(R.id.one);
-        twoButton = (RadioButton) findViewById(R.id.two);
+        oneButton = findViewById(R.id.one);
+        twoButton = findViewById(R.id.two);
         threeButton = (RadioButton) findViewById(R.id.three);
-        fourButton = (RadioButton) findViewById(R.id.four);
-        difficultyText = (TextView) findViewById(R.id.soundDiffTitle);
+        fourButton = findViewById(R.id.four);
+        difficultyText = findViewById(R.id.soundDiffTitle);
 
         // Defaults to 2 when never stored; the label then reads the prefix + "2/4".
         int diff = prefs.getInt("soundDifficulty", 2);
@@ -71,11 +71,11 @@ public class SoundSettings extends Activity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
-        difficultyText = (TextView) findViewById(R.id.mathsNormalDifficulty);
-        oneButton = (RadioButton) findViewById(R.id.one);
-        twoButton = (RadioButton) findViewById(R.id.two);
+        difficultyText = findViewById(R.id.mathsNormalDifficulty);
+        oneButton = findViewById(R.id.one);
+        twoButton = findViewById(R.id.two);
         threeButton = (RadioButton) findViewById(R.id.three);
-        fourButton = (RadioButton) findViewById(R.id.four);
+        fourButton = findViewById(R.id.four);
 
         findViewById(R.id.viewHighscore).setOnClickListener(new SoundSettingsHighscoreClickListener(this));
         // Reads prefs, so it must run after they are assigned above.
