@@ -24,32 +24,32 @@ import android.widget.Toast;
 
 import app.device.AppHelper;
 
-import app.ui.listeners.SoundReactorFadeOutListener;
-import app.ui.listeners.SoundReactorHideListener;
-import app.ui.listeners.SoundReactorCleanupListener;
-import app.ui.listeners.SoundReactorDismissListener;
-import app.ui.listeners.SoundReactorEndListener;
-import app.ui.listeners.SoundReactorFadeListener;
-import app.ui.listeners.SoundReactorAClick;
-import app.ui.listeners.SoundReactorFadeOutListener2;
-import app.ui.listeners.SoundReactorYClick;
-import app.ui.listeners.SoundReactorFadeInListener;
-import app.ui.listeners.SoundReactorEClick;
-import app.ui.listeners.SoundReactorAltClick;
-import app.ui.listeners.SoundReactorOptionClickListener;
+import app.ui.listeners.SoundReactorLevel3Tile4FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile5FadeInListener;
+import app.ui.listeners.SoundReactorLevel0Tile1FadeInListener;
+import app.ui.listeners.SoundReactorLevel0Tile2FadeInListener;
+import app.ui.listeners.SoundReactorLevel1Tile1FadeInListener;
+import app.ui.listeners.SoundReactorLevel1Tile2FadeInListener;
+import app.ui.listeners.SoundReactorTileSlot5Click;
+import app.ui.listeners.SoundReactorLevel1Tile3FadeInListener;
+import app.ui.listeners.SoundReactorTileSlot1Click;
+import app.ui.listeners.SoundReactorLevel2Tile1FadeInListener;
+import app.ui.listeners.SoundReactorTileSlot7Click;
+import app.ui.listeners.SoundReactorTileSlot3Click;
+import app.ui.listeners.SoundReactorTileSlot8Click;
 import app.ui.listeners.SoundReactorHighscoreTask;
-import app.ui.listeners.SoundReactorBClickListener;
-import app.ui.listeners.SoundReactorZClickListener;
-import app.ui.listeners.SoundReactorButtonListener;
+import app.ui.listeners.SoundReactorTileSlot4Click;
+import app.ui.listeners.SoundReactorTileSlot2Click;
+import app.ui.listeners.SoundReactorTileSlot0Click;
 import app.ui.listeners.SoundReactorLevelTask;
-import app.ui.listeners.SoundReactorAltButtonListener;
+import app.ui.listeners.SoundReactorTileSlot6Click;
 import app.ui.listeners.TextViewAnimationEndListener;
-import app.ui.listeners.SoundReactorFadeListener2;
-import app.ui.listeners.SoundReactorFadeListenerTwo;
-import app.ui.listeners.SoundReactorFadeListenerThree;
-import app.ui.listeners.SoundReactorFadeListenerFour;
-import app.ui.listeners.SoundReactorFadeListenerFive;
-import app.ui.listeners.SoundReactorFadeListenerSix;
+import app.ui.listeners.SoundReactorLevel2Tile3FadeInListener;
+import app.ui.listeners.SoundReactorLevel2Tile4FadeInListener;
+import app.ui.listeners.SoundReactorLevel2Tile5FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile1FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile2FadeInListener;
+import app.ui.listeners.SoundReactorLevel3Tile3FadeInListener;
 import app.dialog.DialogHolder;
 import app.dialog.UserFeedbackDialog;
 
@@ -160,7 +160,7 @@ public class SoundReactor extends Activity
 	public static int lastSoundIndex;
 	
 	//true once the current round was answered
-	public static boolean roundOver2 = true;
+	public static boolean roundOver = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -177,7 +177,7 @@ public class SoundReactor extends Activity
 
 		// This replaces the layout set above. High-density phones (densityDpi above 480) get the
 		// smaller layout, and all findViewById calls below resolve in the chosen one.
-		setContentView(!AppHelper.isTabletScreen(this) && densityDpi > 480 ? R.layout.activity_sound_reactor_smaller
+		setContentView(!AppHelper.isTabletScreen(this) && densityDpi > DisplayMetrics.DENSITY_XXHIGH ? R.layout.activity_sound_reactor_smaller
 				: R.layout.activity_sound_reactor);
 		
 		// Tablets follow the sensor, while phones are locked to portrait.
@@ -193,7 +193,7 @@ public class SoundReactor extends Activity
 		level = 0;
 		selectedSound = -1;
 		points = 0;
-		roundOver2 = true;
+		roundOver = true;
 		lastSoundIndex = -1;
 		firstRound = true;
 		// Defaults to 2 when never saved. getRoundDelay treats 2, 3 and 4 specially.
@@ -273,16 +273,16 @@ public class SoundReactor extends Activity
 		scheduleRound(5000, getRoundDelay());
 		
 		// click listener for all tiles
-		tile0.setOnClickListener(new SoundReactorButtonListener(this));
-		tile1.setOnClickListener(new SoundReactorYClick(this));
-		tile2.setOnClickListener(new SoundReactorZClickListener(this));
-		tile3.setOnClickListener(new SoundReactorAltClick(this));
+		tile0.setOnClickListener(new SoundReactorTileSlot0Click(this));
+		tile1.setOnClickListener(new SoundReactorTileSlot1Click(this));
+		tile2.setOnClickListener(new SoundReactorTileSlot2Click(this));
+		tile3.setOnClickListener(new SoundReactorTileSlot3Click(this));
 
-		tile4.setOnClickListener(new SoundReactorBClickListener(this));
-		tile5.setOnClickListener(new SoundReactorAClick(this));
-		tile6.setOnClickListener(new SoundReactorAltButtonListener(this));
-		tile7.setOnClickListener(new SoundReactorEClick(this));
-		tile8.setOnClickListener(new SoundReactorOptionClickListener(this));
+		tile4.setOnClickListener(new SoundReactorTileSlot4Click(this));
+		tile5.setOnClickListener(new SoundReactorTileSlot5Click(this));
+		tile6.setOnClickListener(new SoundReactorTileSlot6Click(this));
+		tile7.setOnClickListener(new SoundReactorTileSlot7Click(this));
+		tile8.setOnClickListener(new SoundReactorTileSlot8Click(this));
 		
 		backPressCount = 0;
 		tapBackToast = Toast.makeText(getApplicationContext(), getText(R.string.tapBack1).toString(), Toast.LENGTH_SHORT);
@@ -314,13 +314,13 @@ public class SoundReactor extends Activity
 	}
 	 
 	/**
-	 * sound is the id shown on the tapped tile. roundOver2 is set before branching, so a wrong tap
+	 * sound is the id shown on the tapped tile. roundOver is set before branching, so a wrong tap
 	 * reaches onLose with true and shows the wrong-tile message. A correct tap scores, cancels the
 	 * pending timeout and deals the next round at once.
 	 */
 	public void onTileClicked(int sound)
 	{		
-		roundOver2 = true;
+		roundOver = true;
 		if(sound == selectedSound)
 		{	
 			try
@@ -356,7 +356,7 @@ public class SoundReactor extends Activity
 			timeoutHandler.removeCallbacksAndMessages(null);
 			tickHandler.removeCallbacksAndMessages(null);
 			
-			onLose(roundOver2);
+			onLose(roundOver);
 		}
 		
 		// Stops the endless rotations that spinTile starts on levels 7-9.
@@ -380,12 +380,12 @@ public class SoundReactor extends Activity
 		{
 			SoundHighscoreActivity.score = points * difficulty;
 			SoundHighscoreActivity.elapsedTime = elapsedTime;
-			SoundHighscoreActivity.correctCount = difficulty;
+			SoundHighscoreActivity.difficulty = difficulty;
 			SoundHighscoreActivity.soundOnSaved = true;
 			SoundHighscoreActivity.newScorePending = true;
-			SoundHighscoreActivity.useDefaultSound = true;
+			SoundHighscoreActivity.useWinJingle = true;
 			
-			SoundHighscoreActivity.playSoundEffect(getApplicationContext());
+			SoundHighscoreActivity.playWinJingle(getApplicationContext());
 		}
 		
 		String msg = "";
@@ -465,14 +465,14 @@ public class SoundReactor extends Activity
 		
 		SoundHighscoreActivity.score = points * difficulty;
 		SoundHighscoreActivity.elapsedTime = elapsedTime;
-		SoundHighscoreActivity.correctCount = difficulty;
+		SoundHighscoreActivity.difficulty = difficulty;
 		SoundHighscoreActivity.soundOnSaved = true;
 		SoundHighscoreActivity.newScorePending = true;
-		// Unlike the level-complete path, this uses the default-sound flag false and the "if
-		// enabled" sound call.
-		SoundHighscoreActivity.useDefaultSound = false;
+		// Unlike the level-complete path, this sets the win-jingle flag false and plays the lose
+		// jingle.
+		SoundHighscoreActivity.useWinJingle = false;
 		
-		SoundHighscoreActivity.playSoundEffectIfEnabled(getApplicationContext());	
+		SoundHighscoreActivity.playLoseJingle(getApplicationContext());	
 
 		timeView.setText("0s");		
 		
@@ -602,31 +602,31 @@ public class SoundReactor extends Activity
 		}
 		
 		//tapColorId
-		int colorId = 7 + (int) (Math.random() * 3);
+		int tapColorId = 7 + (int) (Math.random() * 3);
 		
 		// The loop always ends: three colors, and at most one excluded.
 		if(level >= 5)
 		{
-			while(colorId == altSoundId)
+			while(tapColorId == altSoundId)
 			{
-				colorId = 7 + (int) (Math.random() * 3);
+				tapColorId = 7 + (int) (Math.random() * 3);
 			}
 			
-			instructionTapWhat.setTextColor((colorId == 7) ? colorRed : (colorId == 8) ? colorYellow : colorBlue);
+			instructionTapWhat.setTextColor((tapColorId == 7) ? colorRed : (tapColorId == 8) ? colorYellow : colorBlue);
 		}
 		
 		//hearColorId
 		if(level >= 6)
 		{
 			// At most two of the three colors are excluded, so one remains.
-			int colorId2 = 7 + (int) (Math.random() * 3);
+			int hearColorId = 7 + (int) (Math.random() * 3);
 			
-			while(colorId2 == altSoundId || colorId2 == colorId)
+			while(hearColorId == altSoundId || hearColorId == tapColorId)
 			{	
-				colorId2 = 7 + (int) (Math.random() * 3);
+				hearColorId = 7 + (int) (Math.random() * 3);
 			}
 		
-			instructionHearWhat.setTextColor((colorId2 == 7) ? colorRed : (colorId2 == 8) ? colorYellow : colorBlue);
+			instructionHearWhat.setTextColor((hearColorId == 7) ? colorRed : (hearColorId == 8) ? colorYellow : colorBlue);
 		}
 		
 		// After 2 s, shows 3, 2, 1 one second apart, then hides the view. View changes go through
@@ -1501,11 +1501,11 @@ public class SoundReactor extends Activity
 			@Override
 			public void run()
 			{
-				if(!roundOver2)
+				if(!roundOver)
 				{
-					// roundOver2 is false here, so onLose shows the time-up message rather than
+					// roundOver is false here, so onLose shows the time-up message rather than
 					// the wrong-tile one.
-					onLose(roundOver2);
+					onLose(roundOver);
 					timeoutHandler.removeCallbacksAndMessages(null);
 				}else{
 					// Level ends at these point totals: steps of 20 up to 100, then steps of 30 up
@@ -1530,7 +1530,7 @@ public class SoundReactor extends Activity
 					
 					// Marks the round as open. Only onTileClicked sets it true again, and it must
 					// do so before the next run or that run counts as a timeout.
-					roundOver2 = false;
+					roundOver = false;
 					
 					// After a loss, no new round is dealt.
 					if(!gameOver)
@@ -1604,8 +1604,8 @@ public class SoundReactor extends Activity
 								main.setVisibility(View.VISIBLE);
 								alt.setVisibility(View.VISIBLE);
 								
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorCleanupListener(SoundReactor.this, main));
-								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorDismissListener(SoundReactor.this, alt));
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel0Tile1FadeInListener(SoundReactor.this, main));
+								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel0Tile2FadeInListener(SoundReactor.this, alt));
 
 								startTimer(getRoundDelay());
 								
@@ -1701,9 +1701,9 @@ public class SoundReactor extends Activity
 								t3.setVisibility(View.VISIBLE);
 								
 								//animation for main tile								
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorEndListener(SoundReactor.this, main));								
-								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListener(SoundReactor.this, alt));
-								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeOutListener2(SoundReactor.this, t3));
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel1Tile1FadeInListener(SoundReactor.this, main));								
+								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel1Tile2FadeInListener(SoundReactor.this, alt));
+								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel1Tile3FadeInListener(SoundReactor.this, t3));
 								
 								startTimer(getRoundDelay());
 								
@@ -1837,11 +1837,11 @@ public class SoundReactor extends Activity
 								t5.setVisibility(View.VISIBLE);
 								
 								//animation for main tile								
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeInListener(SoundReactor.this, main));								
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile1FadeInListener(SoundReactor.this, main));								
 								alt.animate().setDuration(200).alpha(1.0f).setListener(new TextViewAnimationEndListener(SoundReactor.this, alt));
-								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListener2(SoundReactor.this, t3));
-								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerTwo(SoundReactor.this, t4));
-								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerThree(SoundReactor.this, t5));
+								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile3FadeInListener(SoundReactor.this, t3));
+								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile4FadeInListener(SoundReactor.this, t4));
+								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile5FadeInListener(SoundReactor.this, t5));
 																					
 								startTimer(getRoundDelay());
 								
@@ -1960,21 +1960,21 @@ public class SoundReactor extends Activity
 								if(selectedSound == mainSoundId)
 								{
 									boolean addExisted = false;
-									int altId = 0;
+									int altIndex = 0;
 									
 									selectedSound = altSoundId;
 									
 									if (sounds.contains(altSoundId))
 									{
 										addExisted = true;
-										altId = sounds.indexOf(altSoundId);
+										altIndex = sounds.indexOf(altSoundId);
 									}
 									
 									sounds.set(sounds.indexOf(mainSoundId), altSoundId);
 									
 									if (addExisted)
 									{
-										sounds.set(altId, mainSoundId);
+										sounds.set(altIndex, mainSoundId);
 									}
 									
 									playSound(mainSoundId);
@@ -2038,15 +2038,15 @@ public class SoundReactor extends Activity
 								t4.setVisibility(View.VISIBLE);
 								t5.setVisibility(View.VISIBLE);
 									
-								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerFour(SoundReactor.this, main));
+								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile1FadeInListener(SoundReactor.this, main));
 								
-								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerFive(SoundReactor.this, alt));
+								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile2FadeInListener(SoundReactor.this, alt));
 										
-								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeListenerSix(SoundReactor.this, t3));
+								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile3FadeInListener(SoundReactor.this, t3));
 										
-								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorFadeOutListener(SoundReactor.this, t4));
+								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile4FadeInListener(SoundReactor.this, t4));
 											
-								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorHideListener(SoundReactor.this, t5));
+								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel3Tile5FadeInListener(SoundReactor.this, t5));
 
 								startTimer(getRoundDelay());
 								
@@ -2239,11 +2239,11 @@ public class SoundReactor extends Activity
 		else if(roundsStopped)
 		{
 			startTime = System.currentTimeMillis();
-			if(!roundOver2)
+			if(!roundOver)
 			{
 				firstRound = true;
 			}
-			roundOver2 = true;
+			roundOver = true;
 			scheduleRound(0, getRoundDelay());
 		}
 	}
