@@ -371,7 +371,7 @@ public final class AppHelper {
      * "-". Any other ordinal gets empty texts with message "". The editor is handed to the reset
      * action and is not committed here.
      */
-    public static final UserFeedbackDialog createGameDialogConfig(Context ctx, SharedPreferences prefs,
+    public static final UserFeedbackDialog createLoadGameDialog(Context ctx, SharedPreferences prefs,
                                                                 ExerciseType gameType) {
         SharedPreferences.Editor editor = prefs.edit();
         // FLAG_ACTIVITY_NEW_TASK lets these start from a context that is not an activity.

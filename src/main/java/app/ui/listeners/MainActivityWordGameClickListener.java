@@ -13,7 +13,7 @@ import de.zaltavik.trainyourbrain_free.activities.WordGame;
  * A {@link View.OnClickListener} for {@link MainActivity}.
  * <P>
  * If a word game is saved (wordGameSaved = true): dismisses the current dialog and shows a new one
- * from {@link AppHelper#createGameDialogConfig}.
+ * from {@link AppHelper#createLoadGameDialog}.
  * Otherwise launches {@link WordGame} via {@link AnimTextHelper#startActivityWithFlags}.
  */
 public final class MainActivityWordGameClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class MainActivityWordGameClickListener implements View.OnClickList
                 currentDialog.dismiss();
             }
 
-            activity.currentDialog = AppHelper.createGameDialogConfig(activity, activity.prefs, ExerciseType.WORD);
+            activity.currentDialog = AppHelper.createLoadGameDialog(activity, activity.prefs, ExerciseType.WORD);
             activity.currentDialog.show();
         } else {
             AnimTextHelper.startActivityWithFlags(activity, WordGame.class, 268435456);

@@ -28,7 +28,7 @@ public final class MainWordGameClick implements View.OnClickListener {
 			// Replace any open dialog with the one for the saved game
 			if (activity.currentDialog != null) activity.currentDialog.dismiss();
 			// Kept in currentDialog so the next click can dismiss it before replacing it.
-			activity.currentDialog = AppHelper.createGameDialogConfig(activity, activity.prefs, ExerciseType.WORD);
+			activity.currentDialog = AppHelper.createLoadGameDialog(activity, activity.prefs, ExerciseType.WORD);
 			activity.currentDialog.show();
 		} else {
 			AnimTextHelper.startActivityWithFlags(activity, WordGame.class, Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1403,7 +1403,7 @@ class MainActivity : AppCompatActivity() {
             ExerciseType.MATHS_KIDS
         else ExerciseType.MATHS
 
-        currentDialog = AppHelper.createGameDialogConfig(this, prefs, gameType).also {
+        currentDialog = AppHelper.createLoadGameDialog(this, prefs, gameType).also {
             it.show()
         }
     }
