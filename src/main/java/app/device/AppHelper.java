@@ -540,7 +540,7 @@ public final class AppHelper {
      * down but cannot switch between portrait and landscape. Every orientation other than
      * landscape locks to portrait.
      */
-    public static final void toggleOrientationLock(Activity activity, ScreenOrientation orientation) {
+    public static final void lockOrientation(Activity activity, ScreenOrientation orientation) {
         activity.setRequestedOrientation(
                 activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
                         ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT

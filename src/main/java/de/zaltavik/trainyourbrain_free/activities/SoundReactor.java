@@ -2223,7 +2223,7 @@ public class SoundReactor extends Activity
 	public void onResume()
 	{
 		super.onResume();
-		AppHelper.toggleOrientationLock(this, null);
+		AppHelper.lockOrientation(this, null);
 		// Static and volatile, so it is readable from any thread and shared across instances.
 		resumed = true;
 		

@@ -403,7 +403,7 @@ public class WordGame extends Activity {
 		super.onResume();
 
 		resumeTimeMillis = System.currentTimeMillis();
-		AppHelper.toggleOrientationLock(this, null);
+		AppHelper.lockOrientation(this, null);
 
 		if (inputField != null)
 			KeyboardHelper.showKeyboard(inputField);
