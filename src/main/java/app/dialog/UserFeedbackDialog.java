@@ -175,9 +175,6 @@ public final class UserFeedbackDialog {
             if (titleTv == null) {
                 break bind;
             }
-            // ScoreBinding's field names differ from these IDs. Below, the title uses durationText
-            // and the message uses titleText. The positive, neutral and negative buttons use
-            // wrongText, correctText and dateText.
             this.views = new ScoreBinding(rootView,
                     buttonContainer, dialogBackgroundImage,
                     dialogIcon, dialogScrollView,
@@ -203,19 +200,19 @@ public final class UserFeedbackDialog {
                     KeyboardHelper.hideKeyboardOnTouch(views.icon);
                 }
                 if (title != null) {
-                    views.durationText.setText(title);
-                    KeyboardHelper.hideKeyboardOnTouch(views.durationText);
+                    views.titleTv.setText(title);
+                    KeyboardHelper.hideKeyboardOnTouch(views.titleTv);
                 }
                 if (message != null) {
-                    views.titleText.setText(message);
+                    views.messageTv.setText(message);
                     if (centerAligned && android.os.Build.VERSION.SDK_INT >=
                             Build.VERSION_CODES.JELLY_BEAN_MR1/*API 17*/) {
-                        views.titleText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
+                        views.messageTv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                     }
                     // The message is read back and parsed as HTML, so characters such as < and &
                     // in it count as markup.
                     if (linkifyMessage) {
-                        String text = views.titleText.
+                        String text = views.messageTv.
                                 getText().
                                 toString();
 
@@ -257,37 +254,37 @@ public final class UserFeedbackDialog {
                         // one-argument Html.fromHtml.
                         if (android.os.Build.VERSION.SDK_INT > 23) {
                             //noinspection deprecation
-                            views.titleText.setText(android.os.Build.VERSION.SDK_INT >= 24 ?
+                            views.messageTv.setText(android.os.Build.VERSION.SDK_INT >= 24 ?
                                     HtmlCompat.fromHtml(string, 0) :
                                     Html.fromHtml(string));
                         } else {
                             //noinspection deprecation
-                            views.titleText.setText(Html.fromHtml(string));
+                            views.messageTv.setText(Html.fromHtml(string));
                         }
                         // Runs after the HTML step, so links are found in the displayed text, not
                         // in the raw string with tags.
-                        Linkify.addLinks(views.titleText,
+                        Linkify.addLinks(views.messageTv,
                                 Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
                     }
-                    KeyboardHelper.hideKeyboardOnTouch(views.titleText);
+                    KeyboardHelper.hideKeyboardOnTouch(views.messageTv);
                 }
 
                 // A button whose text is null or empty gets neither text nor a click listener.
                 if (!(positiveText == null || positiveText.length() == 0)) {
-                    KeyboardHelper.hideKeyboardOnTouch(views.wrongText);
-                    views.wrongText.setText(this.positiveText);
-                    views.wrongText.setOnClickListener(new PositiveClickListener(this));
+                    KeyboardHelper.hideKeyboardOnTouch(views.positiveButton);
+                    views.positiveButton.setText(this.positiveText);
+                    views.positiveButton.setOnClickListener(new PositiveClickListener(this));
                 }
                 if (!(neutralText == null || neutralText.length() == 0)) {
-                    KeyboardHelper.hideKeyboardOnTouch(views.correctText);
-                    views.correctText.setText(this.neutralText);
-                    views.correctText.setOnClickListener(new NeutralClickListener(this));
+                    KeyboardHelper.hideKeyboardOnTouch(views.neutralButton);
+                    views.neutralButton.setText(this.neutralText);
+                    views.neutralButton.setOnClickListener(new NeutralClickListener(this));
 
                 }
                 if (!(negativeText == null || negativeText.length() == 0)) {
-                    KeyboardHelper.hideKeyboardOnTouch(views.dateText);
-                    views.dateText.setText(this.negativeText);
-                    views.dateText.setOnClickListener(new NegativeClickListener(this));
+                    KeyboardHelper.hideKeyboardOnTouch(views.negativeButton);
+                    views.negativeButton.setText(this.negativeText);
+                    views.negativeButton.setOnClickListener(new NegativeClickListener(this));
 
                 }
             }
