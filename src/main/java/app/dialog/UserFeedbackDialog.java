@@ -70,7 +70,7 @@ public final class UserFeedbackDialog {
      * <p>
      * Die Nachricht wird am Textanfang ausgerichtet.
      */
-    public final boolean centerAligned;
+    public final boolean startAligned;
     /**
      * <p>
      * Übernimmt Zeilenumbrüche der Nachricht als HTML und macht Internet-Links
@@ -90,7 +90,7 @@ public final class UserFeedbackDialog {
                               Function0<Unit> positiveCallback,
                               String neutralText,
                               Function0<Unit> neutralCallback, String negativeText,
-                              Function0<Unit> negativeCallback, boolean centerAligned,
+                              Function0<Unit> negativeCallback, boolean startAligned,
                               boolean linkifyMessage) {
         this.context = _mContext;
         this.iconRes = iconRes;
@@ -106,7 +106,7 @@ public final class UserFeedbackDialog {
         this.neutralCallback = neutralCallback;
         this.negativeText = negativeText;
         this.negativeCallback = negativeCallback;
-        this.centerAligned = centerAligned;
+        this.startAligned = startAligned;
         this.linkifyMessage = linkifyMessage;
 
         builder = new AlertDialog.Builder(_mContext);
@@ -205,7 +205,7 @@ public final class UserFeedbackDialog {
                 }
                 if (message != null) {
                     views.messageTv.setText(message);
-                    if (centerAligned && android.os.Build.VERSION.SDK_INT >=
+                    if (startAligned && android.os.Build.VERSION.SDK_INT >=
                             Build.VERSION_CODES.JELLY_BEAN_MR1/*API 17*/) {
                         views.messageTv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                     }
