@@ -217,11 +217,11 @@ public final class UserFeedbackDialog {
                                 toString();
 
                         // Replace every line break with an HTML line break
-                        String string = null;
-                        int i_1 = StringsKt.indexOf(text,
+                        String html = null;
+                        int breakIndex = StringsKt.indexOf(text,
                                 ("\n"), 0, false);
-                        if (i_1 < 0) {
-                            string = text;
+                        if (breakIndex < 0) {
+                            html = text;
                         } else {
                             // The initial capacity allows for one line break turning into "<br>".
                             // "a\nb" has 3 chars, giving 3 - 1 + 4 = 6, exactly the length of
@@ -232,34 +232,34 @@ public final class UserFeedbackDialog {
                                 throw new OutOfMemoryError();
                             }
                             StringBuilder sb = new StringBuilder(length);
-                            int i_2 = 0;
+                            int segmentStart = 0;
                             do {
                                 // Copies the segment before the line break, then "<br>"; the break
                                 // itself is skipped.
-                                sb.append(text, i_2, i_1).append(("<br>"));
-                                i_2 = i_1 + 1;
-                                if (!(i_1 < text.length())) {
+                                sb.append(text, segmentStart, breakIndex).append(("<br>"));
+                                segmentStart = breakIndex + 1;
+                                if (!(breakIndex < text.length())) {
                                     break;
                                 }
-                                i_1 = StringsKt.indexOf(text,
+                                breakIndex = StringsKt.indexOf(text,
                                         ("\n"),
-                                        i_2, false);
-                            } while (i_1 > 0);
+                                        segmentStart, false);
+                            } while (breakIndex > 0);
                             // Whatever follows the last line break is appended unchanged.
-                            sb.append(text, i_2, text.length());
+                            sb.append(text, segmentStart, text.length());
 
-                            string = sb.toString();
+                            html = sb.toString();
                         }
                         // Only API 24 and above take the first branch; lower levels use the
                         // one-argument Html.fromHtml.
                         if (android.os.Build.VERSION.SDK_INT > 23) {
                             //noinspection deprecation
                             views.messageTv.setText(android.os.Build.VERSION.SDK_INT >= 24 ?
-                                    HtmlCompat.fromHtml(string, 0) :
-                                    Html.fromHtml(string));
+                                    HtmlCompat.fromHtml(html, 0) :
+                                    Html.fromHtml(html));
                         } else {
                             //noinspection deprecation
-                            views.messageTv.setText(Html.fromHtml(string));
+                            views.messageTv.setText(Html.fromHtml(html));
                         }
                         // Runs after the HTML step, so links are found in the displayed text, not
                         // in the raw string with tags.
