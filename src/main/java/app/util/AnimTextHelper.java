@@ -133,7 +133,7 @@ public final class AnimTextHelper {
         showPyramidText(activity, text, appContext, duration);
     }
 
-    public static void animateTopText(Context activity, int text, Context appContext, int duration) {
+    public static void showTopToast(Context activity, int text, Context appContext, int duration) {
         showPyramidText(activity, text, appContext, duration);
     }
 
@@ -154,7 +154,7 @@ public final class AnimTextHelper {
         showKidsPyramidText(activity, text, appContext, duration);
     }
 
-    public static void animateMiddleText(Context activity, int text, Context appContext, int duration) {
+    public static void showTopMiddleToast(Context activity, int text, Context appContext, int duration) {
         showKidsPyramidText(activity, text, appContext, duration);
     }
 }

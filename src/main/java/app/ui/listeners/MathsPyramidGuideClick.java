@@ -22,7 +22,7 @@ public final class MathsPyramidGuideClick implements View.OnClickListener {
         final MathsPyramid activity = this.pyramid;
         // Top-area animation with thisIsATorch and argument 1, the same as the other standard
         // pyramid help-style listeners.
-        AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

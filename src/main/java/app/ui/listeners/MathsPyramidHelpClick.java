@@ -22,7 +22,7 @@ public final class MathsPyramidHelpClick implements View.OnClickListener {
         final MathsPyramid activity = this.pyramid;
         // Top-area text animation, with thisIsATorch and argument 1, unlike the kids screen, which
         // uses the middle area.
-        AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

@@ -22,7 +22,7 @@ public final class MathsPyramidKidsAidClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area animation with the fixed thisIsATorch string and argument 1.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

@@ -22,7 +22,7 @@ public final class MathsPyramidKidsGuideClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area text with the same string and argument 1 as the other kids help-style
         // listeners.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

@@ -22,7 +22,7 @@ public final class MathsPyramidKidsHandbookClick implements View.OnClickListener
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area animation with the same string and argument 1 as the other kids help-style
         // listeners.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

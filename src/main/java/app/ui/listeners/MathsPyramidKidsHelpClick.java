@@ -22,7 +22,7 @@ public final class MathsPyramidKidsHelpClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area text; the string and the argument 1 are the same as in every kids help-style
         // listener.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

@@ -22,7 +22,7 @@ public final class MathsPyramidKidsHintClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Uses the middle text area with the thisIsATorch string and argument 1, the same as the
         // other kids help-style listeners.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

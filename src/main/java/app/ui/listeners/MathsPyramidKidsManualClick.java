@@ -22,7 +22,7 @@ public final class MathsPyramidKidsManualClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Same middle-area animation, string and argument 1 as the other kids help-style
         // listeners.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

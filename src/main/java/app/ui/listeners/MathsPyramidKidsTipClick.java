@@ -20,9 +20,9 @@ public final class MathsPyramidKidsTipClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text, unlike the MathsPyramid listeners, which call animateTopText with the
+        // Middle-area text, unlike the MathsPyramid listeners, which call showTopToast with the
         // same string.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

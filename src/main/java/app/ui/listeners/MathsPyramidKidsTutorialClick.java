@@ -22,7 +22,7 @@ public final class MathsPyramidKidsTutorialClick implements View.OnClickListener
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area text with thisIsATorch and argument 1, the same as every other kids
         // help-style listener.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

@@ -21,7 +21,7 @@ public final class MathsPyramidManualClick implements View.OnClickListener {
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
         // Top-area animation, unlike the kids screen, with thisIsATorch and argument 1.
-        AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }

@@ -22,7 +22,7 @@ public final class MathsPyramidTutorialClick implements View.OnClickListener {
         final MathsPyramid activity = this.pyramid;
         // Top-area animation with the fixed thisIsATorch string and argument 1, like the other
         // standard help-style listeners.
-        AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), 1);
     }
 }
