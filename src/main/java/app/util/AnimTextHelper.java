@@ -40,7 +40,7 @@ public final class AnimTextHelper {
         return startBuilder(prefix);
     }
 
-    public static StringBuilder c(String prefix) {
+    public static StringBuilder startText(String prefix) {
         return startBuilder(prefix);
     }
 

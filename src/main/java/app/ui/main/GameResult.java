@@ -63,7 +63,7 @@ public class GameResult implements Comparable {
 
     @Override
     public String toString() {
-        StringBuilder sb = AnimTextHelper.c("Name: ");
+        StringBuilder sb = AnimTextHelper.startText("Name: ");
         sb.append(this.name);
         sb.append(" TimeStamp: ");
         sb.append(this.timestamp);
