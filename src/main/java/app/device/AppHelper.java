@@ -203,13 +203,13 @@ public final class AppHelper {
             try {
                 while (readLen > 0) {
 
-                    int bytesWritten = Math.min(readLen, BUFFER_LEN);
+                    int chunkLength = Math.min(readLen, BUFFER_LEN);
                     int read = 0;
 
                     // InputStream.read may return fewer bytes than requested, so this loops until
                     // the chunk is full. -1 means the source slice is shorter than readLen.
-                    while (read < bytesWritten) {
-                        int amt = inputStream.read(buffer, read, bytesWritten - read);
+                    while (read < chunkLength) {
+                        int amt = inputStream.read(buffer, read, chunkLength - read);
                         if (amt == -1) {
                             throw new IOException("truncated input stream");
                         }
@@ -217,8 +217,8 @@ public final class AppHelper {
                             read += amt;
                         }
                     }
-                    diffOut.write(buffer, 0, bytesWritten);
-                    readLen -= bytesWritten;
+                    diffOut.write(buffer, 0, chunkLength);
+                    readLen -= chunkLength;
                 }
             } finally {
                 inputStream.close();
@@ -261,10 +261,10 @@ public final class AppHelper {
         try {
 
             while (count > 0) {
-                int recordsRead = Math.min(count, BUFFER_LEN);
-                diffIn.readFully(buffer, 0, recordsRead);
-                diffOut.write(buffer, 0, recordsRead);
-                count -= recordsRead;
+                int chunkLength = Math.min(count, BUFFER_LEN);
+                diffIn.readFully(buffer, 0, chunkLength);
+                diffOut.write(buffer, 0, chunkLength);
+                count -= chunkLength;
             }
 
         } catch (EOFException eofe) {
