@@ -85,14 +85,14 @@ public final class UserFeedbackDialog {
      * instance therefore replaces the dialog that show, dismiss and the click handlers use. Throws
      * NullPointerException naming the first view ID missing from the layout.
      */
-    public UserFeedbackDialog(Context _mContext, Integer iconRes, String title, String message,
+    public UserFeedbackDialog(Context context, Integer iconRes, String title, String message,
                               boolean cancelable, Function0<Unit> dismissCallback, String positiveText,
                               Function0<Unit> positiveCallback,
                               String neutralText,
                               Function0<Unit> neutralCallback, String negativeText,
                               Function0<Unit> negativeCallback, boolean startAligned,
                               boolean linkifyMessage) {
-        this.context = _mContext;
+        this.context = context;
         this.iconRes = iconRes;
         this.title = title;
         this.message = message;
@@ -109,9 +109,9 @@ public final class UserFeedbackDialog {
         this.startAligned = startAligned;
         this.linkifyMessage = linkifyMessage;
 
-        builder = new AlertDialog.Builder(_mContext);
+        builder = new AlertDialog.Builder(context);
 
-        LayoutInflater _l = LayoutInflater.from(_mContext);
+        LayoutInflater _l = LayoutInflater.from(context);
         View _v = _l.inflate(R.layout.dialog_user_feedback_default,
                 null, false);
         /** Bind view to binding object */
