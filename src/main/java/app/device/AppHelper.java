@@ -120,13 +120,13 @@ public final class AppHelper {
      * the same thread.
      */
     public static void beginTrace(String sectionName) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTrace() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }
@@ -150,7 +150,7 @@ public final class AppHelper {
         }
 
         boolean enabled = false;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 if (isTagEnabledMethod == null) {
                     traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
@@ -357,7 +357,7 @@ public final class AppHelper {
      * different type makes the getter throw ClassCastException.
      */
     public static final Object getPreference(Context context, String tag, Object defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_PREFS", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
         return defaultValue instanceof Integer ? Integer.valueOf(sharedPreferences.getInt(tag, ((Number) defaultValue).intValue()))
                 : defaultValue instanceof Long ? Long.valueOf(sharedPreferences.getLong(tag, ((Number) defaultValue).longValue()))
                 : defaultValue instanceof Float ? Float.valueOf(sharedPreferences.getFloat(tag, ((Number) defaultValue).floatValue()))
@@ -491,7 +491,7 @@ public final class AppHelper {
      */
     public static Interpolator loadInterpolatorCompat(Context context, int interpolatorRes) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return AnimationUtils.loadInterpolator(context, interpolatorRes);
         }
 
@@ -622,7 +622,7 @@ public final class AppHelper {
             }
         }
         try {
-            FileOutputStream stream = context.openFileOutput(fileName, 0);
+            FileOutputStream stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             try {
                 stream.write(builder.toString().getBytes());
             } finally {
@@ -644,7 +644,7 @@ public final class AppHelper {
             return false;
         }
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences("APP_PREFS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit();
             if (value instanceof Integer) {
                 editor.putInt(tag, ((Number) value).intValue());
             } else if (value instanceof Long) {

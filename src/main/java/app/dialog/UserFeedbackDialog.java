@@ -252,10 +252,10 @@ public final class UserFeedbackDialog {
                         }
                         // Only API 24 and above take the first branch; lower levels use the
                         // one-argument Html.fromHtml.
-                        if (android.os.Build.VERSION.SDK_INT > 23) {
+                        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             //noinspection deprecation
-                            views.messageTv.setText(android.os.Build.VERSION.SDK_INT >= 24 ?
-                                    HtmlCompat.fromHtml(html, 0) :
+                            views.messageTv.setText(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                                    HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) :
                                     Html.fromHtml(html));
                         } else {
                             //noinspection deprecation
