@@ -319,13 +319,11 @@ public final class UserFeedbackDialog {
         }
         // The callback runs first. Removing the listener then keeps this button close from also
         // counting as a plain dismissal.
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.setOnDismissListener(null);
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.setOnDismissListener(null);
         }
-        AlertDialog alertDialog2 = DialogHolder.dialog;
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -335,13 +333,11 @@ public final class UserFeedbackDialog {
             dialog.neutralCallback.invoke();
         }
         // Same order as the positive button: callback, listener removal, then dismiss.
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.setOnDismissListener(null);
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.setOnDismissListener(null);
         }
-        AlertDialog alertDialog2 = DialogHolder.dialog;
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -351,13 +347,11 @@ public final class UserFeedbackDialog {
             dialog.negativeCallback.invoke();
         }
         // Same order as the positive button: callback, listener removal, then dismiss.
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.setOnDismissListener(null);
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.setOnDismissListener(null);
         }
-        AlertDialog alertDialog2 = DialogHolder.dialog;
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -366,9 +360,8 @@ public final class UserFeedbackDialog {
      * none exists.
      */
     public final void dismiss() {
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -376,9 +369,8 @@ public final class UserFeedbackDialog {
      * Shows the shared DialogHolder.dialog, which the latest constructed instance set.
      */
     public final void show() {
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.show();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.show();
         }
     }
 
