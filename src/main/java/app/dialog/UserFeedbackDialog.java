@@ -122,55 +122,55 @@ public final class UserFeedbackDialog {
         // return.
         bind:
         {
-            LinearLayout buttonContainer = (LinearLayout)
+            LinearLayout buttonContainer =
                     _v.findViewById(R.id.buttonContainer);
             if (buttonContainer == null) {
                 break bind;
             }
             i = R.id.dialogBackgroundImage;
-            ImageView dialogBackgroundImage = (ImageView)
+            ImageView dialogBackgroundImage =
                     _v.findViewById(R.id.dialogBackgroundImage);
             if (dialogBackgroundImage == null) {
                 break bind;
             }
             i = R.id.dialogIcon;
-            ImageView dialogIcon = (ImageView)
+            ImageView dialogIcon =
                     _v.findViewById(R.id.dialogIcon);
             if (dialogIcon == null) {
                 break bind;
             }
             i = R.id.dialogScrollView;
-            ScrollView dialogScrollView = (ScrollView)
+            ScrollView dialogScrollView =
                     _v.findViewById(R.id.dialogScrollView);
             if (dialogScrollView == null) {
                 break bind;
             }
             i = R.id.messageTv;
-            AppCompatTextView messageTv = (AppCompatTextView)
+            AppCompatTextView messageTv =
                     _v.findViewById(R.id.messageTv);
             if (messageTv == null) {
                 break bind;
             }
             i = R.id.negativeButton;
-            AppCompatTextView negativeButton = (AppCompatTextView)
+            AppCompatTextView negativeButton =
                     _v.findViewById(R.id.negativeButton);
             if (negativeButton == null) {
                 break bind;
             }
             i = R.id.neutralButton;
-            AppCompatTextView neutralButton = (AppCompatTextView)
+            AppCompatTextView neutralButton =
                     _v.findViewById(R.id.neutralButton);
             if (neutralButton == null) {
                 break bind;
             }
             i = R.id.positiveButton;
-            AppCompatTextView positiveButton = (AppCompatTextView)
+            AppCompatTextView positiveButton =
                     _v.findViewById(R.id.positiveButton);
             if (positiveButton == null) {
                 break bind;
             }
             i = R.id.titleTv;
-            AppCompatTextView titleTv = (AppCompatTextView)
+            AppCompatTextView titleTv =
                     _v.findViewById(R.id.titleTv);
             if (titleTv == null) {
                 break bind;
