@@ -16,8 +16,7 @@ public final class DialogHolder {
      * Dismisses the stored feedback dialog and forgets it.
      */
     public static final void dismissAndClear() {
-        Object obj = feedback;
-        if (obj != null && (obj instanceof app.dialog.UserFeedbackDialog)) {
+        if (feedback != null && (feedback instanceof app.dialog.UserFeedbackDialog)) {
             UserFeedbackDialog feedbackDialog = null;
 
             if (feedback instanceof app.dialog.UserFeedbackDialog) {
