@@ -120,13 +120,13 @@ public final class AppHelper {
      * the same thread.
      */
     public static void beginTrace(String sectionName) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTrace() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }
@@ -150,7 +150,7 @@ public final class AppHelper {
         }
 
         boolean enabled = false;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 if (isTagEnabledMethod == null) {
                     traceTagApp = Trace.class.getField("TRACE_TAG_APP").getLong(null);
@@ -203,13 +203,13 @@ public final class AppHelper {
             try {
                 while (readLen > 0) {
 
-                    int bytesWritten = Math.min(readLen, BUFFER_LEN);
+                    int chunkLength = Math.min(readLen, BUFFER_LEN);
                     int read = 0;
 
                     // InputStream.read may return fewer bytes than requested, so this loops until
                     // the chunk is full. -1 means the source slice is shorter than readLen.
-                    while (read < bytesWritten) {
-                        int amt = inputStream.read(buffer, read, bytesWritten - read);
+                    while (read < chunkLength) {
+                        int amt = inputStream.read(buffer, read, chunkLength - read);
                         if (amt == -1) {
                             throw new IOException("truncated input stream");
                         }
@@ -217,8 +217,8 @@ public final class AppHelper {
                             read += amt;
                         }
                     }
-                    diffOut.write(buffer, 0, bytesWritten);
-                    readLen -= bytesWritten;
+                    diffOut.write(buffer, 0, chunkLength);
+                    readLen -= chunkLength;
                 }
             } finally {
                 inputStream.close();
@@ -261,10 +261,10 @@ public final class AppHelper {
         try {
 
             while (count > 0) {
-                int recordsRead = Math.min(count, BUFFER_LEN);
-                diffIn.readFully(buffer, 0, recordsRead);
-                diffOut.write(buffer, 0, recordsRead);
-                count -= recordsRead;
+                int chunkLength = Math.min(count, BUFFER_LEN);
+                diffIn.readFully(buffer, 0, chunkLength);
+                diffOut.write(buffer, 0, chunkLength);
+                count -= chunkLength;
             }
 
         } catch (EOFException eofe) {
@@ -357,7 +357,7 @@ public final class AppHelper {
      * different type makes the getter throw ClassCastException.
      */
     public static final Object getPreference(Context context, String tag, Object defaultValue) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_PREFS", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
         return defaultValue instanceof Integer ? Integer.valueOf(sharedPreferences.getInt(tag, ((Number) defaultValue).intValue()))
                 : defaultValue instanceof Long ? Long.valueOf(sharedPreferences.getLong(tag, ((Number) defaultValue).longValue()))
                 : defaultValue instanceof Float ? Float.valueOf(sharedPreferences.getFloat(tag, ((Number) defaultValue).floatValue()))
@@ -371,7 +371,7 @@ public final class AppHelper {
      * "-". Any other ordinal gets empty texts with message "". The editor is handed to the reset
      * action and is not committed here.
      */
-    public static final UserFeedbackDialog createGameDialogConfig(Context ctx, SharedPreferences prefs,
+    public static final UserFeedbackDialog createLoadGameDialog(Context ctx, SharedPreferences prefs,
                                                                 ExerciseType gameType) {
         SharedPreferences.Editor editor = prefs.edit();
         // FLAG_ACTIVITY_NEW_TASK lets these start from a context that is not an activity.
@@ -491,7 +491,7 @@ public final class AppHelper {
      */
     public static Interpolator loadInterpolatorCompat(Context context, int interpolatorRes) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return AnimationUtils.loadInterpolator(context, interpolatorRes);
         }
 
@@ -540,7 +540,7 @@ public final class AppHelper {
      * down but cannot switch between portrait and landscape. Every orientation other than
      * landscape locks to portrait.
      */
-    public static final void toggleOrientationLock(Activity activity, ScreenOrientation orientation) {
+    public static final void lockOrientation(Activity activity, ScreenOrientation orientation) {
         activity.setRequestedOrientation(
                 activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
                         ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -622,7 +622,7 @@ public final class AppHelper {
             }
         }
         try {
-            FileOutputStream stream = context.openFileOutput(fileName, 0);
+            FileOutputStream stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             try {
                 stream.write(builder.toString().getBytes());
             } finally {
@@ -644,7 +644,7 @@ public final class AppHelper {
             return false;
         }
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences("APP_PREFS", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE).edit();
             if (value instanceof Integer) {
                 editor.putInt(tag, ((Number) value).intValue());
             } else if (value instanceof Long) {

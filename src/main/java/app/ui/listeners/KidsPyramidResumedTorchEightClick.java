@@ -21,9 +21,9 @@ public final class KidsPyramidResumedTorchEightClick implements View.OnClickList
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text, unlike the MathsPyramid listeners, which call animateTopText with the
+        // Middle-area text, unlike the MathsPyramid listeners, which call showTopToast with the
         // same string.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -23,7 +23,7 @@ public final class KidsPyramidTorchOneClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Uses the middle text area with the thisIsATorch string and argument 1, the same as the
         // other kids help-style listeners.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -23,7 +23,7 @@ public final class KidsPyramidTorchSevenClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area text; the string and the argument 1 are the same as in every kids help-style
         // listener.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

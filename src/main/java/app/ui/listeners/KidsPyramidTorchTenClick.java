@@ -23,7 +23,7 @@ public final class KidsPyramidTorchTenClick implements View.OnClickListener {
         final MathsPyramidKids activity = this.kidsActivity;
         // Middle-area text with thisIsATorch and argument 1, the same as every other kids
         // help-style listener.
-        AnimTextHelper.animateMiddleText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

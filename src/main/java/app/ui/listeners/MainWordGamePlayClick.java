@@ -14,7 +14,7 @@ import de.zaltavik.trainyourbrain_free.activities.WordGame;
  * A {@link View.OnClickListener} for {@link MainActivity}.
  * <P>
  * If a word game is saved (wordGameSaved = true): dismisses the current dialog and shows a new one
- * from {@link AppHelper#createGameDialogConfig}.
+ * from {@link AppHelper#createLoadGameDialog}.
  * Otherwise launches {@link WordGame} via {@link AnimTextHelper#startActivityWithFlags}.
  */
 public final class MainWordGamePlayClick implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class MainWordGamePlayClick implements View.OnClickListener {
                 currentDialog.dismiss();
             }
 
-            activity.currentDialog = AppHelper.createGameDialogConfig(activity, activity.prefs, ExerciseType.WORD);
+            activity.currentDialog = AppHelper.createLoadGameDialog(activity, activity.prefs, ExerciseType.WORD);
             activity.currentDialog.show();
         } else {
             AnimTextHelper.startActivityWithFlags(activity, WordGame.class, Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,7 +23,7 @@ public final class MathsPyramidRestoredSlot4TorchClick implements View.OnClickLi
         final MathsPyramid activity = this.pyramid;
         // Top-area animation with the fixed thisIsATorch string and argument 1, like the other
         // standard torch hint listeners.
-        AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

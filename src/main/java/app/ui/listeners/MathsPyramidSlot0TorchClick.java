@@ -23,7 +23,7 @@ public final class MathsPyramidSlot0TorchClick implements View.OnClickListener {
         final MathsPyramid activity = this.pyramid;
         // Top-area text animation, with thisIsATorch and argument 1, unlike the kids screen, which
         // uses the middle area.
-        AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -23,7 +23,7 @@ public final class MathsPyramidSlot3TorchClick implements View.OnClickListener {
         final MathsPyramid activity = this.pyramid;
         // Top-area animation with thisIsATorch and argument 1, the same as the other standard
         // pyramid torch hint listeners.
-        AnimTextHelper.animateTopText(activity, R.string.thisIsATorch,
+        AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }
