@@ -28,13 +28,13 @@ public final class SoundHighscoreToggleClick implements View.OnClickListener {
             // The flag is committed synchronously before playback, so the stored state is updated
             // even if playback throws.
             activity.prefsEditor.commit();
-            // The static useWinJingle flag picks playWinJingle or playLoseJingle
+            // The static useFirstSound flag picks playCorrectSound or playWrongSound
             // when sound is turned on.
             Context context = activity.getApplicationContext();
-            if (SoundHighscoreActivity.useWinJingle) {
-                SoundHighscoreActivity.playWinJingle(context);
+            if (SoundHighscoreActivity.useFirstSound) {
+                SoundHighscoreActivity.playCorrectSound(context);
             } else {
-                SoundHighscoreActivity.playLoseJingle(context);
+                SoundHighscoreActivity.playWrongSound(context);
             }
         } else {
             activity.soundIcon.setBackgroundResource(R.drawable.sound_off);

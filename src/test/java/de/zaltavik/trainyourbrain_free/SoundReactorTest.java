@@ -67,7 +67,7 @@ public class SoundReactorTest {
         // Statics the screens hand on; a previous test may have left them set.
         SoundHighscoreActivity.newScorePending = false;
         SoundHighscoreActivity.wasFinished = true;
-        SoundHighscoreActivity.useWinJingle = true;
+        SoundHighscoreActivity.useFirstSound = true;
         SoundHighscoreActivity.lastPlayerName = "";
         SoundHighscoreActivity.mediaPlayer = null;
         SoundHighscoreActivity.elapsedTime = -1;

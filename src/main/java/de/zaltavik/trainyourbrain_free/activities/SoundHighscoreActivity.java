@@ -54,7 +54,7 @@ public class SoundHighscoreActivity extends Activity {
      * true only when the activity really finishes.
      */
     public static boolean wasFinished = true;
-    public static boolean useWinJingle = true;
+    public static boolean useFirstSound = true;
     public static int difficulty = 1;
     public static boolean newScorePending;
     public static boolean soundOnSaved;
@@ -81,7 +81,7 @@ public class SoundHighscoreActivity extends Activity {
      * it returns without pausing the audio focus or playing. Otherwise it pauses
      * MainActivity.audioFocus, and releaseSoundPlayer resumes it.
      */
-    public static void playWinJingle(Context context) {
+    public static void playCorrectSound(Context context) {
         if (highscores == null) highscores = new ArrayList<>();
         highscores.clear();
         highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
@@ -111,10 +111,10 @@ public class SoundHighscoreActivity extends Activity {
     }
 
     /**
-     * Same flow as playWinJingle with a different raw resource. The player is prepared in all
+     * Same flow as playCorrectSound with a different raw resource. The player is prepared in all
      * cases, but it starts only while SoundReactor.resumed is true.
      */
-    public static void playLoseJingle(Context context) {
+    public static void playWrongSound(Context context) {
         if (highscores == null) highscores = new ArrayList<>();
         highscores.clear();
         highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
@@ -190,10 +190,10 @@ public class SoundHighscoreActivity extends Activity {
         // Sound plays only on the first creation after a real finish, never on recreation and
         // never while a name is being entered.
         if (wasFinished && soundOn && !newScorePending) {
-            if (useWinJingle) {
-                playWinJingle(getApplicationContext());
+            if (useFirstSound) {
+                playCorrectSound(getApplicationContext());
             } else {
-                playLoseJingle(getApplicationContext());
+                playWrongSound(getApplicationContext());
             }
         }
         // Cleared right away so that a recreated instance does not replay the sound.
@@ -350,7 +350,7 @@ public class SoundHighscoreActivity extends Activity {
             highscoreAdapter = null;
             // Reset on every destroy of the live instance, so a lose-jingle choice applies
             // to one creation only.
-            useWinJingle = true;
+            useFirstSound = true;
         }
     }
 

@@ -383,9 +383,9 @@ public class SoundReactor extends Activity
 			SoundHighscoreActivity.difficulty = difficulty;
 			SoundHighscoreActivity.soundOnSaved = true;
 			SoundHighscoreActivity.newScorePending = true;
-			SoundHighscoreActivity.useWinJingle = true;
+			SoundHighscoreActivity.useFirstSound = true;
 			
-			SoundHighscoreActivity.playWinJingle(getApplicationContext());
+			SoundHighscoreActivity.playCorrectSound(getApplicationContext());
 		}
 		
 		String msg = "";
@@ -468,11 +468,11 @@ public class SoundReactor extends Activity
 		SoundHighscoreActivity.difficulty = difficulty;
 		SoundHighscoreActivity.soundOnSaved = true;
 		SoundHighscoreActivity.newScorePending = true;
-		// Unlike the level-complete path, this sets the win-jingle flag false and plays the lose
-		// jingle.
-		SoundHighscoreActivity.useWinJingle = false;
+		// Unlike the level-complete path, this sets useFirstSound false and plays the lose jingle
+		// through playWrongSound.
+		SoundHighscoreActivity.useFirstSound = false;
 		
-		SoundHighscoreActivity.playLoseJingle(getApplicationContext());	
+		SoundHighscoreActivity.playWrongSound(getApplicationContext());	
 
 		timeView.setText("0s");		
 		
