@@ -17,7 +17,7 @@ public final class KidsPyramidTorchFiveClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Kids variant: showKidsHint with the same torch string and argument 1.
+		// Kids variant: showKidsHint with the same torch string and the long duration.
 		AnimTextHelper.showKidsHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 

@@ -17,7 +17,7 @@ public final class KidsPyramidTorchFourClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Shows the shared torch message through showMessage with 1, the same as every other kids
+        // Shows the shared torch message through showMessage, long, the same as every other kids
         // hint icon.
         AnimTextHelper.showMessage(
                 activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);

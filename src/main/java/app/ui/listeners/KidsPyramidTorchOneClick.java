@@ -8,7 +8,7 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Listener of the torch lit on stone one of the kids pyramid; it only shows animated text.
+ * Listener of the torch lit on stone one of the kids pyramid; it only shows a toast.
  */
 public final class KidsPyramidTorchOneClick implements View.OnClickListener {
 
@@ -21,8 +21,8 @@ public final class KidsPyramidTorchOneClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Uses the middle text area with the thisIsATorch string and argument 1, the same as the
-        // other kids help-style listeners.
+        // Uses the middle text area with the thisIsATorch string and the long duration, the same as
+        // the other kids torch listeners.
         AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

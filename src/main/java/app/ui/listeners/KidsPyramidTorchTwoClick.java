@@ -17,8 +17,8 @@ public final class KidsPyramidTorchTwoClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Every hint icon on this screen shows the same torch message through showMessage, with 1
-        // as the last argument.
+        // Every hint icon on this screen shows the same torch message through showMessage, with the
+        // long duration.
         AnimTextHelper.showMessage(
                 activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

@@ -28,40 +28,40 @@ import app.device.AppHelper;
 import app.util.AnimTextHelper;
 
 import app.ui.listeners.MathsPyramidEightClick;
-import app.ui.listeners.MathsPyramidSlot0TorchClick;
-import app.ui.listeners.MathsPyramidSlot3TorchClick;
-import app.ui.listeners.MathsPyramidRestoredSlot4TorchClick;
-import app.ui.listeners.MathsPyramidSlot5TorchClick;
-import app.ui.listeners.PyramidTorchClick;
+import app.ui.listeners.MathsPyramidTorchSlot0Click;
+import app.ui.listeners.MathsPyramidTorchSlot3Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot4Click;
+import app.ui.listeners.MathsPyramidTorchSlot5Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot6Click;
 import app.ui.listeners.PyramidEnterLayoutClick;
 import app.ui.listeners.PyramidSixClick;
 import app.ui.listeners.PyramidSignFlipClick;
 import app.ui.listeners.PyramidNineClick;
 import app.ui.listeners.MathsPyramidFinishTask;
-import app.ui.listeners.PyramidTorchHintClick;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot3Click;
 import app.ui.listeners.PyramidSevenClick;
-import app.ui.listeners.PyramidTorchInfoClick;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot1Click;
 import app.ui.listeners.PyramidThreeClick;
 import app.ui.listeners.MathsPyramidFiveClick;
 import app.ui.listeners.MathsPyramidBackspaceClickListener;
-import app.ui.listeners.MathsPyramidHintClickListener;
-import app.ui.listeners.MathsPyramidRestoredSlot7TorchClick;
+import app.ui.listeners.MathsPyramidTorchSlot2Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot7Click;
 import app.ui.listeners.MathsPyramidStartClickListener;
-import app.ui.listeners.MathsPyramidRestoredSlot0TorchClick;
-import app.ui.listeners.MathsPyramidRestoredSlot9TorchClick;
-import app.ui.listeners.MathsPyramidSlot7TorchClick;
-import app.ui.listeners.MathsPyramidSlot8TorchClick;
-import app.ui.listeners.MathsPyramidTorchHintListener;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot0Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot9Click;
+import app.ui.listeners.MathsPyramidTorchSlot7Click;
+import app.ui.listeners.MathsPyramidTorchSlot8Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot5Click;
 import app.ui.listeners.MathsPyramidZeroListener;
-import app.ui.listeners.MathsPyramidTorchInfoListener;
-import app.ui.listeners.MathsPyramidTorchTipListener;
-import app.ui.listeners.MathsPyramidTorchNoteListener;
-import app.ui.listeners.MathsPyramidTorchMessageListener;
+import app.ui.listeners.MathsPyramidTorchSlot1Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot8Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot2Click;
+import app.ui.listeners.MathsPyramidTorchSlot9Click;
 import app.ui.listeners.MathsPyramidNoopListener;
-import app.ui.listeners.MathsPyramidTorchButtonListener;
+import app.ui.listeners.MathsPyramidTorchSlot6Click;
 import app.ui.listeners.MathsPyramidOneListener;
 import app.ui.listeners.MathsPyramidExitAction;
-import app.ui.listeners.MathsPyramidSlot4TorchClick;
+import app.ui.listeners.MathsPyramidTorchSlot4Click;
 import app.ui.listeners.MathsPyramidAnswerClickListener;
 import app.ui.listeners.MathsPyramidSetTwoClickListener;
 import app.ui.listeners.MathsPyramidSetFourClickListener;
@@ -348,52 +348,52 @@ public class MathsPyramid extends Activity {
                     case 0:
                         slot0View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
                         slot0View.setText("");
-                        slot0View.setOnClickListener(new MathsPyramidRestoredSlot0TorchClick(this));
+                        slot0View.setOnClickListener(new MathsPyramidRestoredTorchSlot0Click(this));
                         break;
                     case 1:
                         slot1View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot1View.setText("");
-                        slot1View.setOnClickListener(new PyramidTorchInfoClick(this));
+                        slot1View.setOnClickListener(new MathsPyramidRestoredTorchSlot1Click(this));
                         break;
                     case 2:
                         slot2View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot2View.setText("");
-                        slot2View.setOnClickListener(new MathsPyramidTorchNoteListener(this));
+                        slot2View.setOnClickListener(new MathsPyramidRestoredTorchSlot2Click(this));
                         break;
                     case 3:
                         slot3View.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
                         slot3View.setText("");
-                        slot3View.setOnClickListener(new PyramidTorchHintClick(this));
+                        slot3View.setOnClickListener(new MathsPyramidRestoredTorchSlot3Click(this));
                         break;
                     case 4:
                         slot4View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot4View.setText("");
-                        slot4View.setOnClickListener(new MathsPyramidRestoredSlot4TorchClick(this));
+                        slot4View.setOnClickListener(new MathsPyramidRestoredTorchSlot4Click(this));
                         break;
                     case 5:
                         slot5View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot5View.setText("");
-                        slot5View.setOnClickListener(new MathsPyramidTorchHintListener(this));
+                        slot5View.setOnClickListener(new MathsPyramidRestoredTorchSlot5Click(this));
                         break;
                     case 6:
                         slot6View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_top_torch);
                         slot6View.setText("");
-                        slot6View.setOnClickListener(new PyramidTorchClick(this));
+                        slot6View.setOnClickListener(new MathsPyramidRestoredTorchSlot6Click(this));
                         break;
                     case 7:
                         slot7View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot7View.setText("");
-                        slot7View.setOnClickListener(new MathsPyramidRestoredSlot7TorchClick(this));
+                        slot7View.setOnClickListener(new MathsPyramidRestoredTorchSlot7Click(this));
                         break;
                     case 8:
                         slot8View.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
                         slot8View.setText("");
-                        slot8View.setOnClickListener(new MathsPyramidTorchTipListener(this));
+                        slot8View.setOnClickListener(new MathsPyramidRestoredTorchSlot8Click(this));
                         break;
                     case 9:
                         slot9View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
                         slot9View.setText("");
-                        slot9View.setOnClickListener(new MathsPyramidRestoredSlot9TorchClick(this));
+                        slot9View.setOnClickListener(new MathsPyramidRestoredTorchSlot9Click(this));
                         break;
                 }
             }
@@ -528,7 +528,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot0View.setText("");
-                        slot0View.setOnClickListener(new MathsPyramidSlot0TorchClick(this));
+                        slot0View.setOnClickListener(new MathsPyramidTorchSlot0Click(this));
                         break;
                     case 2:
                         AnimTextHelper.animateAlpha(slot1View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -543,7 +543,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot1View.setText("");
-                        slot1View.setOnClickListener(new MathsPyramidTorchInfoListener(this));
+                        slot1View.setOnClickListener(new MathsPyramidTorchSlot1Click(this));
                         break;
                     case 3:
                         AnimTextHelper.animateAlpha(slot2View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -558,7 +558,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot2View.setText("");
-                        slot2View.setOnClickListener(new MathsPyramidHintClickListener(this));
+                        slot2View.setOnClickListener(new MathsPyramidTorchSlot2Click(this));
                         break;
                     case 4:
                         AnimTextHelper.animateAlpha(slot3View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -573,7 +573,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot3View.setText("");
-                        slot3View.setOnClickListener(new MathsPyramidSlot3TorchClick(this));
+                        slot3View.setOnClickListener(new MathsPyramidTorchSlot3Click(this));
                         break;
                     case 5:
                         AnimTextHelper.animateAlpha(slot4View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -588,7 +588,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot4View.setText("");
-                        slot4View.setOnClickListener(new MathsPyramidSlot4TorchClick(this));
+                        slot4View.setOnClickListener(new MathsPyramidTorchSlot4Click(this));
                         break;
                     case 6:
                         AnimTextHelper.animateAlpha(slot5View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -603,7 +603,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot5View.setText("");
-                        slot5View.setOnClickListener(new MathsPyramidSlot5TorchClick(this));
+                        slot5View.setOnClickListener(new MathsPyramidTorchSlot5Click(this));
                         break;
                     case 7:
                         AnimTextHelper.animateAlpha(slot6View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -618,7 +618,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot6View.setText("");
-                        slot6View.setOnClickListener(new MathsPyramidTorchButtonListener(this));
+                        slot6View.setOnClickListener(new MathsPyramidTorchSlot6Click(this));
                         break;
                     case 8:
                         AnimTextHelper.animateAlpha(slot7View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -633,7 +633,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot7View.setText("");
-                        slot7View.setOnClickListener(new MathsPyramidSlot7TorchClick(this));
+                        slot7View.setOnClickListener(new MathsPyramidTorchSlot7Click(this));
                         break;
                     case 9:
                         AnimTextHelper.animateAlpha(slot8View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -648,13 +648,13 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot8View.setText("");
-                        slot8View.setOnClickListener(new MathsPyramidSlot8TorchClick(this));
+                        slot8View.setOnClickListener(new MathsPyramidTorchSlot8Click(this));
                         break;
                     case 10:
                         // The tenth stone gets no torch picture, since taskStep is now 10 and
                         // advanceTask resets the whole board right after.
                         slot9View.setText("");
-                        slot9View.setOnClickListener(new MathsPyramidTorchMessageListener(this));
+                        slot9View.setOnClickListener(new MathsPyramidTorchSlot9Click(this));
                         break;
                 }
                 refreshDisplay();

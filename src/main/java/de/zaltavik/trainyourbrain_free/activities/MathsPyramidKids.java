@@ -28,21 +28,21 @@ import app.device.AppHelper;
 import app.util.AnimTextHelper;
 
 import app.ui.listeners.KidsPyramidTorchOneClick;
-import app.ui.listeners.KidsPyramidResumedTorchEightClick;
-import app.ui.listeners.KidsPyramidResumedTorchTenClick;
+import app.ui.listeners.KidsPyramidRestoredTorchEightClick;
+import app.ui.listeners.KidsPyramidRestoredTorchTenClick;
 import app.ui.listeners.KidsPyramidFourClick;
-import app.ui.listeners.KidsPyramidResumedTorchSixClick;
+import app.ui.listeners.KidsPyramidRestoredTorchSixClick;
 import app.ui.listeners.KidsPyramidSevenClick;
 import app.ui.listeners.KidsPyramidSixClick;
 import app.ui.listeners.KidsPyramidEnterLayoutClick;
 import app.ui.listeners.KidsPyramidOneClick;
 import app.ui.listeners.KidsPyramidThreeClick;
-import app.ui.listeners.KidsPyramidResumedTorchSevenClick;
-import app.ui.listeners.KidsPyramidResumedTorchTwoClick;
+import app.ui.listeners.KidsPyramidRestoredTorchSevenClick;
+import app.ui.listeners.KidsPyramidRestoredTorchTwoClick;
 import app.ui.listeners.EmptyClickListener;
-import app.ui.listeners.KidsPyramidResumedTorchFourClick;
-import app.ui.listeners.KidsPyramidResumedTorchFiveClick;
-import app.ui.listeners.KidsPyramidResumedTorchThreeClick;
+import app.ui.listeners.KidsPyramidRestoredTorchFourClick;
+import app.ui.listeners.KidsPyramidRestoredTorchFiveClick;
+import app.ui.listeners.KidsPyramidRestoredTorchThreeClick;
 import app.ui.listeners.KidsPyramidEightClick;
 import app.ui.listeners.MathsPyramidKidsStartListener;
 import app.ui.listeners.MathsPyramidKidsSoundToggleListener;
@@ -54,8 +54,8 @@ import app.ui.listeners.KidsPyramidAnswerClickListener;
 import app.ui.listeners.KidsPyramidNegateClickListener;
 import app.ui.listeners.KidsPyramidSetFiveClickListener;
 import app.ui.listeners.KidsPyramidSetNineClickListener;
-import app.ui.listeners.KidsPyramidResumedTorchNineClick;
-import app.ui.listeners.KidsPyramidResumedTorchOneClick;
+import app.ui.listeners.KidsPyramidRestoredTorchNineClick;
+import app.ui.listeners.KidsPyramidRestoredTorchOneClick;
 import app.ui.listeners.KidsPyramidSetZeroClickListener;
 import app.ui.listeners.KidsPyramidSetTwoClickListener;
 import app.ui.listeners.KidsPyramidTorchThreeClick;
@@ -353,52 +353,52 @@ public class MathsPyramidKids extends Activity {
 					case 0:
 					eins.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
 					eins.setText("");
-					eins.setOnClickListener(new KidsPyramidResumedTorchOneClick(this));
+					eins.setOnClickListener(new KidsPyramidRestoredTorchOneClick(this));
 					break;
 					case 1:
 					zwei.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					zwei.setText("");
-					zwei.setOnClickListener(new KidsPyramidResumedTorchTwoClick(this));
+					zwei.setOnClickListener(new KidsPyramidRestoredTorchTwoClick(this));
 					break;
 					case 2:
 					drei.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					drei.setText("");
-					drei.setOnClickListener(new KidsPyramidResumedTorchThreeClick(this));
+					drei.setOnClickListener(new KidsPyramidRestoredTorchThreeClick(this));
 					break;
 					case 3:
 					vier.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
 					vier.setText("");
-					vier.setOnClickListener(new KidsPyramidResumedTorchFourClick(this));
+					vier.setOnClickListener(new KidsPyramidRestoredTorchFourClick(this));
 					break;
 					case 4:
 					fuenf.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					fuenf.setText("");
-					fuenf.setOnClickListener(new KidsPyramidResumedTorchFiveClick(this));
+					fuenf.setOnClickListener(new KidsPyramidRestoredTorchFiveClick(this));
 					break;
 					case 5:
 					sechs.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					sechs.setText("");
-					sechs.setOnClickListener(new KidsPyramidResumedTorchSixClick(this));
+					sechs.setOnClickListener(new KidsPyramidRestoredTorchSixClick(this));
 					break;
 					case 6:
 					sieben.setBackgroundResource(R.drawable.stone_white_one_small_open_right_top_torch);
 					sieben.setText("");
-					sieben.setOnClickListener(new KidsPyramidResumedTorchSevenClick(this));
+					sieben.setOnClickListener(new KidsPyramidRestoredTorchSevenClick(this));
 					break;
 					case 7:
 					acht.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					acht.setText("");
-					acht.setOnClickListener(new KidsPyramidResumedTorchEightClick(this));
+					acht.setOnClickListener(new KidsPyramidRestoredTorchEightClick(this));
 					break;
 					case 8:
 					neun.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
 					neun.setText("");
-					neun.setOnClickListener(new KidsPyramidResumedTorchNineClick(this));
+					neun.setOnClickListener(new KidsPyramidRestoredTorchNineClick(this));
 					break;
 					case 9:
 					zehn.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
 					zehn.setText("");
-					zehn.setOnClickListener(new KidsPyramidResumedTorchTenClick(this));
+					zehn.setOnClickListener(new KidsPyramidRestoredTorchTenClick(this));
 					break;
 				}
 			}

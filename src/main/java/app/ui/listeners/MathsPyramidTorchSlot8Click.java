@@ -12,10 +12,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidRestoredSlot0TorchClick implements View.OnClickListener {
+public final class MathsPyramidTorchSlot8Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidRestoredSlot0TorchClick(MathsPyramid activity) {
+    public MathsPyramidTorchSlot8Click(MathsPyramid activity) {
         this.activity = activity;
     }
 

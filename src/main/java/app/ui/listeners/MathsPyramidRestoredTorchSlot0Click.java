@@ -12,10 +12,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidRestoredSlot9TorchClick implements View.OnClickListener {
+public final class MathsPyramidRestoredTorchSlot0Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidRestoredSlot9TorchClick(MathsPyramid activity) {
+    public MathsPyramidRestoredTorchSlot0Click(MathsPyramid activity) {
         this.activity = activity;
     }
 

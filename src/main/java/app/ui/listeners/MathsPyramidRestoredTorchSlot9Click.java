@@ -12,17 +12,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidHintClickListener implements View.OnClickListener {
+public final class MathsPyramidRestoredTorchSlot9Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidHintClickListener(MathsPyramid activity) {
+    public MathsPyramidRestoredTorchSlot9Click(MathsPyramid activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same call and arguments as the other MathsPyramid hint listeners. Every hint view shows
-        // the same text.
+        // Same call and arguments as the other MathsPyramid hint listeners. Changing the resource
+        // id here affects only this view.
         AnimTextHelper.showPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -8,21 +8,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
 /**
- * Torch hint listener for the lit stone slot0 of the standard pyramid screen.
+ * Torch hint listener for stone slot4 of a restored game on the standard pyramid screen.
  */
-public final class MathsPyramidSlot0TorchClick implements View.OnClickListener {
+public final class MathsPyramidRestoredTorchSlot4Click implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidSlot0TorchClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidRestoredTorchSlot4Click(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramid activity = this.pyramid;
-        // Top-area text animation, with thisIsATorch and argument 1, unlike the kids screen, which
-        // uses the middle area.
+        // Top-area animation with the fixed thisIsATorch string and argument 1, like the other
+        // standard torch hint listeners.
         AnimTextHelper.showTopToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

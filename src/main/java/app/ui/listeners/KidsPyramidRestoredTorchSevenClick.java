@@ -7,17 +7,17 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidResumedTorchSevenClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchSevenClick implements View.OnClickListener {
 	
 	public final MathsPyramidKids activity;
 	
-	public KidsPyramidResumedTorchSevenClick(MathsPyramidKids activity) {
+	public KidsPyramidRestoredTorchSevenClick(MathsPyramidKids activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// Kids variant: showKidsHint with the same torch string and argument 1.
+		// Kids variant: showKidsHint with the same torch string and the long duration.
 		AnimTextHelper.showKidsHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 

@@ -10,11 +10,11 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 /**
  * Torch hint listener for the lit stone slot5 of the standard pyramid screen.
  */
-public final class MathsPyramidSlot5TorchClick implements View.OnClickListener {
+public final class MathsPyramidTorchSlot5Click implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidSlot5TorchClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidTorchSlot5Click(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 

@@ -10,11 +10,11 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 /**
  * Torch hint listener for the lit stone slot3 of the standard pyramid screen.
  */
-public final class MathsPyramidSlot3TorchClick implements View.OnClickListener {
+public final class MathsPyramidTorchSlot3Click implements View.OnClickListener {
 
     public final MathsPyramid pyramid;
 
-    public MathsPyramidSlot3TorchClick(MathsPyramid pyramidActivity) {
+    public MathsPyramidTorchSlot3Click(MathsPyramid pyramidActivity) {
         this.pyramid = pyramidActivity;
     }
 

@@ -12,10 +12,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidRestoredSlot7TorchClick implements View.OnClickListener {
+public final class MathsPyramidRestoredTorchSlot7Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidRestoredSlot7TorchClick(MathsPyramid activity) {
+    public MathsPyramidRestoredTorchSlot7Click(MathsPyramid activity) {
         this.activity = activity;
     }
 

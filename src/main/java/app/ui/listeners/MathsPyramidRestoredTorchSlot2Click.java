@@ -7,16 +7,16 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class MathsPyramidTorchMessageListener implements View.OnClickListener {
+public final class MathsPyramidRestoredTorchSlot2Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidTorchMessageListener(MathsPyramid activity) {
+    public MathsPyramidRestoredTorchSlot2Click(MathsPyramid activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Each click shows the same torch toast, and no pyramid state changes.
+        // A click only shows the torch toast, so the pyramid's state stays unchanged.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

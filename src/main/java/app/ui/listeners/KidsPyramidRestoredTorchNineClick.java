@@ -7,17 +7,18 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidResumedTorchOneClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchNineClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidResumedTorchOneClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchNineClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Shows the same torch message as the other kids hint icons, through showMessage with 1.
+        // Same torch message and the same arguments as the other kids hint icons, through
+        // showMessage.
         AnimTextHelper.showMessage(
                 activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

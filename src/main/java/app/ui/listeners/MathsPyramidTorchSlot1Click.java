@@ -7,10 +7,10 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class MathsPyramidTorchInfoListener implements View.OnClickListener {
+public final class MathsPyramidTorchSlot1Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidTorchInfoListener(MathsPyramid activity) {
+    public MathsPyramidTorchSlot1Click(MathsPyramid activity) {
         this.activity = activity;
     }
 

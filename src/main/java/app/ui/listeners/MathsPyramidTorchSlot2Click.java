@@ -12,17 +12,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidSlot8TorchClick implements View.OnClickListener {
+public final class MathsPyramidTorchSlot2Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidSlot8TorchClick(MathsPyramid activity) {
+    public MathsPyramidTorchSlot2Click(MathsPyramid activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same call and arguments as the other MathsPyramid hint listeners. Changing the resource
-        // id here affects only this view.
+        // Same call and arguments as the other MathsPyramid hint listeners. Every hint view shows
+        // the same text.
         AnimTextHelper.showPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -7,18 +7,17 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
-public final class KidsPyramidResumedTorchNineClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchOneClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidResumedTorchNineClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchOneClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
         MathsPyramidKids activity = this.activity;
-        // Same torch message and the same arguments as the other kids hint icons, through
-        // showMessage.
+        // Shows the same torch message as the other kids hint icons, through showMessage, long.
         AnimTextHelper.showMessage(
                 activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

@@ -8,21 +8,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Torch listener of stone eight in a resumed kids pyramid; it behaves like the other torches.
+ * Listener of the torch on stone ten of a resumed kids pyramid.
  */
-public final class KidsPyramidResumedTorchEightClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchTenClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public KidsPyramidResumedTorchEightClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchTenClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area text, unlike the MathsPyramid listeners, which call showTopToast with the
-        // same string.
+        // Middle-area text with the same string and argument 1 as the other kids help-style
+        // listeners.
         AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

@@ -12,16 +12,16 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class KidsPyramidResumedTorchFiveClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchFourClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidResumedTorchFiveClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchFourClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
+        // Same call as the other kids pyramid hint listeners. The long duration and the text resource
         // are shared by all of them.
         AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

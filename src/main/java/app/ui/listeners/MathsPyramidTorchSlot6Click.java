@@ -7,16 +7,16 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class MathsPyramidTorchTipListener implements View.OnClickListener {
+public final class MathsPyramidTorchSlot6Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidTorchTipListener(MathsPyramid activity) {
+    public MathsPyramidTorchSlot6Click(MathsPyramid activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // A click only shows the torch toast, and nothing in the pyramid changes.
+        // Clicking just shows the torch toast, and the pyramid's state is left as it is.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

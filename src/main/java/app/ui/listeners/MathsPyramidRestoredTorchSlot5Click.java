@@ -7,10 +7,10 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class MathsPyramidTorchHintListener implements View.OnClickListener {
+public final class MathsPyramidRestoredTorchSlot5Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidTorchHintListener(MathsPyramid activity) {
+    public MathsPyramidRestoredTorchSlot5Click(MathsPyramid activity) {
         this.activity = activity;
     }
 

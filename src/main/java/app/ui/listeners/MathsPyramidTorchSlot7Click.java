@@ -12,10 +12,10 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showPyramidText}.
  */
-public final class MathsPyramidSlot7TorchClick implements View.OnClickListener {
+public final class MathsPyramidTorchSlot7Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidSlot7TorchClick(MathsPyramid activity) {
+    public MathsPyramidTorchSlot7Click(MathsPyramid activity) {
         this.activity = activity;
     }
 

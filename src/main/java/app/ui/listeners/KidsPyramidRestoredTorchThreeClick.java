@@ -12,17 +12,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class KidsPyramidResumedTorchTwoClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchThreeClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidResumedTorchTwoClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchThreeClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // The application context is passed alongside the activity, and the trailing 1 is passed
-        // through unchanged, the same as in the other kids pyramid hint listeners.
+        // Same call as the other kids pyramid hint listeners. The long duration and the text resource
+        // are shared by all of them.
         AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

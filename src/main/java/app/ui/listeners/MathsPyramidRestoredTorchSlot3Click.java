@@ -7,20 +7,17 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-/**
- * Shows the torch hint in MathsPyramid. This is the same call as PyramidTorchHintClick and
- * PyramidTorchInfoClick.
- */
-public final class PyramidTorchClick implements View.OnClickListener {
+public final class MathsPyramidRestoredTorchSlot3Click implements View.OnClickListener {
 	
 	public final MathsPyramid activity;
 	
-	public PyramidTorchClick(MathsPyramid activity) {
+	public MathsPyramidRestoredTorchSlot3Click(MathsPyramid activity) {
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public final void onClick(View v) {
+		// Torch hint for MathsPyramid, the same call as MathsPyramidRestoredTorchSlot6Click.
 		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 }

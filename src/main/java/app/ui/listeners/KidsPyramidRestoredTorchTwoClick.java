@@ -12,17 +12,17 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class KidsPyramidResumedTorchFourClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchTwoClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidResumedTorchFourClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchTwoClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
-        // are shared by all of them.
+        // The application context is passed alongside the activity, and the long duration is passed
+        // through unchanged, the same as in the other kids pyramid hint listeners.
         AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

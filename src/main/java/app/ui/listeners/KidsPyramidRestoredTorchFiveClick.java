@@ -12,16 +12,16 @@ import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
  * <P>
  * Shows the {@code thisIsATorch} text via {@link AnimTextHelper#showKidsPyramidText}.
  */
-public final class KidsPyramidResumedTorchThreeClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchFiveClick implements View.OnClickListener {
     public final MathsPyramidKids activity;
 
-    public KidsPyramidResumedTorchThreeClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchFiveClick(MathsPyramidKids activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same call as the other kids pyramid hint listeners. The trailing 1 and the text resource
+        // Same call as the other kids pyramid hint listeners. The long duration and the text resource
         // are shared by all of them.
         AnimTextHelper.showKidsPyramidText(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

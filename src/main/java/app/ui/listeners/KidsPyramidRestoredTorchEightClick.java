@@ -8,21 +8,21 @@ import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
 
 /**
- * Listener of the torch on stone six of a resumed kids pyramid.
+ * Torch listener of stone eight in a resumed kids pyramid; it behaves like the other torches.
  */
-public final class KidsPyramidResumedTorchSixClick implements View.OnClickListener {
+public final class KidsPyramidRestoredTorchEightClick implements View.OnClickListener {
 
     public final MathsPyramidKids kidsActivity;
 
-    public KidsPyramidResumedTorchSixClick(MathsPyramidKids activity) {
+    public KidsPyramidRestoredTorchEightClick(MathsPyramidKids activity) {
         this.kidsActivity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         final MathsPyramidKids activity = this.kidsActivity;
-        // Middle-area animation with the same string and argument 1 as the other kids help-style
-        // listeners.
+        // Middle-area text, unlike the MathsPyramid listeners, which call showTopToast with the
+        // same string.
         AnimTextHelper.showTopMiddleToast(activity, R.string.thisIsATorch,
                 activity.getApplicationContext(), Toast.LENGTH_LONG);
     }

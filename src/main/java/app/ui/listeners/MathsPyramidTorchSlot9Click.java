@@ -7,16 +7,16 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class MathsPyramidTorchButtonListener implements View.OnClickListener {
+public final class MathsPyramidTorchSlot9Click implements View.OnClickListener {
     public final MathsPyramid activity;
 
-    public MathsPyramidTorchButtonListener(MathsPyramid activity) {
+    public MathsPyramidTorchSlot9Click(MathsPyramid activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        // Clicking just shows the torch toast, and the pyramid's state is left as it is.
+        // Each click shows the same torch toast, and no pyramid state changes.
         AnimTextHelper.showTorchToast(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
     }
 }

@@ -7,17 +7,20 @@ import app.util.AnimTextHelper;
 import de.zaltavik.trainyourbrain_free.R;
 import de.zaltavik.trainyourbrain_free.activities.MathsPyramid;
 
-public final class PyramidTorchHintClick implements View.OnClickListener {
+/**
+ * Shows the torch hint in MathsPyramid. This is the same call as
+ * MathsPyramidRestoredTorchSlot3Click and MathsPyramidRestoredTorchSlot1Click.
+ */
+public final class MathsPyramidRestoredTorchSlot6Click implements View.OnClickListener {
 	
 	public final MathsPyramid activity;
 	
-	public PyramidTorchHintClick(MathsPyramid activity) {
+	public MathsPyramidRestoredTorchSlot6Click(MathsPyramid activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public final void onClick(View v) {
-		// Torch hint for MathsPyramid, the same call as PyramidTorchClick.
 		AnimTextHelper.showHint(activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
 	}
 }
