@@ -43,7 +43,7 @@ import app.ui.listeners.SoundReactorTileSlot2Click;
 import app.ui.listeners.SoundReactorTileSlot0Click;
 import app.ui.listeners.SoundReactorLevelTask;
 import app.ui.listeners.SoundReactorTileSlot6Click;
-import app.ui.listeners.TextViewAnimationEndListener;
+import app.ui.listeners.SoundReactorLevel2Tile2FadeInListener;
 import app.ui.listeners.SoundReactorLevel2Tile3FadeInListener;
 import app.ui.listeners.SoundReactorLevel2Tile4FadeInListener;
 import app.ui.listeners.SoundReactorLevel2Tile5FadeInListener;
@@ -1838,7 +1838,7 @@ public class SoundReactor extends Activity
 								
 								//animation for main tile								
 								main.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile1FadeInListener(SoundReactor.this, main));								
-								alt.animate().setDuration(200).alpha(1.0f).setListener(new TextViewAnimationEndListener(SoundReactor.this, alt));
+								alt.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile2FadeInListener(SoundReactor.this, alt));
 								t3.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile3FadeInListener(SoundReactor.this, t3));
 								t4.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile4FadeInListener(SoundReactor.this, t4));
 								t5.animate().setDuration(200).alpha(1.0f).setListener(new SoundReactorLevel2Tile5FadeInListener(SoundReactor.this, t5));

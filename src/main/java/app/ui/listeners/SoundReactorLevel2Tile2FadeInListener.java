@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import de.zaltavik.trainyourbrain_free.activities.SoundReactor;
 
-public class TextViewAnimationEndListener extends AnimatorListenerAdapter {
+public class SoundReactorLevel2Tile2FadeInListener extends AnimatorListenerAdapter {
 
     public final TextView textView;
 
     /**
      * The reactor argument is accepted but not kept.
      */
-    public TextViewAnimationEndListener(SoundReactor soundReactor, TextView textView) {
+    public SoundReactorLevel2Tile2FadeInListener(SoundReactor soundReactor, TextView textView) {
         super();
         this.textView = textView;
     }
