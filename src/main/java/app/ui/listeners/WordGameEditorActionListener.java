@@ -79,7 +79,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                                     // most one MediaPlayer is held.
                                     if (g.soundPlayer != null) g.soundPlayer.release();
                                     g.soundPlayer = new MediaPlayer();
-                                    g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/2131558402"));
+                                    g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/" + R.raw.correct_sound));
                                     g.soundPlayer.setLooping(false);
                                     // prepare() blocks until the sound is ready. Only IOException
                                     // is caught.
@@ -100,7 +100,7 @@ public class WordGameEditorActionListener implements TextView.OnEditorActionList
                                 try {
                                     if (g.soundPlayer != null) g.soundPlayer.release();
                                     g.soundPlayer = new MediaPlayer();
-                                    g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/2131558416"));
+                                    g.soundPlayer.setDataSource(g.getApplicationContext(), Uri.parse("android.resource://" + g.getPackageName() + "/" + R.raw.fail_sound));
                                     g.soundPlayer.setLooping(false);
                                     g.soundPlayer.prepare();
                                     g.soundPlayer.start();

@@ -22,7 +22,7 @@ public final class WordGameWebSearchAction implements Function0 {
         activity.wordGameOver = true;
         activity.startActivity(
                 new Intent(activity.getApplicationContext(), WordHighscoreActivity.class)
-                        .setFlags(268435456));
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         activity.finish();
         activity.startActivity(
                 new Intent("android.intent.action.WEB_SEARCH")

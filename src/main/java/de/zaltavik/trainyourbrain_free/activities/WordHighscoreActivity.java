@@ -93,7 +93,7 @@ public class WordHighscoreActivity extends Activity {
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    String uri = "android.resource://" + context.getPackageName() + "/2131558414";
+                    String uri = "android.resource://" + context.getPackageName() + "/" + R.raw.win_jingle;
                     mediaPlayer.setDataSource(context, Uri.parse(uri));
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
@@ -124,7 +124,7 @@ public class WordHighscoreActivity extends Activity {
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    String uri = "android.resource://" + context.getPackageName() + "/2131558413";
+                    String uri = "android.resource://" + context.getPackageName() + "/" + R.raw.lose_jingle;
                     mediaPlayer.setDataSource(context, Uri.parse(uri));
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
