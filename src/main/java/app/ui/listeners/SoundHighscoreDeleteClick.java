@@ -27,11 +27,11 @@ public final class SoundHighscoreDeleteClick implements View.OnClickListener {
             if (activity.dialog != null) {
                 activity.dialog.dismiss();
             }
-            // The delete button runs SoundHighscoreDeleteTask for this activity; the labels come
+            // The delete button runs SoundHighscoreClearAction for this activity; the labels come
             // from string resources.
             activity.dialog = new UserFeedbackDialog(activity, null, null,
                     activity.getString(R.string.confirm), false, null,
-                    activity.getString(R.string.delete), new SoundHighscoreDeleteTask(activity),
+                    activity.getString(R.string.delete), new SoundHighscoreClearAction(activity),
                     null, null, activity.getString(R.string.cancel),
                     null, false, false);
             activity.dialog.show();

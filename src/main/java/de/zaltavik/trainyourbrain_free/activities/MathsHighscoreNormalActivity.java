@@ -24,7 +24,7 @@ import app.device.AppHelper;
 import app.ui.listeners.MathsHighscoreDeleteClick;
 import app.ui.listeners.MathsHighscoreNormalEnterClick;
 import app.ui.listeners.MathsHighscoreNormalFinishAction;
-import app.ui.listeners.MathsHighscoreNormalSubmitTask;
+import app.ui.listeners.MathsHighscoreNormalAnonymousAction;
 import app.ui.listeners.MathsHighscoreSoundToggleClick;
 import app.ui.main.GameResult;
 import app.ui.main.HistoryAdapter;
@@ -208,7 +208,7 @@ public class MathsHighscoreNormalActivity extends Activity {
                 nameDialog.dismiss();
             }
 
-            nameDialog = new UserFeedbackDialog(this,null, null , getString(R.string.enterNameDialog),false, null, getString(R.string.edit), null, null ,null, getString(R.string.enterNameDialogDontCare), new MathsHighscoreNormalSubmitTask(this), false, false);
+            nameDialog = new UserFeedbackDialog(this,null, null , getString(R.string.enterNameDialog),false, null, getString(R.string.edit), null, null ,null, getString(R.string.enterNameDialogDontCare), new MathsHighscoreNormalAnonymousAction(this), false, false);
             nameDialog.show();
 
             // awaitingName stays true and the input card remains visible.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.AppHelper;
 
 import app.ui.listeners.WordHighscoreDeleteClick;
-import app.ui.listeners.WordHighscoreSaveAnonymousAction;
+import app.ui.listeners.WordHighscoreAnonymousAction;
 import app.ui.listeners.WordHighscoreFinishTask;
 import app.ui.listeners.WordHighscoreSoundToggleClick;
 import app.ui.listeners.WordHighscoreEnterClick;
@@ -166,7 +166,7 @@ public class WordHighscoreActivity extends Activity {
                 }
                 dialog = new UserFeedbackDialog(WordHighscoreActivity.this, null, null, getString(R.string.enterNameDialog),
                         false, null, getString(R.string.edit), null, null, null,
-                        getString(R.string.enterNameDialogDontCare), new WordHighscoreSaveAnonymousAction(WordHighscoreActivity.this), false, false);
+                        getString(R.string.enterNameDialogDontCare), new WordHighscoreAnonymousAction(WordHighscoreActivity.this), false, false);
                 dialog.show();
                 // pendingNameEntry stays true, so the input card remains and back still asks for
                 // confirmation.

@@ -6,13 +6,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument action that stores the word score in its enabled form.
+ * No-argument action that stores the word score under the name "Anonymous".
  */
-public final class WordHighscoreSaveAnonymousAction implements Function0 {
+public final class WordHighscoreAnonymousAction implements Function0 {
 
     public final WordHighscoreActivity wordHighscoreActivity;
 
-    public WordHighscoreSaveAnonymousAction(WordHighscoreActivity activity) {
+    public WordHighscoreAnonymousAction(WordHighscoreActivity activity) {
         this.wordHighscoreActivity = activity;
     }
 

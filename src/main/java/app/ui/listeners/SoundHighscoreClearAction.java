@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Collections;
 
-public final class SoundHighscoreDeleteTask implements Function0<Unit> {
+public final class SoundHighscoreClearAction implements Function0<Unit> {
 	
 	public final SoundHighscoreActivity activity;
 
-	public SoundHighscoreDeleteTask(SoundHighscoreActivity activity) {
+	public SoundHighscoreClearAction(SoundHighscoreActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kotlin Function0 callback that calls submitScore(true) on the normal-maths highscore screen.
  */
-public final class MathsHighscoreNormalSubmitTask implements Function0<Unit> {
+public final class MathsHighscoreNormalAnonymousAction implements Function0<Unit> {
 	
 	public final MathsHighscoreNormalActivity activity;
 
-	public MathsHighscoreNormalSubmitTask(MathsHighscoreNormalActivity activity) {
+	public MathsHighscoreNormalAnonymousAction(MathsHighscoreNormalActivity activity) {
 		this.activity = activity;
 	}
 
