@@ -70,7 +70,7 @@ public final class UserFeedbackDialog {
      * <p>
      * Die Nachricht wird am Textanfang ausgerichtet.
      */
-    public final boolean centerAligned;
+    public final boolean startAligned;
     /**
      * <p>
      * Übernimmt Zeilenumbrüche der Nachricht als HTML und macht Internet-Links
@@ -85,14 +85,14 @@ public final class UserFeedbackDialog {
      * instance therefore replaces the dialog that show, dismiss and the click handlers use. Throws
      * NullPointerException naming the first view ID missing from the layout.
      */
-    public UserFeedbackDialog(Context _mContext, Integer iconRes, String title, String message,
+    public UserFeedbackDialog(Context context, Integer iconRes, String title, String message,
                               boolean cancelable, Function0<Unit> dismissCallback, String positiveText,
                               Function0<Unit> positiveCallback,
                               String neutralText,
                               Function0<Unit> neutralCallback, String negativeText,
-                              Function0<Unit> negativeCallback, boolean centerAligned,
+                              Function0<Unit> negativeCallback, boolean startAligned,
                               boolean linkifyMessage) {
-        this.context = _mContext;
+        this.context = context;
         this.iconRes = iconRes;
         this.title = title;
         this.message = message;
@@ -106,12 +106,12 @@ public final class UserFeedbackDialog {
         this.neutralCallback = neutralCallback;
         this.negativeText = negativeText;
         this.negativeCallback = negativeCallback;
-        this.centerAligned = centerAligned;
+        this.startAligned = startAligned;
         this.linkifyMessage = linkifyMessage;
 
-        builder = new AlertDialog.Builder(_mContext);
+        builder = new AlertDialog.Builder(context);
 
-        LayoutInflater _l = LayoutInflater.from(_mContext);
+        LayoutInflater _l = LayoutInflater.from(context);
         View _v = _l.inflate(R.layout.dialog_user_feedback_default,
                 null, false);
         /** Bind view to binding object */
@@ -122,62 +122,59 @@ public final class UserFeedbackDialog {
         // return.
         bind:
         {
-            LinearLayout buttonContainer = (LinearLayout)
+            LinearLayout buttonContainer =
                     _v.findViewById(R.id.buttonContainer);
             if (buttonContainer == null) {
                 break bind;
             }
             i = R.id.dialogBackgroundImage;
-            ImageView dialogBackgroundImage = (ImageView)
+            ImageView dialogBackgroundImage =
                     _v.findViewById(R.id.dialogBackgroundImage);
             if (dialogBackgroundImage == null) {
                 break bind;
             }
             i = R.id.dialogIcon;
-            ImageView dialogIcon = (ImageView)
+            ImageView dialogIcon =
                     _v.findViewById(R.id.dialogIcon);
             if (dialogIcon == null) {
                 break bind;
             }
             i = R.id.dialogScrollView;
-            ScrollView dialogScrollView = (ScrollView)
+            ScrollView dialogScrollView =
                     _v.findViewById(R.id.dialogScrollView);
             if (dialogScrollView == null) {
                 break bind;
             }
             i = R.id.messageTv;
-            AppCompatTextView messageTv = (AppCompatTextView)
+            AppCompatTextView messageTv =
                     _v.findViewById(R.id.messageTv);
             if (messageTv == null) {
                 break bind;
             }
             i = R.id.negativeButton;
-            AppCompatTextView negativeButton = (AppCompatTextView)
+            AppCompatTextView negativeButton =
                     _v.findViewById(R.id.negativeButton);
             if (negativeButton == null) {
                 break bind;
             }
             i = R.id.neutralButton;
-            AppCompatTextView neutralButton = (AppCompatTextView)
+            AppCompatTextView neutralButton =
                     _v.findViewById(R.id.neutralButton);
             if (neutralButton == null) {
                 break bind;
             }
             i = R.id.positiveButton;
-            AppCompatTextView positiveButton = (AppCompatTextView)
+            AppCompatTextView positiveButton =
                     _v.findViewById(R.id.positiveButton);
             if (positiveButton == null) {
                 break bind;
             }
             i = R.id.titleTv;
-            AppCompatTextView titleTv = (AppCompatTextView)
+            AppCompatTextView titleTv =
                     _v.findViewById(R.id.titleTv);
             if (titleTv == null) {
                 break bind;
             }
-            // ScoreBinding's field names differ from these IDs. Below, the title uses durationText
-            // and the message uses titleText. The positive, neutral and negative buttons use
-            // wrongText, correctText and dateText.
             this.views = new ScoreBinding(rootView,
                     buttonContainer, dialogBackgroundImage,
                     dialogIcon, dialogScrollView,
@@ -203,28 +200,28 @@ public final class UserFeedbackDialog {
                     KeyboardHelper.hideKeyboardOnTouch(views.icon);
                 }
                 if (title != null) {
-                    views.durationText.setText(title);
-                    KeyboardHelper.hideKeyboardOnTouch(views.durationText);
+                    views.titleTv.setText(title);
+                    KeyboardHelper.hideKeyboardOnTouch(views.titleTv);
                 }
                 if (message != null) {
-                    views.titleText.setText(message);
-                    if (centerAligned && android.os.Build.VERSION.SDK_INT >=
+                    views.messageTv.setText(message);
+                    if (startAligned && android.os.Build.VERSION.SDK_INT >=
                             Build.VERSION_CODES.JELLY_BEAN_MR1/*API 17*/) {
-                        views.titleText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
+                        views.messageTv.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                     }
                     // The message is read back and parsed as HTML, so characters such as < and &
                     // in it count as markup.
                     if (linkifyMessage) {
-                        String text = views.titleText.
+                        String text = views.messageTv.
                                 getText().
                                 toString();
 
                         // Replace every line break with an HTML line break
-                        String string = null;
-                        int i_1 = StringsKt.indexOf(text,
+                        String html = null;
+                        int breakIndex = StringsKt.indexOf(text,
                                 ("\n"), 0, false);
-                        if (i_1 < 0) {
-                            string = text;
+                        if (breakIndex < 0) {
+                            html = text;
                         } else {
                             // The initial capacity allows for one line break turning into "<br>".
                             // "a\nb" has 3 chars, giving 3 - 1 + 4 = 6, exactly the length of
@@ -235,59 +232,59 @@ public final class UserFeedbackDialog {
                                 throw new OutOfMemoryError();
                             }
                             StringBuilder sb = new StringBuilder(length);
-                            int i_2 = 0;
+                            int segmentStart = 0;
                             do {
                                 // Copies the segment before the line break, then "<br>"; the break
                                 // itself is skipped.
-                                sb.append(text, i_2, i_1).append(("<br>"));
-                                i_2 = i_1 + 1;
-                                if (!(i_1 < text.length())) {
+                                sb.append(text, segmentStart, breakIndex).append(("<br>"));
+                                segmentStart = breakIndex + 1;
+                                if (!(breakIndex < text.length())) {
                                     break;
                                 }
-                                i_1 = StringsKt.indexOf(text,
+                                breakIndex = StringsKt.indexOf(text,
                                         ("\n"),
-                                        i_2, false);
-                            } while (i_1 > 0);
+                                        segmentStart, false);
+                            } while (breakIndex > 0);
                             // Whatever follows the last line break is appended unchanged.
-                            sb.append(text, i_2, text.length());
+                            sb.append(text, segmentStart, text.length());
 
-                            string = sb.toString();
+                            html = sb.toString();
                         }
                         // Only API 24 and above take the first branch; lower levels use the
                         // one-argument Html.fromHtml.
-                        if (android.os.Build.VERSION.SDK_INT > 23) {
+                        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             //noinspection deprecation
-                            views.titleText.setText(android.os.Build.VERSION.SDK_INT >= 24 ?
-                                    HtmlCompat.fromHtml(string, 0) :
-                                    Html.fromHtml(string));
+                            views.messageTv.setText(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                                    HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY) :
+                                    Html.fromHtml(html));
                         } else {
                             //noinspection deprecation
-                            views.titleText.setText(Html.fromHtml(string));
+                            views.messageTv.setText(Html.fromHtml(html));
                         }
                         // Runs after the HTML step, so links are found in the displayed text, not
                         // in the raw string with tags.
-                        Linkify.addLinks(views.titleText,
+                        Linkify.addLinks(views.messageTv,
                                 Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
                     }
-                    KeyboardHelper.hideKeyboardOnTouch(views.titleText);
+                    KeyboardHelper.hideKeyboardOnTouch(views.messageTv);
                 }
 
                 // A button whose text is null or empty gets neither text nor a click listener.
                 if (!(positiveText == null || positiveText.length() == 0)) {
-                    KeyboardHelper.hideKeyboardOnTouch(views.wrongText);
-                    views.wrongText.setText(this.positiveText);
-                    views.wrongText.setOnClickListener(new PositiveClickListener(this));
+                    KeyboardHelper.hideKeyboardOnTouch(views.positiveButton);
+                    views.positiveButton.setText(this.positiveText);
+                    views.positiveButton.setOnClickListener(new PositiveClickListener(this));
                 }
                 if (!(neutralText == null || neutralText.length() == 0)) {
-                    KeyboardHelper.hideKeyboardOnTouch(views.correctText);
-                    views.correctText.setText(this.neutralText);
-                    views.correctText.setOnClickListener(new NeutralClickListener(this));
+                    KeyboardHelper.hideKeyboardOnTouch(views.neutralButton);
+                    views.neutralButton.setText(this.neutralText);
+                    views.neutralButton.setOnClickListener(new NeutralClickListener(this));
 
                 }
                 if (!(negativeText == null || negativeText.length() == 0)) {
-                    KeyboardHelper.hideKeyboardOnTouch(views.dateText);
-                    views.dateText.setText(this.negativeText);
-                    views.dateText.setOnClickListener(new NegativeClickListener(this));
+                    KeyboardHelper.hideKeyboardOnTouch(views.negativeButton);
+                    views.negativeButton.setText(this.negativeText);
+                    views.negativeButton.setOnClickListener(new NegativeClickListener(this));
 
                 }
             }
@@ -322,13 +319,11 @@ public final class UserFeedbackDialog {
         }
         // The callback runs first. Removing the listener then keeps this button close from also
         // counting as a plain dismissal.
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.setOnDismissListener(null);
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.setOnDismissListener(null);
         }
-        AlertDialog alertDialog2 = DialogHolder.dialog;
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -338,13 +333,11 @@ public final class UserFeedbackDialog {
             dialog.neutralCallback.invoke();
         }
         // Same order as the positive button: callback, listener removal, then dismiss.
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.setOnDismissListener(null);
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.setOnDismissListener(null);
         }
-        AlertDialog alertDialog2 = DialogHolder.dialog;
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -354,13 +347,11 @@ public final class UserFeedbackDialog {
             dialog.negativeCallback.invoke();
         }
         // Same order as the positive button: callback, listener removal, then dismiss.
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.setOnDismissListener(null);
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.setOnDismissListener(null);
         }
-        AlertDialog alertDialog2 = DialogHolder.dialog;
-        if (alertDialog2 != null) {
-            alertDialog2.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -369,9 +360,8 @@ public final class UserFeedbackDialog {
      * none exists.
      */
     public final void dismiss() {
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.dismiss();
         }
     }
 
@@ -379,9 +369,8 @@ public final class UserFeedbackDialog {
      * Shows the shared DialogHolder.dialog, which the latest constructed instance set.
      */
     public final void show() {
-        AlertDialog alertDialog = DialogHolder.dialog;
-        if (alertDialog != null) {
-            alertDialog.show();
+        if (DialogHolder.dialog != null) {
+            DialogHolder.dialog.show();
         }
     }
 

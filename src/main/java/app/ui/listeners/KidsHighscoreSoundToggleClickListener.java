@@ -15,7 +15,6 @@ public final class KidsHighscoreSoundToggleClickListener implements View.OnClick
 
     @Override
     public final void onClick(View v) {
-        MathsHighscoreKidsActivity activity = this.activity;
         // XOR with true flips the flag, the same as negating it.
         activity.soundOn ^= true;
 
@@ -32,7 +31,7 @@ public final class KidsHighscoreSoundToggleClickListener implements View.OnClick
                 return;
             }
 
-            MathsHighscoreKidsActivity.playAltCorrectSound(context);
+            MathsHighscoreKidsActivity.playWrongSound(context);
             return;
         }
 

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,11 +15,10 @@ public final class MathsSettingsHighscoreClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
         // Cleared before the launch, so MathsHighscoreNormalActivity starts with awaitingName
         // false when it is opened from the settings screen.
         MathsHighscoreNormalActivity.awaitingName = false;
         activity.startActivity(
-                new Intent(activity, MathsHighscoreNormalActivity.class).addFlags(268435456));
+                new Intent(activity, MathsHighscoreNormalActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

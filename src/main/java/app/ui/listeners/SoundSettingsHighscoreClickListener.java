@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,11 +15,10 @@ public final class SoundSettingsHighscoreClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
-        Activity activity = this.activity;
         // The flag is reset before the start call, so it already reads false when the highscore
         // screen starts from settings.
         SoundHighscoreActivity.newScorePending = false;
         activity.startActivity(
-                new Intent(activity, SoundHighscoreActivity.class).addFlags(268435456));
+                new Intent(activity, SoundHighscoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -67,15 +67,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 ? R.string.wordLanguageGerman : R.string.wordLanguageEnglish));
         holder.difficultyView.setText(result.difficulty);
         holder.durationView.setText(AppHelper.formatDuration(this.context, result.duration, true));
-        holder.numberView.setOnClickListener(new HistoryItemClickListener(this, position));
-        holder.latestView.setOnClickListener(new HistoryItemClickListener2(this, position));
-        holder.nameView.setOnClickListener(new HistoryItemClickListener3(this, position));
-        holder.dateView.setOnClickListener(new HistoryItemClickListener4(this, position));
-        holder.correctView.setOnClickListener(new HistoryItemClickListener5(this, position));
-        holder.wrongView.setOnClickListener(new HistoryItemClickListener6(this, position));
-        holder.difficultyView.setOnClickListener(new HistoryItemClickListener7(this, position));
-        holder.durationView.setOnClickListener(new HistoryItemClickListener8(this, position));
-        holder.cardView.setOnClickListener(new HistoryItemClickListener9(this, position));
+        holder.numberView.setOnClickListener(new HistoryNumberClickListener(this, position));
+        holder.latestView.setOnClickListener(new HistoryLatestClickListener(this, position));
+        holder.nameView.setOnClickListener(new HistoryNameClickListener(this, position));
+        holder.dateView.setOnClickListener(new HistoryDateClickListener(this, position));
+        holder.correctView.setOnClickListener(new HistoryCorrectClickListener(this, position));
+        holder.wrongView.setOnClickListener(new HistoryWrongClickListener(this, position));
+        holder.difficultyView.setOnClickListener(new HistoryDifficultyClickListener(this, position));
+        holder.durationView.setOnClickListener(new HistoryDurationClickListener(this, position));
+        holder.cardView.setOnClickListener(new HistoryCardClickListener(this, position));
     }
 
     // Asks for confirmation before deleting the item at the given position.
@@ -88,9 +88,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 userFeedbackDialog.dismiss();
             }
             // Confirm runs DeleteAction with the position passed in; cancel runs CancelAction.
-            UserFeedbackDialog userFeedbackDialog2 = new UserFeedbackDialog(this.context, null, null, this.context.getString(R.string.deleteItem), false, null, this.context.getString(R.string.delete), new DeleteAction(this, position), null, null, this.context.getString(R.string.cancel), new CancelAction(this), false, false);
-            this.deleteDialog = userFeedbackDialog2;
-            userFeedbackDialog2.show();
+            UserFeedbackDialog dialog = new UserFeedbackDialog(this.context, null, null, this.context.getString(R.string.deleteItem), false, null, this.context.getString(R.string.delete), new DeleteAction(this, position), null, null, this.context.getString(R.string.cancel), new CancelAction(this), false, false);
+            this.deleteDialog = dialog;
+            dialog.show();
         } catch (Exception unused) {
             Log.d("Kim", "CATCH LIST ADAPTER");
         }
@@ -113,15 +113,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
          */
         public HistoryViewHolder(View view) {
             super(view);
-            this.numberView = (TextView) view.findViewById(R.id.hsNumber);
-            this.latestView = (TextView) view.findViewById(R.id.hsLatest);
-            this.nameView = (TextView) view.findViewById(R.id.hsName);
-            this.dateView = (TextView) view.findViewById(R.id.hsDate);
-            this.correctView = (TextView) view.findViewById(R.id.hsCorrect);
-            this.wrongView = (TextView) view.findViewById(R.id.hsWrong);
-            this.difficultyView = (TextView) view.findViewById(R.id.hsDifficulty);
-            this.durationView = (TextView) view.findViewById(R.id.hsDuration);
-            this.cardView = (CardView) view.findViewById(R.id.listCard);
+            this.numberView = view.findViewById(R.id.hsNumber);
+            this.latestView = view.findViewById(R.id.hsLatest);
+            this.nameView = view.findViewById(R.id.hsName);
+            this.dateView = view.findViewById(R.id.hsDate);
+            this.correctView = view.findViewById(R.id.hsCorrect);
+            this.wrongView = view.findViewById(R.id.hsWrong);
+            this.difficultyView = view.findViewById(R.id.hsDifficulty);
+            this.durationView = view.findViewById(R.id.hsDuration);
+            this.cardView = view.findViewById(R.id.listCard);
         }
     }
 }

@@ -67,12 +67,12 @@ public class SoundReactorTest {
         // Statics the screens hand on; a previous test may have left them set.
         SoundHighscoreActivity.newScorePending = false;
         SoundHighscoreActivity.wasFinished = true;
-        SoundHighscoreActivity.useDefaultSound = true;
+        SoundHighscoreActivity.useFirstSound = true;
         SoundHighscoreActivity.lastPlayerName = "";
         SoundHighscoreActivity.mediaPlayer = null;
         SoundHighscoreActivity.elapsedTime = -1;
         AudioFocusManager.focusLost = false;
-        // The app's start: seeds the preferences (difficulty 1, start muted) and creates MainActivity.database.
+        // The app's start: seeds the preferences (difficulty 1, start muted) and creates MainActivity.audioFocus.
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ctx = main.getApplicationContext();
     }

@@ -25,21 +25,21 @@ import app.util.AnimTextHelper.appendSection
 import app.util.AnimTextHelper.formatExpression
 import app.util.AnimTextHelper.startBuilder
 import app.util.AnimTextHelper.startExpression
-import app.ui.listeners.MainActivityHighscoreClickListener
-import app.ui.listeners.MainActivityKidsMathsClickListener
-import app.ui.listeners.MainActivityWordGameClickListener
+import app.ui.listeners.MainSoundHighscoreClick
+import app.ui.listeners.MainKidsMathsImageClick
+import app.ui.listeners.MainWordGamePlayClick
 import app.ui.listeners.MainImprintDialogClick
 import app.ui.listeners.MainHighscoreKidsClick
 import app.ui.listeners.MainKidsMathsClickListener
 import app.ui.listeners.MainKidsSettingsClick
 import app.ui.listeners.MainMathsSettingsClick
 import app.ui.listeners.MainMathsStartClick
-import app.ui.listeners.MainOpenHighscoreListener
+import app.ui.listeners.MainMathsHighscoreClick
 import app.ui.listeners.MainOpenSoundSettingsListener
 import app.ui.listeners.MainOpenWordSettingsListener
 import app.ui.listeners.MainPyramidStartClick
 import app.ui.listeners.MainSoundOffClick
-import app.ui.listeners.MainSoundReactorLaunchClick
+import app.ui.listeners.MainSoundReactorImageClick
 import app.ui.listeners.MainSoundReactorStartClick
 import app.ui.listeners.MainStartMutedListener
 
@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity() {
         var taskChecksum: Long = 0
 
         @JvmField
-        var database: AudioFocusManager? = null
+        var audioFocus: AudioFocusManager? = null
 
         var sumOneDigitQuestions = ArrayList<String>()
         var sumOneDigitAnswers = ArrayList<Int>()
@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity() {
          * i. Subtractions are added only when the result stays positive. Example: i = 10, j = 5
          * gives calc 2, "10 + 10 / 5" = 12, "10 - 10 / 5" = 8 and "15 + 10 / 5" = 17.
          */
-        fun loadDivisionTasks() {
+        fun loadMixedTasksTwo() {
             for (i in 1..10) {
                 for (j in 2..10) {
                     if (i % j == 0) {
@@ -248,10 +248,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         /**
-         * Fills the divisionKidsTwenty lists, not a multiplication list. j = 1 and j = i are
+         * Fills the divisionKidsTwenty lists. j = 1 and j = i are
          * included when i <= 10, so "7 / 1" and "7 / 7" appear. "18 / 6" expects 3.
          */
-        fun loadMultiplicationTable() {
+        fun loadDivisionTasksTwenty() {
             for (i in 20 downTo 1) {
                 for (j in 1..10) {
 
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity() {
          * Fills mixedKidsThirty. i != j drops x / x, so calc is at least 1 and exact. Example: i =
          * 12, j = 4 gives calc 3, "12 + 12 / 4" = 15, "36 + 12 / 4" = 39 and "36 - 12 / 4" = 33.
          */
-        fun loadProductTasks() {
+        fun loadMixedTasksThirty() {
             for (i in 1..20) {
                 for (j in 2..20) {
                     if (i % j == 0 && i != j) {
@@ -1363,7 +1363,7 @@ class MainActivity : AppCompatActivity() {
 
         totalStarts += 1
         AppHelper.putPreference(this, "NUMBER_OF_APP_LAUNCHES", totalStarts)
-        var totalStarts2: Long = AppHelper.getPreference(this, "NUMBER_OF_APP_LAUNCHES", 0L) as Long
+        var storedStarts: Long = AppHelper.getPreference(this, "NUMBER_OF_APP_LAUNCHES", 0L) as Long
         var launchesOnLastRequest: Long = AppHelper.getPreference(this, "APP_LAUNCHES_AT_FIRST_REVIEW_PROMPT", 0L) as Long
 
 
@@ -1375,11 +1375,11 @@ class MainActivity : AppCompatActivity() {
         else
             25L
 
-        val isRatingDue: Boolean = totalStarts2 >= (launchesOnLastRequest + limitForRatingPrompt)
+        val isRatingDue: Boolean = storedStarts >= (launchesOnLastRequest + limitForRatingPrompt)
 
 
         "In-App-rating is due?" +
-                "\nTotal launches = $totalStarts2" +
+                "\nTotal launches = $storedStarts" +
                 "\nlaunches on last request = $launchesOnLastRequest" +
                 "\nIsDue = $isRatingDue"
 
@@ -1389,7 +1389,7 @@ class MainActivity : AppCompatActivity() {
             val manager = ReviewManagerFactory.create(appContext)
             val request = manager.requestReviewFlow()
             // The callback gets the count read back after the increment.
-            request.addOnCompleteListener(ReviewFlowCallback(manager, this, totalStarts2))
+            request.addOnCompleteListener(ReviewFlowCallback(manager, this, storedStarts))
         }
     }
 
@@ -1403,7 +1403,7 @@ class MainActivity : AppCompatActivity() {
             ExerciseType.MATHS_KIDS
         else ExerciseType.MATHS
 
-        currentDialog = AppHelper.createGameDialogConfig(this, prefs, gameType).also {
+        currentDialog = AppHelper.createLoadGameDialog(this, prefs, gameType).also {
             it.show()
         }
     }
@@ -1417,7 +1417,7 @@ class MainActivity : AppCompatActivity() {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         prefsEditor = prefs.edit()
-        database = AudioFocusManager(applicationContext)
+        audioFocus = AudioFocusManager(applicationContext)
 
         val englishCode = "en"
         val germanCode = "de"
@@ -1614,7 +1614,7 @@ class MainActivity : AppCompatActivity() {
         prefsEditor.commit()
 
 
-        val startMuted = findViewById<View>(R.id.startMuted) as CheckBox
+        val startMuted = findViewById<CheckBox>(R.id.startMuted)
         // The fallback true matches the seeded default.
         startMuted.isChecked = prefs.getBoolean("startMuted", true)
         startMuted.setOnClickListener(MainStartMutedListener(this, startMuted))
@@ -1629,20 +1629,20 @@ class MainActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.mathsNormalSettingsImage).setOnClickListener(MainMathsSettingsClick(this))
 
-        findViewById<View>(R.id.mathsNormHighscore).setOnClickListener(MainOpenHighscoreListener(this))
+        findViewById<View>(R.id.mathsNormHighscore).setOnClickListener(MainMathsHighscoreClick(this))
 
         findViewById<View>(R.id.playMathsKids).setOnClickListener(MainKidsMathsClickListener(this))
 
-        findViewById<View>(R.id.mathsKidsImage).setOnClickListener(MainActivityKidsMathsClickListener(this))
+        findViewById<View>(R.id.mathsKidsImage).setOnClickListener(MainKidsMathsImageClick(this))
 
         findViewById<View>(R.id.mathsKidsSettingsImage).setOnClickListener(MainKidsSettingsClick(this))
 
         findViewById<View>(R.id.mathsKidsHighscore).setOnClickListener(MainHighscoreKidsClick(this))
         findViewById<View>(R.id.playSound).setOnClickListener(MainSoundReactorStartClick(this))
-        findViewById<View>(R.id.soundImage).setOnClickListener(MainSoundReactorLaunchClick(this))
+        findViewById<View>(R.id.soundImage).setOnClickListener(MainSoundReactorImageClick(this))
         findViewById<View>(R.id.soundSettingsImage).setOnClickListener(MainOpenSoundSettingsListener(this))
-        findViewById<View>(R.id.soundHighscore).setOnClickListener(MainActivityHighscoreClickListener(this))
-        findViewById<View>(R.id.playWordGame).setOnClickListener(MainActivityWordGameClickListener(this))
+        findViewById<View>(R.id.soundHighscore).setOnClickListener(MainSoundHighscoreClick(this))
+        findViewById<View>(R.id.playWordGame).setOnClickListener(MainWordGamePlayClick(this))
         findViewById<View>(R.id.wordNameImage).setOnClickListener(MainWordGameClick(this))
         findViewById<View>(R.id.wordSettingsImage).setOnClickListener(MainOpenWordSettingsListener(this))
         findViewById<View>(R.id.wordHighscore).setOnClickListener(MainWordHighscoreClick(this))
@@ -1653,7 +1653,7 @@ class MainActivity : AppCompatActivity() {
             version = "Ver. " + packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
         }
-        (findViewById<View>(R.id.versionPlate) as TextView).text = version
+        findViewById<TextView>(R.id.versionPlate).text = version
 
         // Runs after the views are wired and can return early if the lists are already complete.
         loadAllTasks()
@@ -1662,11 +1662,11 @@ class MainActivity : AppCompatActivity() {
 
 
     /**
-     * database is companion-level, so clearing it here leaves it null until the next onCreate.
+     * audioFocus is companion-level, so clearing it here leaves it null until the next onCreate.
      */
     override fun onDestroy() {
         super.onDestroy()
-        database = null
+        audioFocus = null
     }
 
     /**
@@ -2153,20 +2153,20 @@ class MainActivity : AppCompatActivity() {
 
 
         ///Add Kids-Two-Generation:
-        loadDivisionTasks()
+        loadMixedTasksTwo()
 
         loadSumTableTwenty()
 
         loadSubtractionTasks()
 
         loadMultiplicationTasksTen()
-        loadMultiplicationTable()
+        loadDivisionTasksTwenty()
 
         loadMixedTasksTwenty()
 
 
         ///Add Kids-Three-Generation:
-        loadProductTasks()
+        loadMixedTasksThirty()
 
         // Stored so the next loadAllTasks call can compare it against the complete-load total.
         taskChecksum = countTasks()

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,41 +27,41 @@ import app.device.AppHelper;
 
 import app.util.AnimTextHelper;
 
-import app.ui.listeners.MathsPyramidSelect8Click;
-import app.ui.listeners.MathsPyramidHelpClick;
-import app.ui.listeners.MathsPyramidGuideClick;
-import app.ui.listeners.MathsPyramidTutorialClick;
-import app.ui.listeners.MathsPyramidManualClick;
-import app.ui.listeners.PyramidTorchClick;
-import app.ui.listeners.PyramidToggleClick;
+import app.ui.listeners.MathsPyramidEightClick;
+import app.ui.listeners.MathsPyramidTorchSlot0Click;
+import app.ui.listeners.MathsPyramidTorchSlot3Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot4Click;
+import app.ui.listeners.MathsPyramidTorchSlot5Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot6Click;
+import app.ui.listeners.PyramidEnterLayoutClick;
 import app.ui.listeners.PyramidSixClick;
 import app.ui.listeners.PyramidSignFlipClick;
 import app.ui.listeners.PyramidNineClick;
 import app.ui.listeners.MathsPyramidFinishTask;
-import app.ui.listeners.PyramidTorchHintClick;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot3Click;
 import app.ui.listeners.PyramidSevenClick;
-import app.ui.listeners.PyramidTorchInfoClick;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot1Click;
 import app.ui.listeners.PyramidThreeClick;
-import app.ui.listeners.MathsPyramidLevelClickListener;
+import app.ui.listeners.MathsPyramidFiveClick;
 import app.ui.listeners.MathsPyramidBackspaceClickListener;
-import app.ui.listeners.MathsPyramidHintClickListener;
-import app.ui.listeners.MathsPyramidHintOneClickListener;
+import app.ui.listeners.MathsPyramidTorchSlot2Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot7Click;
 import app.ui.listeners.MathsPyramidStartClickListener;
-import app.ui.listeners.MathsPyramidHintTwoClickListener;
-import app.ui.listeners.MathsPyramidHintThreeClickListener;
-import app.ui.listeners.MathsPyramidHintFourClickListener;
-import app.ui.listeners.MathsPyramidHintFiveClickListener;
-import app.ui.listeners.MathsPyramidTorchHintListener;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot0Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot9Click;
+import app.ui.listeners.MathsPyramidTorchSlot7Click;
+import app.ui.listeners.MathsPyramidTorchSlot8Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot5Click;
 import app.ui.listeners.MathsPyramidZeroListener;
-import app.ui.listeners.MathsPyramidTorchInfoListener;
-import app.ui.listeners.MathsPyramidTorchTipListener;
-import app.ui.listeners.MathsPyramidTorchNoteListener;
-import app.ui.listeners.MathsPyramidTorchMessageListener;
+import app.ui.listeners.MathsPyramidTorchSlot1Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot8Click;
+import app.ui.listeners.MathsPyramidRestoredTorchSlot2Click;
+import app.ui.listeners.MathsPyramidTorchSlot9Click;
 import app.ui.listeners.MathsPyramidNoopListener;
-import app.ui.listeners.MathsPyramidTorchButtonListener;
+import app.ui.listeners.MathsPyramidTorchSlot6Click;
 import app.ui.listeners.MathsPyramidOneListener;
 import app.ui.listeners.MathsPyramidExitAction;
-import app.ui.listeners.MathsPyramidHintClickListener2;
+import app.ui.listeners.MathsPyramidTorchSlot4Click;
 import app.ui.listeners.MathsPyramidAnswerClickListener;
 import app.ui.listeners.MathsPyramidSetTwoClickListener;
 import app.ui.listeners.MathsPyramidSetFourClickListener;
@@ -86,7 +87,7 @@ public class MathsPyramid extends Activity {
     public static int points = 0;
     public static int taskStep = 1;
     /**
-     * Set in onResume to 13 stages, one fewer when hasRoots, two fewer when hasPowers; with both
+     * Set in onResume to 13 stages, one fewer when noRoots, two fewer when noPowers; with both
      * set it is 10.
      */
     public static int maxStages = 0;
@@ -124,8 +125,8 @@ public class MathsPyramid extends Activity {
      * field shows START.
      */
     public static boolean gameRunning = false;
-    public boolean hasRoots = false;
-    public boolean hasPowers = false;
+    public boolean noRoots = false;
+    public boolean noPowers = false;
 
     /**
      * Set to -1 on every resume. elapsedMillis holds the time already played, and the clock shows
@@ -208,7 +209,7 @@ public class MathsPyramid extends Activity {
         int density = metrics.densityDpi;
         // Tablets and screens up to 480 dpi get the normal layout; denser phone screens get the
         // smaller one.
-        if (AppHelper.isTabletScreen(this) || density <= 480) {
+        if (AppHelper.isTabletScreen(this) || density <= DisplayMetrics.DENSITY_XXHIGH) {
             setContentView(R.layout.activity_maths_pyramid);
         } else {
             setContentView(R.layout.activity_maths_pyramid_smaller);
@@ -216,13 +217,13 @@ public class MathsPyramid extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         timerRunning = false;
-        // The preferences hold the opposite sense: hasRoots is true only when "mathsNormRoots" is
+        // The preferences hold the opposite sense: noRoots is true only when "mathsNormRoots" is
         // false, and the same holds for powers.
-        hasRoots = !prefs.getBoolean("mathsNormRoots", true);
-        hasPowers = !prefs.getBoolean("mathsNormPowers", true);
+        noRoots = !prefs.getBoolean("mathsNormRoots", true);
+        noPowers = !prefs.getBoolean("mathsNormPowers", true);
         maxStages = 13;
-        if (hasRoots) maxStages--;
-        if (hasPowers) maxStages -= 2;
+        if (noRoots) maxStages--;
+        if (noPowers) maxStages -= 2;
         allowedErrors=prefs.getInt("mathsNormAllowedErr",5);
         startTime=-1;
         soundEnabled = (!prefs.getBoolean("startMuted",true) && prefs.getBoolean("mathsSoundOn", true));
@@ -234,8 +235,6 @@ public class MathsPyramid extends Activity {
         timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long sf = prefs.getLong("mathsFails",0);
-                long sc = prefs.getLong("mathsCorrects",0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -257,7 +256,6 @@ public class MathsPyramid extends Activity {
         pointsView = (TextView)findViewById(R.id.points);
         timeView = (TextView)findViewById(R.id.time);
         failsView = (TextView)findViewById(R.id.fails);
-        TextView mode = (TextView)findViewById(R.id.mode);
 
         difficultyView=(TextView)findViewById(R.id.difficulty);
         zeroView = (TextView)findViewById(R.id.zero);
@@ -309,17 +307,17 @@ public class MathsPyramid extends Activity {
         twoView.setOnClickListener(new MathsPyramidSetTwoClickListener(this));
         threeView.setOnClickListener(new PyramidThreeClick(this));
         fourView.setOnClickListener(new MathsPyramidSetFourClickListener(this));
-        fiveView.setOnClickListener(new MathsPyramidLevelClickListener(this));
+        fiveView.setOnClickListener(new MathsPyramidFiveClick(this));
         sixView.setOnClickListener(new PyramidSixClick(this));
         sevenView.setOnClickListener(new PyramidSevenClick(this));
-        eightView.setOnClickListener(new MathsPyramidSelect8Click(this));
+        eightView.setOnClickListener(new MathsPyramidEightClick(this));
         nineView.setOnClickListener(new PyramidNineClick(this));
 
         difficultyView.setText(prefs.getString("mathsNormDiff", "?"));
 
         minusPlusView.setOnClickListener(new PyramidSignFlipClick(this));
         enterView.setOnClickListener(new MathsPyramidAnswerClickListener(this));
-        enterLayout.setOnClickListener(new PyramidToggleClick(this));
+        enterLayout.setOnClickListener(new PyramidEnterLayoutClick(this));
         delView.setOnClickListener(new MathsPyramidBackspaceClickListener(this));
 
 
@@ -350,52 +348,52 @@ public class MathsPyramid extends Activity {
                     case 0:
                         slot0View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
                         slot0View.setText("");
-                        slot0View.setOnClickListener(new MathsPyramidHintTwoClickListener(this));
+                        slot0View.setOnClickListener(new MathsPyramidRestoredTorchSlot0Click(this));
                         break;
                     case 1:
                         slot1View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot1View.setText("");
-                        slot1View.setOnClickListener(new PyramidTorchInfoClick(this));
+                        slot1View.setOnClickListener(new MathsPyramidRestoredTorchSlot1Click(this));
                         break;
                     case 2:
                         slot2View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot2View.setText("");
-                        slot2View.setOnClickListener(new MathsPyramidTorchNoteListener(this));
+                        slot2View.setOnClickListener(new MathsPyramidRestoredTorchSlot2Click(this));
                         break;
                     case 3:
                         slot3View.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
                         slot3View.setText("");
-                        slot3View.setOnClickListener(new PyramidTorchHintClick(this));
+                        slot3View.setOnClickListener(new MathsPyramidRestoredTorchSlot3Click(this));
                         break;
                     case 4:
                         slot4View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot4View.setText("");
-                        slot4View.setOnClickListener(new MathsPyramidTutorialClick(this));
+                        slot4View.setOnClickListener(new MathsPyramidRestoredTorchSlot4Click(this));
                         break;
                     case 5:
                         slot5View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot5View.setText("");
-                        slot5View.setOnClickListener(new MathsPyramidTorchHintListener(this));
+                        slot5View.setOnClickListener(new MathsPyramidRestoredTorchSlot5Click(this));
                         break;
                     case 6:
                         slot6View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_top_torch);
                         slot6View.setText("");
-                        slot6View.setOnClickListener(new PyramidTorchClick(this));
+                        slot6View.setOnClickListener(new MathsPyramidRestoredTorchSlot6Click(this));
                         break;
                     case 7:
                         slot7View.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
                         slot7View.setText("");
-                        slot7View.setOnClickListener(new MathsPyramidHintOneClickListener(this));
+                        slot7View.setOnClickListener(new MathsPyramidRestoredTorchSlot7Click(this));
                         break;
                     case 8:
                         slot8View.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
                         slot8View.setText("");
-                        slot8View.setOnClickListener(new MathsPyramidTorchTipListener(this));
+                        slot8View.setOnClickListener(new MathsPyramidRestoredTorchSlot8Click(this));
                         break;
                     case 9:
                         slot9View.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
                         slot9View.setText("");
-                        slot9View.setOnClickListener(new MathsPyramidHintThreeClickListener(this));
+                        slot9View.setOnClickListener(new MathsPyramidRestoredTorchSlot9Click(this));
                         break;
                 }
             }
@@ -420,7 +418,6 @@ public class MathsPyramid extends Activity {
 
         // Play always resumes stopped; refreshDisplay shows START in the input field.
         gameRunning = false;
-        currentInput = 0;
         currentInput = 0;
 
         inputView.setText("");
@@ -457,7 +454,7 @@ public class MathsPyramid extends Activity {
      */
     public void checkAnswer(long value) {
         if (inputView.getText().equals("")){
-            Toast toast = ToastHelper.showCustomToast(this,getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED);
+            Toast toast = ToastHelper.makeCustomToast(this,getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED);
             toast.show();
             return;
         }
@@ -469,7 +466,7 @@ public class MathsPyramid extends Activity {
                 prefsEditor.commit();
                 if (!soundEnabled)AppHelper.makeTopToast(this, getText(R.string.correct).toString(), Toast.LENGTH_SHORT).show();
 
-                plusOneView.setTextColor(0xFF00FF00);
+                plusOneView.setTextColor(Color.GREEN);
                 plusOneView.setVisibility(View.VISIBLE);
                 // Floats the marker 350 px up and fades it over 1500 ms. When it ends, the
                 // listener is cleared and the view moved back, so the next answer starts from the
@@ -493,7 +490,7 @@ public class MathsPyramid extends Activity {
                         // failed load is only logged and the game goes on.
                         if(mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer=new MediaPlayer();
-                        mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/2131558402"));
+                        mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.correct_sound));
                         mediaPlayer.setLooping(false);
                         mediaPlayer.prepare();
                         mediaPlayer.start();
@@ -531,7 +528,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot0View.setText("");
-                        slot0View.setOnClickListener(new MathsPyramidHelpClick(this));
+                        slot0View.setOnClickListener(new MathsPyramidTorchSlot0Click(this));
                         break;
                     case 2:
                         AnimTextHelper.animateAlpha(slot1View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -546,7 +543,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot1View.setText("");
-                        slot1View.setOnClickListener(new MathsPyramidTorchInfoListener(this));
+                        slot1View.setOnClickListener(new MathsPyramidTorchSlot1Click(this));
                         break;
                     case 3:
                         AnimTextHelper.animateAlpha(slot2View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -561,7 +558,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot2View.setText("");
-                        slot2View.setOnClickListener(new MathsPyramidHintClickListener(this));
+                        slot2View.setOnClickListener(new MathsPyramidTorchSlot2Click(this));
                         break;
                     case 4:
                         AnimTextHelper.animateAlpha(slot3View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -576,7 +573,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot3View.setText("");
-                        slot3View.setOnClickListener(new MathsPyramidGuideClick(this));
+                        slot3View.setOnClickListener(new MathsPyramidTorchSlot3Click(this));
                         break;
                     case 5:
                         AnimTextHelper.animateAlpha(slot4View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -591,7 +588,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot4View.setText("");
-                        slot4View.setOnClickListener(new MathsPyramidHintClickListener2(this));
+                        slot4View.setOnClickListener(new MathsPyramidTorchSlot4Click(this));
                         break;
                     case 6:
                         AnimTextHelper.animateAlpha(slot5View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -606,7 +603,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot5View.setText("");
-                        slot5View.setOnClickListener(new MathsPyramidManualClick(this));
+                        slot5View.setOnClickListener(new MathsPyramidTorchSlot5Click(this));
                         break;
                     case 7:
                         AnimTextHelper.animateAlpha(slot6View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -621,7 +618,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot6View.setText("");
-                        slot6View.setOnClickListener(new MathsPyramidTorchButtonListener(this));
+                        slot6View.setOnClickListener(new MathsPyramidTorchSlot6Click(this));
                         break;
                     case 8:
                         AnimTextHelper.animateAlpha(slot7View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -636,7 +633,7 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot7View.setText("");
-                        slot7View.setOnClickListener(new MathsPyramidHintFourClickListener(this));
+                        slot7View.setOnClickListener(new MathsPyramidTorchSlot7Click(this));
                         break;
                     case 9:
                         AnimTextHelper.animateAlpha(slot8View, 200, 0.0f).setListener(new AnimatorListenerAdapter() {
@@ -651,13 +648,13 @@ public class MathsPyramid extends Activity {
                             }
                         });
                         slot8View.setText("");
-                        slot8View.setOnClickListener(new MathsPyramidHintFiveClickListener(this));
+                        slot8View.setOnClickListener(new MathsPyramidTorchSlot8Click(this));
                         break;
                     case 10:
                         // The tenth stone gets no torch picture, since taskStep is now 10 and
                         // advanceTask resets the whole board right after.
                         slot9View.setText("");
-                        slot9View.setOnClickListener(new MathsPyramidTorchMessageListener(this));
+                        slot9View.setOnClickListener(new MathsPyramidTorchSlot9Click(this));
                         break;
                 }
                 refreshDisplay();
@@ -666,7 +663,7 @@ public class MathsPyramid extends Activity {
                 //FAIL
                 if (!soundEnabled)AppHelper.makeTopToast(this, getText(R.string.wrong).toString(), Toast.LENGTH_SHORT).show();
 
-                plusOneView.setTextColor(0xFFFF0000);
+                plusOneView.setTextColor(Color.RED);
                 plusOneView.setVisibility(View.VISIBLE);
                 plusOneView.animate().setDuration(1500).translationY(-350).alpha(0)
                         .setListener(new AnimatorListenerAdapter() {
@@ -702,7 +699,7 @@ public class MathsPyramid extends Activity {
                     MathsHighscoreNormalActivity.awaitingName=true;
                     MathsHighscoreNormalActivity.soundWasOn=soundEnabled;
                     MathsHighscoreNormalActivity.firstLaunch=false;
-                    MathsHighscoreNormalActivity.playAltCorrectSound(getApplicationContext());
+                    MathsHighscoreNormalActivity.playWrongSound(getApplicationContext());
 
                     // The loss message shows the missed task together with its answer.
                     String loseMsg=getText(R.string.loseMessage).toString()+"\n\n(PS: "+currentTask+" = "+currentResult+")";
@@ -717,7 +714,7 @@ public class MathsPyramid extends Activity {
                         try{
                             if(mediaPlayer != null) mediaPlayer.release();
                             mediaPlayer=new MediaPlayer();
-                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/2131558416"));
+                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.fail_sound));
                             mediaPlayer.setLooping(false);
                             mediaPlayer.prepare();
                             mediaPlayer.start();
@@ -749,7 +746,7 @@ public class MathsPyramid extends Activity {
                         try{
                             if(mediaPlayer != null) mediaPlayer.release();
                             mediaPlayer=new MediaPlayer();
-                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/2131558409"));
+                            mediaPlayer.setDataSource(getApplicationContext(), Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.win_short));
                             mediaPlayer.setLooping(false);
                             mediaPlayer.prepare();
                             mediaPlayer.start();
@@ -796,16 +793,16 @@ public class MathsPyramid extends Activity {
                 // (maxStages 11): stages 10 and 11 use pickers 11 and 12. Both (maxStages 10):
                 // stage 10 uses picker 12.
                 int effectiveStage = stage;
-                if (stage == 10 && hasPowers) {
-                    effectiveStage = hasRoots ? 12 : 11;
+                if (stage == 10 && noPowers) {
+                    effectiveStage = noRoots ? 12 : 11;
                 }
-                if (stage == 11 && hasPowers) {
+                if (stage == 11 && noPowers) {
                     effectiveStage = 12;
                 }
-                if (stage == 11 && hasRoots) {
-                    effectiveStage = hasPowers ? 13 : 12;
+                if (stage == 11 && noRoots) {
+                    effectiveStage = noPowers ? 13 : 12;
                 }
-                if (stage == 12 && hasRoots) {
+                if (stage == 12 && noRoots) {
                     effectiveStage = 13;
                 }
                 switch (effectiveStage) {
@@ -969,21 +966,21 @@ public class MathsPyramid extends Activity {
             // Colours by failures left: more than 5 green, 3 to 5 yellow, otherwise red on white.
             // For example, 5 allowed with 0 fails is yellow.
             if (allowedErrors - sessionFails>5){
-                failsView.setBackgroundColor(0x00000000);
-                failsView.setTextColor(0xFF00FF00);
+                failsView.setBackgroundColor(Color.TRANSPARENT);
+                failsView.setTextColor(Color.GREEN);
             }else{
                 if (allowedErrors - sessionFails>2){
-                    failsView.setBackgroundColor(0x00000000);
-                    failsView.setTextColor(0xFFFFFF00);
+                    failsView.setBackgroundColor(Color.TRANSPARENT);
+                    failsView.setTextColor(Color.YELLOW);
                 }else{
-                    failsView.setTextColor(0xFFFF0000);
-                    failsView.setBackgroundColor(0xFFFFFFFF);
+                    failsView.setTextColor(Color.RED);
+                    failsView.setBackgroundColor(Color.WHITE);
                 }
             }
 
         }else{
-            failsView.setBackgroundColor(0x00000000);
-            failsView.setTextColor(0xFFFFFFFF);
+            failsView.setBackgroundColor(Color.TRANSPARENT);
+            failsView.setTextColor(Color.WHITE);
         }
         // With a limit this shows fails/limit, such as "3/5". Without one it shows the failure
         // share, such as "3 (30%)".

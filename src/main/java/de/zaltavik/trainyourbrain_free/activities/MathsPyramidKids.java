@@ -27,45 +27,45 @@ import app.device.AppHelper;
 
 import app.util.AnimTextHelper;
 
-import app.ui.listeners.MathsPyramidKidsHintClick;
-import app.ui.listeners.MathsPyramidKidsTipClick;
-import app.ui.listeners.MathsPyramidKidsGuideClick;
-import app.ui.listeners.MathsPyramidKidsLevel4Click;
-import app.ui.listeners.MathsPyramidKidsHandbookClick;
-import app.ui.listeners.MathsPyramidKidsLevel7Click;
+import app.ui.listeners.KidsPyramidTorchOneClick;
+import app.ui.listeners.KidsPyramidRestoredTorchEightClick;
+import app.ui.listeners.KidsPyramidRestoredTorchTenClick;
+import app.ui.listeners.KidsPyramidFourClick;
+import app.ui.listeners.KidsPyramidRestoredTorchSixClick;
+import app.ui.listeners.KidsPyramidSevenClick;
 import app.ui.listeners.KidsPyramidSixClick;
-import app.ui.listeners.KidsPyramidRetryClick;
+import app.ui.listeners.KidsPyramidEnterLayoutClick;
 import app.ui.listeners.KidsPyramidOneClick;
 import app.ui.listeners.KidsPyramidThreeClick;
-import app.ui.listeners.KidsPyramidTorchHintClick;
-import app.ui.listeners.MathsPyramidKidsHelpClickListener;
+import app.ui.listeners.KidsPyramidRestoredTorchSevenClick;
+import app.ui.listeners.KidsPyramidRestoredTorchTwoClick;
 import app.ui.listeners.EmptyClickListener;
-import app.ui.listeners.MathsPyramidKidsHintClickListener;
-import app.ui.listeners.MathsPyramidKidsHintTwoClickListener;
-import app.ui.listeners.MathsPyramidKidsHintThreeClickListener;
-import app.ui.listeners.MathsPyramidKidsActionListener;
+import app.ui.listeners.KidsPyramidRestoredTorchFourClick;
+import app.ui.listeners.KidsPyramidRestoredTorchFiveClick;
+import app.ui.listeners.KidsPyramidRestoredTorchThreeClick;
+import app.ui.listeners.KidsPyramidEightClick;
 import app.ui.listeners.MathsPyramidKidsStartListener;
 import app.ui.listeners.MathsPyramidKidsSoundToggleListener;
 import app.ui.listeners.MathsPyramidKidsBackspaceListener;
 import app.ui.listeners.KidsPyramidSaveAndExitAction;
 import app.ui.listeners.MathsPyramidKidsFinishTask;
-import app.ui.listeners.KidsPyramidHintClickListener;
+import app.ui.listeners.KidsPyramidTorchTwoClick;
 import app.ui.listeners.KidsPyramidAnswerClickListener;
 import app.ui.listeners.KidsPyramidNegateClickListener;
 import app.ui.listeners.KidsPyramidSetFiveClickListener;
 import app.ui.listeners.KidsPyramidSetNineClickListener;
-import app.ui.listeners.KidsPyramidHintClickListenerFour;
-import app.ui.listeners.KidsPyramidHintClickListenerFive;
+import app.ui.listeners.KidsPyramidRestoredTorchNineClick;
+import app.ui.listeners.KidsPyramidRestoredTorchOneClick;
 import app.ui.listeners.KidsPyramidSetZeroClickListener;
 import app.ui.listeners.KidsPyramidSetTwoClickListener;
-import app.ui.listeners.KidsPyramidHintClickListenerTwo;
-import app.ui.listeners.KidsPyramidHintClickListenerThree;
-import app.ui.listeners.KidsPyramidTorchInfoClick;
-import app.ui.listeners.MathsPyramidKidsAidClick;
-import app.ui.listeners.MathsPyramidKidsHelpClick;
-import app.ui.listeners.MathsPyramidKidsManualClick;
-import app.ui.listeners.MathsPyramidKidsTorchListener;
-import app.ui.listeners.MathsPyramidKidsTutorialClick;
+import app.ui.listeners.KidsPyramidTorchThreeClick;
+import app.ui.listeners.KidsPyramidTorchFourClick;
+import app.ui.listeners.KidsPyramidTorchFiveClick;
+import app.ui.listeners.KidsPyramidTorchSixClick;
+import app.ui.listeners.KidsPyramidTorchSevenClick;
+import app.ui.listeners.KidsPyramidTorchEightClick;
+import app.ui.listeners.KidsPyramidTorchNineClick;
+import app.ui.listeners.KidsPyramidTorchTenClick;
 import app.ui.main.ToastPosition;
 import app.ui.main.ToastHelper;
 import app.dialog.UserFeedbackDialog;
@@ -150,7 +150,7 @@ public class MathsPyramidKids extends Activity {
 	public TextView neun;
 	public TextView zehn;
 	
-	public TextView textView3;
+	public TextView inputView;
 
 	public int failures = 0;
 
@@ -272,7 +272,7 @@ public class MathsPyramidKids extends Activity {
 		minusPlusButton = (TextView) findViewById(R.id.minusPlus);
 		ok = (TextView) findViewById(R.id.enter);
 		del = (TextView) findViewById(R.id.del);
-		textView3 = (TextView) findViewById(R.id.input);
+		inputView = (TextView) findViewById(R.id.input);
 
 		plusOne = (TextView) findViewById(R.id.plusOne);
 		plusOne.setVisibility(View.INVISIBLE);
@@ -306,17 +306,17 @@ public class MathsPyramidKids extends Activity {
 		oneButton.setOnClickListener(new KidsPyramidOneClick(this));
 		twoButton.setOnClickListener(new KidsPyramidSetTwoClickListener(this));
 		threeButton.setOnClickListener(new KidsPyramidThreeClick(this));
-		fourButton.setOnClickListener(new MathsPyramidKidsLevel4Click(this));
+		fourButton.setOnClickListener(new KidsPyramidFourClick(this));
 		fiveButton.setOnClickListener(new KidsPyramidSetFiveClickListener(this));
 		sixButton.setOnClickListener(new KidsPyramidSixClick(this));
-		sevenButton.setOnClickListener(new MathsPyramidKidsLevel7Click(this));
-		eightButton.setOnClickListener(new MathsPyramidKidsActionListener(this));
+		sevenButton.setOnClickListener(new KidsPyramidSevenClick(this));
+		eightButton.setOnClickListener(new KidsPyramidEightClick(this));
 		nineButton.setOnClickListener(new KidsPyramidSetNineClickListener(this));
 
 		difficultyTextView.setText(prefs.getString("mathsKidsDiff", "?"));
 		minusPlusButton.setOnClickListener(new KidsPyramidNegateClickListener(this));
 		ok.setOnClickListener(new KidsPyramidAnswerClickListener(this));
-		enterLayout.setOnClickListener(new KidsPyramidRetryClick(this));
+		enterLayout.setOnClickListener(new KidsPyramidEnterLayoutClick(this));
 		del.setOnClickListener(new MathsPyramidKidsBackspaceListener(this));
 
 		if (soundEnabled) {
@@ -326,7 +326,7 @@ public class MathsPyramidKids extends Activity {
 		}
 		soundIcon.setOnClickListener(new MathsPyramidKidsSoundToggleListener(this));
 
-		textView3.setOnClickListener(new MathsPyramidKidsStartListener(this));
+		inputView.setOnClickListener(new MathsPyramidKidsStartListener(this));
 
 		// The flag is set in onPause and cleared when a game is lost, so only an unfinished game
 		// is resumed here.
@@ -353,52 +353,52 @@ public class MathsPyramidKids extends Activity {
 					case 0:
 					eins.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
 					eins.setText("");
-					eins.setOnClickListener(new KidsPyramidHintClickListenerFive(this));
+					eins.setOnClickListener(new KidsPyramidRestoredTorchOneClick(this));
 					break;
 					case 1:
 					zwei.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					zwei.setText("");
-					zwei.setOnClickListener(new MathsPyramidKidsHelpClickListener(this));
+					zwei.setOnClickListener(new KidsPyramidRestoredTorchTwoClick(this));
 					break;
 					case 2:
 					drei.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					drei.setText("");
-					drei.setOnClickListener(new MathsPyramidKidsHintThreeClickListener(this));
+					drei.setOnClickListener(new KidsPyramidRestoredTorchThreeClick(this));
 					break;
 					case 3:
 					vier.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
 					vier.setText("");
-					vier.setOnClickListener(new MathsPyramidKidsHintClickListener(this));
+					vier.setOnClickListener(new KidsPyramidRestoredTorchFourClick(this));
 					break;
 					case 4:
 					fuenf.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					fuenf.setText("");
-					fuenf.setOnClickListener(new MathsPyramidKidsHintTwoClickListener(this));
+					fuenf.setOnClickListener(new KidsPyramidRestoredTorchFiveClick(this));
 					break;
 					case 5:
 					sechs.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					sechs.setText("");
-					sechs.setOnClickListener(new MathsPyramidKidsHandbookClick(this));
+					sechs.setOnClickListener(new KidsPyramidRestoredTorchSixClick(this));
 					break;
 					case 6:
 					sieben.setBackgroundResource(R.drawable.stone_white_one_small_open_right_top_torch);
 					sieben.setText("");
-					sieben.setOnClickListener(new KidsPyramidTorchHintClick(this));
+					sieben.setOnClickListener(new KidsPyramidRestoredTorchSevenClick(this));
 					break;
 					case 7:
 					acht.setBackgroundResource(R.drawable.stone_white_one_small_open_both_torch);
 					acht.setText("");
-					acht.setOnClickListener(new MathsPyramidKidsTipClick(this));
+					acht.setOnClickListener(new KidsPyramidRestoredTorchEightClick(this));
 					break;
 					case 8:
 					neun.setBackgroundResource(R.drawable.stone_white_one_small_open_left_top_torch);
 					neun.setText("");
-					neun.setOnClickListener(new KidsPyramidHintClickListenerFour(this));
+					neun.setOnClickListener(new KidsPyramidRestoredTorchNineClick(this));
 					break;
 					case 9:
 					zehn.setBackgroundResource(R.drawable.stone_white_one_small_open_right_torch);
 					zehn.setText("");
-					zehn.setOnClickListener(new MathsPyramidKidsGuideClick(this));
+					zehn.setOnClickListener(new KidsPyramidRestoredTorchTenClick(this));
 					break;
 				}
 			}
@@ -427,7 +427,7 @@ public class MathsPyramidKids extends Activity {
 
 		enteredValue = 0l;
 		enteredValue = 0l;
-		textView3.setText("");
+		inputView.setText("");
 
 		// A resumed game keeps the stones restored above. Only a fresh board, or a save still on
 		// its first task, is cleared.
@@ -446,8 +446,8 @@ public class MathsPyramidKids extends Activity {
 
 		// An empty input only gets a hint toast, and it is checked before roundActive, so the
 		// toast also appears between rounds.
-		if (textView3.getText().equals("")) {
-			ToastHelper.showCustomToast(this, getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED).show();
+		if (inputView.getText().equals("")) {
+			ToastHelper.makeCustomToast(this, getText(R.string.enterValue).toString(), Toast.LENGTH_SHORT, ToastPosition.CENTERED).show();
 			return;
 		}
 
@@ -493,7 +493,7 @@ public class MathsPyramidKids extends Activity {
 
 					mp = new MediaPlayer();
 					mp.setDataSource(getApplicationContext(),
-							Uri.parse("android.resource://" + getPackageName() + "/2131558402"));
+							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.correct_sound));
 					mp.setLooping(false);
 					mp.prepare();
 					mp.start();
@@ -532,7 +532,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				eins.setText("");
-				eins.setOnClickListener(new MathsPyramidKidsHintClick(this));
+				eins.setOnClickListener(new KidsPyramidTorchOneClick(this));
 				break;
 			case 2:
 				AnimTextHelper.animateView(zwei, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -547,7 +547,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				zwei.setText("");
-				zwei.setOnClickListener(new KidsPyramidHintClickListener(this));
+				zwei.setOnClickListener(new KidsPyramidTorchTwoClick(this));
 				break;
 			case 3:
 				AnimTextHelper.animateView(drei, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -562,7 +562,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				drei.setText("");
-				drei.setOnClickListener(new KidsPyramidHintClickListenerTwo(this));
+				drei.setOnClickListener(new KidsPyramidTorchThreeClick(this));
 				break;
 			case 4:
 				AnimTextHelper.animateView(vier, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -577,7 +577,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				vier.setText("");
-				vier.setOnClickListener(new KidsPyramidHintClickListenerThree(this));
+				vier.setOnClickListener(new KidsPyramidTorchFourClick(this));
 				break;
 			case 5:
 				AnimTextHelper.animateView(fuenf, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -592,7 +592,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				fuenf.setText("");
-				fuenf.setOnClickListener(new KidsPyramidTorchInfoClick(this));
+				fuenf.setOnClickListener(new KidsPyramidTorchFiveClick(this));
 				break;
 			case 6:
 				AnimTextHelper.animateView(sechs, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -607,7 +607,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				sechs.setText("");
-				sechs.setOnClickListener(new MathsPyramidKidsAidClick(this));
+				sechs.setOnClickListener(new KidsPyramidTorchSixClick(this));
 				break;
 			case 7:
 				AnimTextHelper.animateView(sieben, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -622,7 +622,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				sieben.setText("");
-				sieben.setOnClickListener(new MathsPyramidKidsHelpClick(this));
+				sieben.setOnClickListener(new KidsPyramidTorchSevenClick(this));
 				break;
 			case 8:
 				AnimTextHelper.animateView(acht, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -637,7 +637,7 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				acht.setText("");
-				acht.setOnClickListener(new MathsPyramidKidsManualClick(this));
+				acht.setOnClickListener(new KidsPyramidTorchEightClick(this));
 				break;
 			case 9:
 				AnimTextHelper.animateView(neun, 200, 0f).setListener(new AnimatorListenerAdapter() {
@@ -652,13 +652,13 @@ public class MathsPyramidKids extends Activity {
 					}
 				});
 				neun.setText("");
-				neun.setOnClickListener(new MathsPyramidKidsTorchListener(this));
+				neun.setOnClickListener(new KidsPyramidTorchNineClick(this));
 				break;
 			// The tenth stone only has its text cleared and its listener swapped. advanceTask
 			// resets the whole board right after, because currentTask is now 10.
 			case 10:
 				zehn.setText("");
-				zehn.setOnClickListener(new MathsPyramidKidsTutorialClick(this));
+				zehn.setOnClickListener(new KidsPyramidTorchTenClick(this));
 				break;
 			default:
 				break;
@@ -693,7 +693,7 @@ public class MathsPyramidKids extends Activity {
 			prefsEditor.commit();
 
 			enteredValue = 0l;
-			textView3.setText("");
+			inputView.setText("");
 
 			failures++;
 
@@ -713,7 +713,7 @@ public class MathsPyramidKids extends Activity {
 				MathsHighscoreKidsActivity.awaitingName = true;
 				MathsHighscoreKidsActivity.soundWasOn = soundEnabled;
 				MathsHighscoreKidsActivity.firstLaunch = false;
-				MathsHighscoreKidsActivity.playAltCorrectSound(getApplicationContext());
+				MathsHighscoreKidsActivity.playWrongSound(getApplicationContext());
 
 				// The loss message reveals the task and its result.
 				String msg = getText(R.string.loseMessage).toString() + "\n\n(PS: " + currentTaskText + " = " + expectedResult + ")";
@@ -734,7 +734,7 @@ public class MathsPyramidKids extends Activity {
 
 					mp = new MediaPlayer();
 					mp.setDataSource(getApplicationContext(),
-							Uri.parse("android.resource://" + getPackageName() + "/2131558416"));
+							Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.fail_sound));
 					mp.setLooping(false);
 					mp.prepare();
 					mp.start();
@@ -1035,7 +1035,7 @@ public class MathsPyramidKids extends Activity {
 		if (!roundActive)
 			return;
 
-		String newText = AnimTextHelper.appendDigit(textView3.getText().toString(), number);
+		String newText = AnimTextHelper.appendDigit(inputView.getText().toString(), number);
 		// Longer than 9 digits resets the entry to "0", keeping the value far inside the long
 		// range (at most 999,999,999).
 		if (newText.length() > 9) {
@@ -1048,7 +1048,7 @@ public class MathsPyramidKids extends Activity {
 		enteredValue = Long.parseLong(newText);
 
 		// Rendering the parsed value drops leading zeros, e.g. "05" shows as 5.
-		textView3.setText(AnimTextHelper.createBuilder("").append(enteredValue).toString());
+		inputView.setText(AnimTextHelper.createBuilder("").append(enteredValue).toString());
 
 	}
 
@@ -1146,9 +1146,9 @@ public class MathsPyramidKids extends Activity {
 	public void updateUi() {
 
 		if (!roundActive) {
-			textView3.setText("START");
+			inputView.setText("START");
 		} else {
-			textView3.setText("");
+			inputView.setText("");
 		}
 
 		// After the last pyramid, stage exceeds stageTotal and the label keeps its last value.

@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.AppHelper;
 
 import app.ui.listeners.SoundHighscoreDeleteClick;
-import app.ui.listeners.SoundHighscoreDisableClick;
-import app.ui.listeners.SoundHighscoreEnableAction;
+import app.ui.listeners.SoundHighscoreEnterClick;
+import app.ui.listeners.SoundHighscoreAnonymousAction;
 import app.ui.listeners.SoundHighscoreFinishAction;
 import app.ui.listeners.SoundHighscoreToggleClick;
 import app.ui.main.GameResult;
@@ -42,10 +42,10 @@ import java.util.Collections;
  * The sound highscore activity of TYB on screen.
  *
  * @see app.ui.listeners.SoundHighscoreToggleClick
- * @see app.ui.listeners.SoundHighscoreDisableClick
+ * @see app.ui.listeners.SoundHighscoreEnterClick
  * @see app.ui.listeners.SoundHighscoreDeleteClick
  * @see app.ui.listeners.SoundHighscoreFinishAction
- * @see app.ui.listeners.SoundHighscoreEnableAction
+ * @see app.ui.listeners.SoundHighscoreAnonymousAction
  */
 public class SoundHighscoreActivity extends Activity {
     /**
@@ -54,8 +54,8 @@ public class SoundHighscoreActivity extends Activity {
      * true only when the activity really finishes.
      */
     public static boolean wasFinished = true;
-    public static boolean useDefaultSound = true;
-    public static int correctCount = 1;
+    public static boolean useFirstSound = true;
+    public static int difficulty = 1;
     public static boolean newScorePending;
     public static boolean soundOnSaved;
     public static MediaPlayer mediaPlayer;
@@ -78,10 +78,10 @@ public class SoundHighscoreActivity extends Activity {
 
     /**
      * Reloads "s_hsl" into the static list. If there are no records and no new score is pending,
-     * it returns without pausing the database or playing. Otherwise it pauses
-     * MainActivity.database, and releaseSoundPlayer resumes it.
+     * it returns without pausing the audio focus or playing. Otherwise it pauses
+     * MainActivity.audioFocus, and releaseSoundPlayer resumes it.
      */
-    public static void playSoundEffect(Context context) {
+    public static void playCorrectSound(Context context) {
         if (highscores == null) highscores = new ArrayList<>();
         highscores.clear();
         highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
@@ -89,9 +89,9 @@ public class SoundHighscoreActivity extends Activity {
         if (highscores.isEmpty() && !newScorePending) {
             return;
         } else {
-            MainActivity.database.pause();
+            MainActivity.audioFocus.pause();
         }
-        // Returning here leaves the database paused until releaseSoundPlayer runs.
+        // Returning here leaves the audio focus paused until releaseSoundPlayer runs.
         if (AudioFocusManager.focusLost) {
             return;
         }
@@ -101,7 +101,7 @@ public class SoundHighscoreActivity extends Activity {
                 mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558414"));
+            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.win_jingle));
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -111,10 +111,10 @@ public class SoundHighscoreActivity extends Activity {
     }
 
     /**
-     * Same flow as playSoundEffect with a different raw resource. The player is prepared in all
+     * Same flow as playCorrectSound with a different raw resource. The player is prepared in all
      * cases, but it starts only while SoundReactor.resumed is true.
      */
-    public static void playSoundEffectIfEnabled(Context context) {
+    public static void playWrongSound(Context context) {
         if (highscores == null) highscores = new ArrayList<>();
         highscores.clear();
         highscores.addAll(AppHelper.loadRecords(context, "s_hsl"));
@@ -122,7 +122,7 @@ public class SoundHighscoreActivity extends Activity {
         if (highscores.isEmpty() && !newScorePending) {
             return;
         } else {
-            MainActivity.database.pause();
+            MainActivity.audioFocus.pause();
         }
 
         // Do not play sounds when focus is lost
@@ -135,7 +135,7 @@ public class SoundHighscoreActivity extends Activity {
             }
             mediaPlayer = new MediaPlayer();
 
-            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131558413"));
+            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.lose_jingle));
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
 
@@ -165,12 +165,12 @@ public class SoundHighscoreActivity extends Activity {
             Log.d("Max", "CATCH High Score List");
         }
 
-        deleteListText = (TextView)findViewById(R.id.deleteList);
-        listCard = (CardView)findViewById(R.id.listCard);
-        inputCard = (CardView)findViewById(R.id.inputCard);
-        enterButton = (Button)findViewById(R.id.enterButton);
-        nameField = (EditText)findViewById(R.id.nameField);
-        soundIcon = (ImageView)findViewById(R.id.soundIcon);
+        deleteListText = findViewById(R.id.deleteList);
+        listCard = findViewById(R.id.listCard);
+        inputCard = findViewById(R.id.inputCard);
+        enterButton = findViewById(R.id.enterButton);
+        nameField = findViewById(R.id.nameField);
+        soundIcon = findViewById(R.id.soundIcon);
         // While a score is waiting for a name, the sound state is taken from soundOnSaved.
         // Otherwise sound is on only when "startMuted" is false and "soundHiScoSoundOn" is true.
         // With no stored preferences, "startMuted" defaults to true, so sound is off.
@@ -190,10 +190,10 @@ public class SoundHighscoreActivity extends Activity {
         // Sound plays only on the first creation after a real finish, never on recreation and
         // never while a name is being entered.
         if (wasFinished && soundOn && !newScorePending) {
-            if (useDefaultSound) {
-                playSoundEffect(getApplicationContext());
+            if (useFirstSound) {
+                playCorrectSound(getApplicationContext());
             } else {
-                playSoundEffectIfEnabled(getApplicationContext());
+                playWrongSound(getApplicationContext());
             }
         }
         // Cleared right away so that a recreated instance does not replay the sound.
@@ -217,7 +217,7 @@ public class SoundHighscoreActivity extends Activity {
             listCard.setVisibility(View.VISIBLE);
             inputCard.setVisibility(View.GONE);
         }
-        enterButton.setOnClickListener(new SoundHighscoreDisableClick(this));
+        enterButton.setOnClickListener(new SoundHighscoreEnterClick(this));
         deleteListText.setOnClickListener(new SoundHighscoreDeleteClick(this));
 
         // Counts Enter key events from the name field. Only even counts save (0, 2, 4), so every
@@ -248,7 +248,7 @@ public class SoundHighscoreActivity extends Activity {
         // update highscores
         Collections.sort(highscores);
 
-        highscoreView = (RecyclerView)findViewById(R.id.highscoreView);
+        highscoreView = findViewById(R.id.highscoreView);
         highscoreAdapter = new HistoryAdapter(this, highscores, "s_hsl");
         highscoreView.setAdapter(highscoreAdapter);
         highscoreView.setLayoutManager(new LinearLayoutManager(this));
@@ -257,14 +257,14 @@ public class SoundHighscoreActivity extends Activity {
     /**
      * With absent set and an empty name, the score is saved as "Anonymous". Without absent, an
      * empty name opens a dialog and returns without saving, and newScorePending stays true.
-     * correctCount 3 is stored as "3/4".
+     * difficulty 3 is stored as "3/4".
      */
     public void saveScore(boolean absent){
 
         KeyboardHelper.hideKeyboard(nameField, true);
 
         if (absent && nameField.getText().toString().equals("")) {
-            highscores.add(new GameResult("Anonymous", System.currentTimeMillis(), elapsedTime, score, -1, correctCount + "/4"));
+            highscores.add(new GameResult("Anonymous", System.currentTimeMillis(), elapsedTime, score, -1, difficulty + "/4"));
             // Records are saved before sorting, so the persisted order is insertion order; only
             // the in-memory list is sorted.
             AppHelper.saveRecords(getApplicationContext(), highscores, "s_hsl");
@@ -279,13 +279,13 @@ public class SoundHighscoreActivity extends Activity {
                 dialog = new UserFeedbackDialog(this, null, null,
                         getString(R.string.enterNameDialog),
                         false, null, getString(R.string.edit), null,
-                        null, null, getString(R.string.enterNameDialogDontCare), new SoundHighscoreEnableAction(this),
+                        null, null, getString(R.string.enterNameDialogDontCare), new SoundHighscoreAnonymousAction(this),
                         false, false);
                 dialog.show();
                 return;
             }
             String playerName = nameField.getText().toString();
-            highscores.add(new GameResult(playerName, System.currentTimeMillis(), elapsedTime, score, -1, correctCount + "/4"));
+            highscores.add(new GameResult(playerName, System.currentTimeMillis(), elapsedTime, score, -1, difficulty + "/4"));
             AppHelper.saveRecords(getApplicationContext(), highscores, "s_hsl");
             lastPlayerName = playerName;
             Collections.sort(highscores);
@@ -301,13 +301,13 @@ public class SoundHighscoreActivity extends Activity {
     }
 
     /**
-     * Undoes the database pause from the play methods. It resumes even if no sound was played.
+     * Undoes the audio focus pause from the play methods. It resumes even if no sound was played.
      */
     public static void releaseSoundPlayer(){
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        MainActivity.database.resume();
+        MainActivity.audioFocus.resume();
     }
 
     @Override
@@ -348,9 +348,9 @@ public class SoundHighscoreActivity extends Activity {
 
         if (live) {
             highscoreAdapter = null;
-            // Reset on every destroy of the live instance, so a non-default sound choice applies
+            // Reset on every destroy of the live instance, so a lose-jingle choice applies
             // to one creation only.
-            useDefaultSound = true;
+            useFirstSound = true;
         }
     }
 

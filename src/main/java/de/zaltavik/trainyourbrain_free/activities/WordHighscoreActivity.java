@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.AppHelper;
 
 import app.ui.listeners.WordHighscoreDeleteClick;
-import app.ui.listeners.WordHighscoreEnableAction;
+import app.ui.listeners.WordHighscoreAnonymousAction;
 import app.ui.listeners.WordHighscoreFinishTask;
 import app.ui.listeners.WordHighscoreSoundToggleClick;
-import app.ui.listeners.WordHighscoreToggleClick;
+import app.ui.listeners.WordHighscoreEnterClick;
 import app.ui.main.GameResult;
 import app.ui.main.HistoryAdapter;
 import app.ui.main.KeyboardHelper;
@@ -62,7 +62,7 @@ public class WordHighscoreActivity extends Activity {
 
     public static String lastPlayerName = "";
     public static int points;
-    public static int correctAnswers;
+    public static int difficulty;
     public static long elapsedMillis;
     public static boolean pendingNameEntry;
     public static String language;
@@ -81,7 +81,7 @@ public class WordHighscoreActivity extends Activity {
         Collections.sort(highscores);
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
-                MainActivity.database.pause();
+                MainActivity.audioFocus.pause();
                 // pause() has already requested the focus when this returns early, so the caller's
                 // state changes even though nothing plays.
                 if (AudioFocusManager.focusLost) {
@@ -93,7 +93,7 @@ public class WordHighscoreActivity extends Activity {
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    String uri = "android.resource://" + context.getPackageName() + "/2131558414";
+                    String uri = "android.resource://" + context.getPackageName() + "/" + R.raw.win_jingle;
                     mediaPlayer.setDataSource(context, Uri.parse(uri));
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
@@ -115,7 +115,7 @@ public class WordHighscoreActivity extends Activity {
         Collections.sort(highscores);
         if (!highscores.isEmpty() || pendingNameEntry) {
             if (!pendingNameEntry || savedSoundOn) {
-                MainActivity.database.pause();
+                MainActivity.audioFocus.pause();
                 if (AudioFocusManager.focusLost) {
                     return;
                 }
@@ -124,7 +124,7 @@ public class WordHighscoreActivity extends Activity {
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    String uri = "android.resource://" + context.getPackageName() + "/2131558413";
+                    String uri = "android.resource://" + context.getPackageName() + "/" + R.raw.lose_jingle;
                     mediaPlayer.setDataSource(context, Uri.parse(uri));
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
@@ -150,8 +150,8 @@ public class WordHighscoreActivity extends Activity {
         } else {
             language_code = -3;
         }
-        // Stored as a text fraction, e.g. 2 correct answers gives "2/3".
-        String frac = correctAnswers + "/3";
+        // Stored as a text fraction, e.g. difficulty 2 gives "2/3".
+        String frac = difficulty + "/3";
         if (dontCare && nameField.getText().toString().equals("")) {
             highscores.add(new GameResult("Anonymous", System.currentTimeMillis(), elapsedMillis, points, language_code, frac));
             AppHelper.saveRecords(getApplicationContext(), highscores, "w_hsl");
@@ -166,7 +166,7 @@ public class WordHighscoreActivity extends Activity {
                 }
                 dialog = new UserFeedbackDialog(WordHighscoreActivity.this, null, null, getString(R.string.enterNameDialog),
                         false, null, getString(R.string.edit), null, null, null,
-                        getString(R.string.enterNameDialogDontCare), new WordHighscoreEnableAction(WordHighscoreActivity.this), false, false);
+                        getString(R.string.enterNameDialogDontCare), new WordHighscoreAnonymousAction(WordHighscoreActivity.this), false, false);
                 dialog.show();
                 // pendingNameEntry stays true, so the input card remains and back still asks for
                 // confirmation.
@@ -261,7 +261,7 @@ public class WordHighscoreActivity extends Activity {
             listCard.setVisibility(View.VISIBLE);
             inputCard.setVisibility(View.GONE);
         }
-        enterButton.setOnClickListener(new WordHighscoreToggleClick(this));
+        enterButton.setOnClickListener(new WordHighscoreEnterClick(this));
         deleteListButton.setOnClickListener(new WordHighscoreDeleteClick(this));
         clickCount = 0;
         nameField.setOnEditorActionListener(new EditText.OnEditorActionListener() {
@@ -298,7 +298,7 @@ public class WordHighscoreActivity extends Activity {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        MainActivity.database.resume();
+        MainActivity.audioFocus.resume();
     }
 
     @Override

@@ -9,17 +9,17 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 
-import app.ui.listeners.WordSettingsProxyClick;
+import app.ui.listeners.WordSettingsBritishPicClick;
 import app.ui.listeners.WordSettingsHardClick;
 import app.ui.listeners.WordSettingsResetTask;
-import app.ui.listeners.WordSettingsResetClickListener;
-import app.ui.listeners.WordSettingsDifficultyClickListener;
+import app.ui.listeners.WordSettingsDiscardSaveAction;
+import app.ui.listeners.WordSettingsMediumClickListener;
 import app.ui.listeners.WordSettingsHighscoreClickListener;
-import app.ui.listeners.WordSettingsPerformClickListener;
+import app.ui.listeners.WordSettingsGermanPicClick;
 import app.ui.listeners.WordLanguageEnListener;
 import app.ui.listeners.WordSettingsResetListener;
 import app.ui.listeners.WordDifficultyEasyListener;
-import app.ui.listeners.WordSettingsForwardListener;
+import app.ui.listeners.WordSettingsUsPicClick;
 import app.ui.listeners.WordLanguageDeListener;
 import app.dialog.UserFeedbackDialog;
 import app.dialog.DialogHolder;
@@ -53,11 +53,11 @@ public class WordSettings extends Activity {
       restoreSelections();
       germanButton.setOnClickListener(new WordLanguageDeListener(this, current_language));
       englishButton.setOnClickListener(new WordLanguageEnListener(this, current_language));
-      germanPicButton.setOnClickListener(new WordSettingsPerformClickListener(this));
-      britishPicButton.setOnClickListener(new WordSettingsProxyClick(this));
-      usPicButton.setOnClickListener(new WordSettingsForwardListener(this));
+      germanPicButton.setOnClickListener(new WordSettingsGermanPicClick(this));
+      britishPicButton.setOnClickListener(new WordSettingsBritishPicClick(this));
+      usPicButton.setOnClickListener(new WordSettingsUsPicClick(this));
       easyButton.setOnClickListener(new WordDifficultyEasyListener(this));
-      mediumButton.setOnClickListener(new WordSettingsDifficultyClickListener(this));
+      mediumButton.setOnClickListener(new WordSettingsMediumClickListener(this));
       difficultButton.setOnClickListener(new WordSettingsHardClick(this));
       // The checkbox always starts unchecked, whatever was chosen before.
       showAnswerCheckBox.setChecked(false);
@@ -121,7 +121,7 @@ public class WordSettings extends Activity {
       dialog = new UserFeedbackDialog(WordSettings.this, null,
               getString(R.string.wordSaveWarningTitle), getString(R.string.wordSaveWarning),
               false, null, getString(R.string.ok_upper_case),
-              new WordSettingsResetClickListener(this, v),
+              new WordSettingsDiscardSaveAction(this, v),
               null, null, getString(R.string.cancel),
               new WordSettingsResetTask(this), false, true);
       dialog.show();

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidRestoredTorchNineClick implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public KidsPyramidRestoredTorchNineClick(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramidKids activity = this.activity;
+        // Same torch message and the same arguments as the other kids hint icons, through
+        // showMessage.
+        AnimTextHelper.showMessage(
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
+    }
+}

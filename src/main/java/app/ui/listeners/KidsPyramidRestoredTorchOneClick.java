@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.AnimTextHelper;
+import de.zaltavik.trainyourbrain_free.R;
+import de.zaltavik.trainyourbrain_free.activities.MathsPyramidKids;
+
+public final class KidsPyramidRestoredTorchOneClick implements View.OnClickListener {
+    public final MathsPyramidKids activity;
+
+    public KidsPyramidRestoredTorchOneClick(MathsPyramidKids activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MathsPyramidKids activity = this.activity;
+        // Shows the same torch message as the other kids hint icons, through showMessage, long.
+        AnimTextHelper.showMessage(
+                activity, R.string.thisIsATorch, activity.getApplicationContext(), Toast.LENGTH_LONG);
+    }
+}
